@@ -1,0 +1,6 @@
+package com.valdato.airport.view.swipemenulistview;
+
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+}
