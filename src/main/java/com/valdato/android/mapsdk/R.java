@@ -15,6 +15,8 @@ public final class R {
         public static final int palm360_show_anim = 0x7f04000e;
         public static final int rotate_down = 0x7f040011;
         public static final int rotate_up = 0x7f040012;
+        public static final int slide_in_left = 0x7f04001b;
+        public static final int slide_out_right = 0x7f04001c;
     }
     public static final class array {
         public static final int palm360_business_menu_array = 0x7f0a0003;

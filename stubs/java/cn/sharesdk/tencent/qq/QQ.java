@@ -1,0 +1,14 @@
+/*
+ * Stand-in for ShareSDK (a sign-in and share service, not rebuilt): the QQ platform.
+ */
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+    public static final String NAME = "QQ";
+
+    public QQ() {
+        super(NAME);
+    }
+}

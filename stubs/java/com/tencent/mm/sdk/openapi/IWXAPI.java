@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the WeChat SDK (a billing service, not rebuilt): the app's handle on WeChat.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
