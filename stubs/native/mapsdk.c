@@ -22,7 +22,80 @@ JNIEXPORT void JNICALL Java_com_valdato_android_mapsdk_map_GL2JNILib_onTouchEven
 JNIEXPORT void JNICALL Java_com_valdato_android_mapsdk_map_GL2JNILib_setSelectedPOI(JNIEnv *env, jobject self, jstring selectedPOI, jboolean isChongzhong) {}
 JNIEXPORT void JNICALL Java_com_valdato_android_mapsdk_map_GL2JNILib_addPMPoiViewToEngine(JNIEnv *env, jobject self, jobject poi, jboolean hide) {}
 JNIEXPORT void JNICALL Java_com_valdato_android_mapsdk_map_GL2JNILib_setResultPOIs(JNIEnv *env, jobject self, jobject poiList, jboolean isChongzhong) {}
-JNIEXPORT jobject JNICALL Java_com_valdato_android_mapsdk_map_GL2JNILib_routeFind(JNIEnv *env, jobject self, jstring threeCode, jobject node1, jobject node2, jstring twoCode1, jstring twoCode2) { return NULL; }
+
+/* Square root by Newton's method (keeps the library free of libm). */
+static double plain_sqrt(double x) {
+    double r = x > 1 ? x : 1;
+    int i;
+    if (x <= 0) return 0;
+    for (i = 0; i < 60; i++) r = (r + x / r) / 2;
+    return r;
+}
+
+/* Cosine of an angle in degrees, |deg| <= 90, by its Taylor series. */
+static double plain_cos_deg(double deg) {
+    double x = deg * 3.14159265358979323846 / 180, x2 = x * x, term = 1, sum = 1;
+    int n;
+    for (n = 1; n < 10; n++) {
+        term = -term * x2 / ((2 * n - 1) * (2 * n));
+        sum += term;
+    }
+    return sum;
+}
+
+static jobject string_field(JNIEnv *env, jobject obj, jclass cls, const char *name) {
+    return (*env)->GetObjectField(env, obj, (*env)->GetFieldID(env, cls, name, "Ljava/lang/String;"));
+}
+
+static void set_string_field(JNIEnv *env, jobject obj, jclass cls, const char *name, jobject value) {
+    (*env)->SetObjectField(env, obj, (*env)->GetFieldID(env, cls, name, "Ljava/lang/String;"), value);
+}
+
+/*
+ * A route between the two nodes it is given, or none (NULL) when a node is missing: one straight step
+ * from node1 to node2, its length from their coordinates, walked at 80 m per minute.
+ */
+JNIEXPORT jobject JNICALL Java_com_valdato_android_mapsdk_map_GL2JNILib_routeFind(JNIEnv *env, jobject self, jstring threeCode, jobject node1, jobject node2, jstring twoCode1, jstring twoCode2) {
+    jclass nodeCls, itemCls, routeCls;
+    jobject item, route;
+    jobjectArray items;
+    jstring empty;
+    double lat1, lon1, lat2, lon2, dy, dx, length;
+    if (node1 == NULL || node2 == NULL) return NULL;
+    nodeCls = (*env)->FindClass(env, "com/valdato/android/mapsdk/map/model/RouteNode");
+    itemCls = (*env)->FindClass(env, "com/valdato/android/mapsdk/map/model/PathLineRouteItem");
+    routeCls = (*env)->FindClass(env, "com/valdato/android/mapsdk/map/model/PathLineRoute");
+    if (nodeCls == NULL || itemCls == NULL || routeCls == NULL) return NULL;
+
+    lat1 = (*env)->GetDoubleField(env, node1, (*env)->GetFieldID(env, nodeCls, "latitude", "D"));
+    lon1 = (*env)->GetDoubleField(env, node1, (*env)->GetFieldID(env, nodeCls, "longitude", "D"));
+    lat2 = (*env)->GetDoubleField(env, node2, (*env)->GetFieldID(env, nodeCls, "latitude", "D"));
+    lon2 = (*env)->GetDoubleField(env, node2, (*env)->GetFieldID(env, nodeCls, "longitude", "D"));
+    dy = (lat2 - lat1) * 111320.0;
+    dx = (lon2 - lon1) * 111320.0 * plain_cos_deg((lat1 + lat2) / 2);
+    length = plain_sqrt(dx * dx + dy * dy);
+    empty = (*env)->NewStringUTF(env, "");
+
+    item = (*env)->NewObject(env, itemCls, (*env)->GetMethodID(env, itemCls, "<init>", "()V"));
+    set_string_field(env, item, itemCls, "fromTerminal", string_field(env, node1, nodeCls, "terminalName"));
+    set_string_field(env, item, itemCls, "fromFloor", string_field(env, node1, nodeCls, "floorName"));
+    set_string_field(env, item, itemCls, "fromName", string_field(env, node1, nodeCls, "name"));
+    set_string_field(env, item, itemCls, "toTerminal", string_field(env, node2, nodeCls, "terminalName"));
+    set_string_field(env, item, itemCls, "toFloor", string_field(env, node2, nodeCls, "floorName"));
+    set_string_field(env, item, itemCls, "toName", string_field(env, node2, nodeCls, "name"));
+    set_string_field(env, item, itemCls, "fromMsg", empty);
+    set_string_field(env, item, itemCls, "toMsg", empty);
+    (*env)->SetIntField(env, item, (*env)->GetFieldID(env, itemCls, "step", "I"), 0);
+    (*env)->SetFloatField(env, item, (*env)->GetFieldID(env, itemCls, "length", "F"), (jfloat) length);
+    (*env)->SetFloatField(env, item, (*env)->GetFieldID(env, itemCls, "costTime", "F"), (jfloat) (length / 80.0));
+
+    items = (*env)->NewObjectArray(env, 1, itemCls, item);
+    route = (*env)->NewObject(env, routeCls, (*env)->GetMethodID(env, routeCls, "<init>", "()V"));
+    (*env)->SetObjectField(env, route, (*env)->GetFieldID(env, routeCls, "items", "[Lcom/valdato/android/mapsdk/map/model/PathLineRouteItem;"), items);
+    (*env)->SetFloatField(env, route, (*env)->GetFieldID(env, routeCls, "length", "F"), (jfloat) length);
+    (*env)->SetFloatField(env, route, (*env)->GetFieldID(env, routeCls, "costTime", "F"), (jfloat) (length / 80.0));
+    return route;
+}
 JNIEXPORT void JNICALL Java_com_valdato_android_mapsdk_map_GL2JNILib_setShowSpecialMode(JNIEnv *env, jobject self, jboolean isShow) {}
 JNIEXPORT void JNICALL Java_com_valdato_android_mapsdk_map_GL2JNILib_setIsSpecialMode(JNIEnv *env, jobject self, jboolean isSpecailMode) {}
 JNIEXPORT void JNICALL Java_com_valdato_android_mapsdk_map_GL2JNILib_cleanStartAndEnd(JNIEnv *env, jobject self) {}

@@ -221,4 +221,11 @@ public class BusinessMerchantAdapter extends AirportBaseAdapter implements View.
 	public void onClick(View v) {
 		
 	}
+
+	// 缓存列表项控件
+	class ViewHolder {
+		ImageView busi_pic_im, img0, img1, img2, img3, img4, quan, tuan, ka;
+		TextView busi_name_tx, floor_tx, area_tx, map_distance;
+		Button map_but;
+	}
 }

@@ -8,7 +8,7 @@ import com.airport360.http.BinaryHttpResponseHandler;
 import com.airport360.http.RequestParams;
 import com.valdato.android.mapsdk.constant.AirportSDK;
 import com.valdato.android.mapsdk.constant.Dirs;
-import com.valdato.android.mapsdk.util.Verify;
+import com.valdato.airport.util.Verify;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -231,7 +231,7 @@ public class MapPackageService {
 								threeCode, needDownloadItems, total,success, new DownLoadTask.TaskCallBack() {
 									ArrayList<MapPackage> allpackages = DefaultDataProvider.getPackagesWithMapInfo(mapVersionResult);
 									@Override
-									public void onSuccess() {
+									public void onTaskFinished() {
 										Intent intent = new Intent((String)mapVersionResult.getThreeCode());
 										intent.putExtra("state", "onSuccess");
 										context.sendBroadcast(intent);
@@ -239,7 +239,7 @@ public class MapPackageService {
 									}
 									
 									@Override
-									public void onProgress(int percent) {
+									public void onProgress(String barId, int percent) {
 										Intent intent = new Intent(mapVersionResult.getThreeCode());
 										intent.putExtra("state", "onProgress");
 										intent.putExtra("percent", percent);
@@ -247,7 +247,15 @@ public class MapPackageService {
 									}
 
 									@Override
-									public void onFailure(String message) {
+									public void onStart() {
+									}
+
+									@Override
+									public void onAbort(int progress) {
+									}
+
+									@Override
+									public void onTaskFailed() {
 										if (MapPackageService.containsTask(threeCode)) {
 											Intent intent = new Intent((String)mapVersionResult.getThreeCode());
 											intent.putExtra("state", "onProgress");//第一次中止下载使之取消状态
@@ -378,7 +386,7 @@ public class MapPackageService {
 										int success = total - downloadItems.size();
 										updateDownTask = new DownLoadTask(context, threeCode, downloadItems, total, success, new DownLoadTask.TaskCallBack() {
 											@Override
-											public void onSuccess() {
+											public void onTaskFinished() {
 												//通知更新包成功
 												Intent intent = new Intent((String)threeCode);
 												intent.putExtra("state", "onSuccess");
@@ -390,7 +398,7 @@ public class MapPackageService {
 												
 											}
 											@Override
-											public void onProgress(int percent) {
+											public void onProgress(String barId, int percent) {
 												//更新UI
 												Intent intent = new Intent(threeCode);
 												intent.putExtra("state", "onProgress");
@@ -398,7 +406,15 @@ public class MapPackageService {
 												context.sendBroadcast(intent);
 											}
 											@Override
-											public void onFailure(String message) {
+											public void onStart() {
+											}
+
+											@Override
+											public void onAbort(int progress) {
+											}
+
+											@Override
+											public void onTaskFailed() {
 												//提示用户更新失败，取消或重试
 												if (updateDic==null) {
 													updateDic = new HashMap<String, DownLoadTask>();

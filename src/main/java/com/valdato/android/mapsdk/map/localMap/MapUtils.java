@@ -89,6 +89,14 @@ public class MapUtils {
     }
 
     /**
+     * 插入机场数据：记录该机场的地图版本及其全部下载项
+     */
+    public static void create(MapVersion map, String threeCode, MapVersionDao dao, Context ctx) {
+        dao.insert(map);
+        dao.insertMapVersionAllDownLoadlist(map);
+    }
+
+    /**
      * 通过三字码获取机场地图所需要下载的资源文件
      */
     public static ArrayList<MapDownloadItem> getRequiredDownLoadList(
