@@ -68,7 +68,7 @@ public class CommontActivity extends BaseActivity implements View.OnClickListene
 		// Shop info saved before redirecting to login takes precedence over the intent extras
 		String commontInfo = SharePreUtil.getStringData(this, "commontInfo", null);
 		if(commontInfo!=null){
-			String[] commontInfos=commontInfo.split("#");
+			String[] commontInfos=commontInfo.split("#", -1);
 			shopName = commontInfos[0];
 			introduce = commontInfos[1];
 			poiId = commontInfos[2];

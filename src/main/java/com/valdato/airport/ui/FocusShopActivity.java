@@ -264,9 +264,7 @@ public class FocusShopActivity extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100) {
-			// Any return from a shop detail screen clears the list reference and refetches,
-			// regardless of resultCode.
-			shopArray = null;
+			// Any return from a shop detail screen refetches, regardless of resultCode.
 			getData(userId);
 		}
 	}

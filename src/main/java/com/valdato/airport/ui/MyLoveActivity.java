@@ -335,7 +335,6 @@ public class MyLoveActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==100){
-			productsArray=null;
 			getData(userId);
 		}
 	}

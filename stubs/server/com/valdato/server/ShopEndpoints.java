@@ -1,0 +1,500 @@
+/*
+ * Part of the stand-in for the app's back-end servers: shop and product pages (detail, product lists,
+ * follows and likes, coupons taken, add to cart) and the shop reviews of the SDK server. Shops,
+ * products, coupons and the first reviews come from the catalogue; what users do is kept here, per
+ * userId (the cart in Carts, which the cart endpoints read too).
+ */
+package com.valdato.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ShopEndpoints {
+    private static final String NEWO2O = "/newo2o/";
+
+    private final StubServer server;
+    /** "type:userId" (type "1" shops, "0" products) → the ids followed or liked, in the order taken. */
+    private final Map<String, Set<String>> favorites = new ConcurrentHashMap<String, Set<String>>();
+    /** userId → the coupons taken. */
+    private final Map<String, Set<String>> couponsTaken = new ConcurrentHashMap<String, Set<String>>();
+    /** Reviews: the catalogue's, then those written. */
+    private final List<JsonObject> comments = new ArrayList<JsonObject>();
+
+    private ShopEndpoints(StubServer server) {
+        this.server = server;
+        for (JsonElement comment : server.catalogue.getAsJsonArray("poiComments")) {
+            comments.add(comment.getAsJsonObject());
+        }
+    }
+
+    static void register(StubServer server) {
+        final ShopEndpoints shop = new ShopEndpoints(server);
+        server.route(NEWO2O + "queryShopDetail.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return shop.shopDetail(request);
+            }
+        });
+        server.route(NEWO2O + "queryProductFromShop.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return shop.productsOfShop(request);
+            }
+        });
+        server.route(NEWO2O + "productDetail.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return shop.productDetail(request);
+            }
+        });
+        server.route(NEWO2O + "addFavorite.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return shop.favorite(request, true);
+            }
+        });
+        server.route(NEWO2O + "removeFavorite.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return shop.favorite(request, false);
+            }
+        });
+        server.route(NEWO2O + "receiveCoupon.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return shop.receiveCoupon(request);
+            }
+        });
+        server.route(NEWO2O + "addCart.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return shop.addCart(request);
+            }
+        });
+        server.route(NEWO2O + "attentionMerchant.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return shop.followedShops(request);
+            }
+        });
+        server.route(NEWO2O + "myLike.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return shop.likedProducts(request);
+            }
+        });
+        server.route("/NewSdkApi/poiComment/query.html", new StubServer.Endpoint() {
+            public Object answer(Request request) throws Exception {
+                return shop.queryComments(request);
+            }
+        });
+        server.route("/NewSdkApi/poiComment/add.html", new StubServer.Endpoint() {
+            public Object answer(Request request) throws Exception {
+                return shop.addComment(request);
+            }
+        });
+    }
+
+    // ---- newo2o answers: {"JSON":{"code":"0"|…,"message":…,…}} ----
+
+    private static JsonObject reply(JsonObject json) {
+        JsonObject reply = new JsonObject();
+        reply.add("JSON", json);
+        return reply;
+    }
+
+    private static JsonObject status(String code, String message) {
+        JsonObject json = new JsonObject();
+        json.addProperty("code", code);
+        json.addProperty("message", message);
+        return json;
+    }
+
+    private static JsonObject failure(String message) {
+        return reply(status("1", message));
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement element = object.get(name);
+        return element == null || element.isJsonNull() ? "" : element.getAsString();
+    }
+
+    private static boolean blank(String value) {
+        return value == null || value.trim().length() == 0;
+    }
+
+    private JsonObject find(String array, String idKey, String id) {
+        for (JsonElement element : server.catalogue.getAsJsonArray(array)) {
+            if (string(element.getAsJsonObject(), idKey).equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private Set<String> favoritesOf(String type, String userId) {
+        String key = type + ":" + userId;
+        Set<String> set = favorites.get(key);
+        if (set == null) {
+            set = new LinkedHashSet<String>();
+            favorites.put(key, set);
+        }
+        return set;
+    }
+
+    private Set<String> couponsOf(String userId) {
+        Set<String> set = couponsTaken.get(userId);
+        if (set == null) {
+            set = new LinkedHashSet<String>();
+            couponsTaken.put(userId, set);
+        }
+        return set;
+    }
+
+    private int commentCount(String poiId) {
+        int count = 0;
+        for (JsonObject comment : comments) {
+            if (string(comment, "poiId").equals(poiId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The shop's coupons, each marked taken or not for the user (a user not logged in has taken none). */
+    private JsonArray couponsOfShop(String shopId, String userId) {
+        JsonArray coupons = new JsonArray();
+        for (JsonElement element : server.catalogue.getAsJsonArray("coupons")) {
+            JsonObject coupon = element.getAsJsonObject();
+            if (string(coupon, "shopId").equals(shopId)) {
+                JsonObject out = coupon.deepCopy();
+                JsonObject shop = find("shops", "shopId", shopId);
+                out.addProperty("shopLogo", string(shop, "logo"));
+                out.addProperty("isReceived", !blank(userId) && couponsOf(userId).contains(string(coupon, "couponId")) ? "1" : "0");
+                coupons.add(out);
+            }
+        }
+        return coupons;
+    }
+
+    private String favoriteFlag(String type, String userId, String id) {
+        return !blank(userId) && favoritesOf(type, userId).contains(id) ? "1" : "0";
+    }
+
+    private Object shopDetail(Request request) {
+        String shopId = request.param("shopId");
+        JsonObject shop = find("shops", "shopId", shopId);
+        if (shop == null) {
+            return failure("店铺不存在");
+        }
+        String userId = request.param("userId");
+        JsonObject info = new JsonObject();
+        info.addProperty("id", shopId);
+        info.addProperty("poiId", string(shop, "poiId"));
+        info.addProperty("shopName", string(shop, "name"));
+        info.addProperty("title", string(shop, "name"));
+        info.addProperty("introduce", string(shop, "desc"));
+        info.addProperty("logo", string(shop, "logo"));
+        info.addProperty("image", string(shop, "image"));
+        info.addProperty("startRank", string(shop, "star"));
+        String count = String.valueOf(commentCount(string(shop, "poiId")));
+        info.addProperty("newCount", count);
+        info.addProperty("commentCount", count);
+        info.addProperty("allCount", count);
+        info.addProperty("address", string(shop, "address"));
+        info.addProperty("addressShort", string(shop, "address"));
+        info.addProperty("phone", string(shop, "phone"));
+        info.addProperty("threeCode", string(shop, "airport"));
+        info.addProperty("airterminal", string(shop, "terminal"));
+        info.addProperty("floor", string(shop, "floor"));
+        info.addProperty("bhours", string(shop, "bhours"));
+        info.addProperty("detail", string(shop, "detail"));
+        JsonObject json = status("0", "");
+        json.addProperty("isFavorite", favoriteFlag("1", userId, shopId));
+        json.add("shop", info);
+        json.add("couponArray", couponsOfShop(shopId, userId));
+        return reply(json);
+    }
+
+    /** A product as the lists show it (shop page, liked products). */
+    private JsonObject productRow(JsonObject product) {
+        JsonObject shop = find("shops", "shopId", string(product, "shopId"));
+        JsonObject row = new JsonObject();
+        row.addProperty("id", string(product, "productId"));
+        row.addProperty("name", string(product, "name"));
+        row.addProperty("description", string(product, "desc"));
+        row.addProperty("price", string(product, "price"));
+        row.addProperty("oldPrice", string(product, "oldPrice"));
+        row.addProperty("icon", string(product, "image"));
+        row.addProperty("shortAddress", string(shop, "address"));
+        row.addProperty("shopName", string(shop, "name"));
+        row.addProperty("poiId", string(shop, "poiId"));
+        return row;
+    }
+
+    /** One page of the shop's products (only the recommended ones when recommend=true); end "1" when more pages follow. */
+    private Object productsOfShop(Request request) {
+        String shopId = request.param("shopId");
+        int pageIndex = request.intParam("pageIndex", 0);
+        int pageSize = request.intParam("pageSize", 0);
+        if (find("shops", "shopId", shopId) == null) {
+            return failure("店铺不存在");
+        }
+        if (pageIndex < 1 || pageSize < 1) {
+            return failure("分页参数错误");
+        }
+        boolean recommendOnly = "true".equals(request.param("recommend"));
+        List<JsonObject> all = new ArrayList<JsonObject>();
+        for (JsonElement element : server.catalogue.getAsJsonArray("products")) {
+            JsonObject product = element.getAsJsonObject();
+            if (string(product, "shopId").equals(shopId)
+                    && (!recommendOnly || product.get("recommend").getAsBoolean())) {
+                all.add(product);
+            }
+        }
+        JsonArray products = new JsonArray();
+        int from = (pageIndex - 1) * pageSize;
+        for (int i = from; i < all.size() && i < from + pageSize; i++) {
+            products.add(productRow(all.get(i)));
+        }
+        JsonObject json = status("0", "");
+        json.add("products", products);
+        json.addProperty("end", from + pageSize < all.size() ? "1" : "0");
+        return reply(json);
+    }
+
+    private Object productDetail(Request request) {
+        String productId = request.param("productId");
+        JsonObject product = find("products", "productId", productId);
+        if (product == null) {
+            return failure("商品不存在");
+        }
+        String userId = request.param("userId");
+        JsonObject shop = find("shops", "shopId", string(product, "shopId"));
+        JsonObject info = new JsonObject();
+        info.addProperty("id", productId);
+        info.addProperty("shopId", string(product, "shopId"));
+        info.addProperty("name", string(product, "name"));
+        info.addProperty("shopName", string(shop, "name"));
+        info.addProperty("topImageUrl", string(product, "image"));
+        info.addProperty("price", string(product, "price"));
+        info.addProperty("oldPrice", string(product, "oldPrice"));
+        info.addProperty("phone", string(shop, "phone"));
+        info.addProperty("bhours", string(shop, "bhours"));
+        info.addProperty("detail", string(product, "detail"));
+        info.addProperty("address", string(shop, "address"));
+        info.addProperty("poiId", string(shop, "poiId"));
+        info.addProperty("threeCode", string(shop, "airport"));
+        info.addProperty("airterminal", string(shop, "terminal"));
+        info.addProperty("floor", string(shop, "floor"));
+        JsonObject json = status("0", "");
+        json.addProperty("isFavorite", favoriteFlag("0", userId, productId));
+        json.add("product", info);
+        json.add("couponArray", couponsOfShop(string(product, "shopId"), userId));
+        return reply(json);
+    }
+
+    /** Follows (type 1, a shop) or likes (type 0, a product), or takes that back. */
+    private Object favorite(Request request, boolean add) {
+        String userId = request.param("userId");
+        String contentId = request.param("contentId");
+        String type = request.param("type");
+        if (blank(userId)) {
+            return failure("请先登录");
+        }
+        if (!"1".equals(type) && !"0".equals(type)) {
+            return failure("收藏类型错误");
+        }
+        if (find("1".equals(type) ? "shops" : "products", "1".equals(type) ? "shopId" : "productId", contentId) == null) {
+            return failure("1".equals(type) ? "店铺不存在" : "商品不存在");
+        }
+        Set<String> set = favoritesOf(type, userId);
+        if (add ? !set.add(contentId) : !set.remove(contentId)) {
+            return failure(add ? "您已经收藏过了" : "您还没有收藏");
+        }
+        return reply(status("0", add ? "收藏成功" : "取消成功"));
+    }
+
+    private Object receiveCoupon(Request request) {
+        String userId = request.param("userId");
+        String couponId = request.param("couponId");
+        if (blank(userId)) {
+            return failure("请先登录");
+        }
+        if (find("coupons", "couponId", couponId) == null) {
+            return failure("优惠券不存在");
+        }
+        if (!couponsOf(userId).add(couponId)) {
+            return failure("您已领取过该优惠券");
+        }
+        return reply(status("0", "领取成功"));
+    }
+
+    private Object addCart(Request request) {
+        String userId = request.param("userId");
+        String productId = request.param("productId");
+        if (blank(userId)) {
+            return failure("请先登录");
+        }
+        if (find("products", "productId", productId) == null) {
+            return failure("商品不存在");
+        }
+        Carts.add(userId, productId, 1);
+        return reply(status("0", "加入购物车成功"));
+    }
+
+    private Object followedShops(Request request) {
+        String userId = request.param("userId");
+        if (blank(userId)) {
+            return failure("请先登录");
+        }
+        JsonArray shops = new JsonArray();
+        for (String shopId : favoritesOf("1", userId)) {
+            JsonObject shop = find("shops", "shopId", shopId);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", shopId);
+            row.addProperty("shopName", string(shop, "name"));
+            row.addProperty("startRank", string(shop, "star"));
+            row.addProperty("subTitle", string(shop, "desc"));
+            row.addProperty("image", string(shop, "image"));
+            row.addProperty("addressShort", string(shop, "address"));
+            shops.add(row);
+        }
+        JsonObject json = status("0", "");
+        json.add("shopArray", shops);
+        return reply(json);
+    }
+
+    private Object likedProducts(Request request) {
+        String userId = request.param("userId");
+        if (blank(userId)) {
+            return failure("请先登录");
+        }
+        JsonArray products = new JsonArray();
+        for (String productId : favoritesOf("0", userId)) {
+            products.add(productRow(find("products", "productId", productId)));
+        }
+        JsonObject json = status("0", "");
+        json.add("productsArray", products);
+        return reply(json);
+    }
+
+    // ---- SDK server reviews: Base64 of {"result":{"code":"1"|…,…}} ----
+
+    /** A time as the fields of a serialized java.util.Date. */
+    private static JsonObject timestamp(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        JsonObject stamp = new JsonObject();
+        stamp.addProperty("time", String.valueOf(time));
+        stamp.addProperty("year", String.valueOf(calendar.get(Calendar.YEAR) - 1900));
+        stamp.addProperty("month", String.valueOf(calendar.get(Calendar.MONTH)));
+        stamp.addProperty("date", String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+        stamp.addProperty("day", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK) - 1));
+        stamp.addProperty("hours", String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)));
+        stamp.addProperty("minutes", String.valueOf(calendar.get(Calendar.MINUTE)));
+        stamp.addProperty("seconds", String.valueOf(calendar.get(Calendar.SECOND)));
+        stamp.addProperty("timezoneOffset", String.valueOf(
+                -(calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 60000));
+        return stamp;
+    }
+
+    private static String result(String code, String errMessage, JsonObject rsObject) throws Exception {
+        JsonObject result = new JsonObject();
+        result.addProperty("code", code);
+        if (errMessage != null) {
+            result.addProperty("errMessage", errMessage);
+        }
+        if (rsObject != null) {
+            result.add("rsObject", rsObject);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("result", result);
+        return StubServer.base64(answer);
+    }
+
+    /**
+     * One page of the poi's reviews, newest first. A poi nobody has reviewed has nothing to answer
+     * (no body); a page past the last one answers code "0".
+     */
+    private Object queryComments(Request request) throws Exception {
+        String poiId = request.param("poiId");
+        int pageIndex = request.intParam("pageIndex", 0);
+        int pageSize = request.intParam("pageSize", 0);
+        if (blank(poiId) || !"0".equals(request.param("type")) || pageIndex < 1 || pageSize < 1) {
+            return result("0", "参数错误", null);
+        }
+        List<JsonObject> ofPoi = new ArrayList<JsonObject>();
+        for (JsonObject comment : comments) {
+            if (string(comment, "poiId").equals(poiId)) {
+                ofPoi.add(0, comment);
+            }
+        }
+        if (ofPoi.isEmpty()) {
+            return null;
+        }
+        int from = (pageIndex - 1) * pageSize;
+        if (from >= ofPoi.size()) {
+            return result("0", "没有更多数据", null);
+        }
+        JsonArray page = new JsonArray();
+        for (int i = from; i < ofPoi.size() && i < from + pageSize; i++) {
+            JsonObject comment = ofPoi.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", String.valueOf(comments.indexOf(comment) + 1));
+            row.addProperty("poiId", poiId);
+            row.addProperty("type", "0");
+            row.addProperty("author", string(comment, "author"));
+            row.addProperty("numStar", string(comment, "numStar"));
+            row.addProperty("avgFee", string(comment, "avgFee"));
+            row.addProperty("text", string(comment, "text"));
+            row.add("timestamp", timestamp(comment.get("time").getAsLong()));
+            page.add(row);
+        }
+        JsonObject rsObject = new JsonObject();
+        rsObject.addProperty("count", String.valueOf(ofPoi.size()));
+        rsObject.add("poiComments", page);
+        return result("1", null, rsObject);
+    }
+
+    /** Keeps a review: author (the userId), a known poi, 0 to 5 stars, some text; avgFee optional. */
+    private Object addComment(Request request) throws Exception {
+        if (!"POST".equals(request.method)) {
+            return result("0", "请求方式错误", null);
+        }
+        String author = request.param("author");
+        String poiId = request.param("poiId");
+        String text = request.param("text");
+        int numStar = request.intParam("numStar", -1);
+        String avgFee = request.param("avgFee");
+        if (blank(author)) {
+            return result("0", "请先登录", null);
+        }
+        if (blank(poiId) || find("shops", "poiId", poiId) == null) {
+            return result("0", "店铺不存在", null);
+        }
+        if (blank(text)) {
+            return result("0", "请填写评论内容", null);
+        }
+        if (numStar < 0 || numStar > 5) {
+            return result("0", "评分错误", null);
+        }
+        if (avgFee != null) {
+            try {
+                Float.parseFloat(avgFee);
+            } catch (NumberFormatException e) {
+                return result("0", "人均消费错误", null);
+            }
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("poiId", poiId);
+        comment.addProperty("author", author);
+        comment.addProperty("numStar", String.valueOf(numStar));
+        comment.addProperty("avgFee", avgFee == null ? "" : avgFee);
+        comment.addProperty("text", text);
+        comment.addProperty("time", new Date().getTime());
+        comments.add(comment);
+        return result("1", null, null);
+    }
+}
