@@ -249,7 +249,7 @@ public final class ShopEndpoints {
         for (JsonElement element : server.catalogue.getAsJsonArray("products")) {
             JsonObject product = element.getAsJsonObject();
             if (string(product, "shopId").equals(shopId)
-                    && (!recommendOnly || product.get("recommend").getAsBoolean())) {
+                    && (!recommendOnly || "true".equals(string(product, "recommend")))) {
                 all.add(product);
             }
         }
