@@ -383,7 +383,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	private void showLoginDialog() {
-		if (myDialog == null) {
+		if (myDialog == null || !myDialog.isShowing()) {
 			myDialog = new MyDiaLog(HomeActivity.this, "是否登录？",
 					new View.OnClickListener() {
 						@Override

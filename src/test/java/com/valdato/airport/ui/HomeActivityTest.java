@@ -1,0 +1,251 @@
+package com.valdato.airport.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.valdato.TestSupport;
+import com.valdato.airport.R;
+import com.valdato.airport.app.AppContext;
+import com.valdato.airport.app.AppManager;
+import com.valdato.airport.app.AppStart;
+import com.valdato.airport.model.User;
+import com.valdato.airport.view.pullrefreshview.PullToRefreshListView;
+import com.valdato.android.mapsdk.airportservice.model.FirstClassify;
+import com.valdato.android.mapsdk.bussiness.util.ResourceUtil;
+import com.valdato.android.mapsdk.util.SDKInit;
+import com.valdato.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/** The app from its launcher: AppStart, then HomeActivity and its five tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+	private ActivityController<HomeActivity> controller;
+	private HomeActivity home;
+
+	@Before
+	public void setUp() throws Exception {
+		// SDKInit 只初始化一次（静态），每个测试重新开始
+		for (String name : new String[] { "INSTANCE", "isInited" }) {
+			Field f = SDKInit.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, "isInited".equals(name) ? Boolean.FALSE : null);
+		}
+		StubServer.start();
+	}
+
+	@After
+	public void tearDown() {
+		if (controller != null) {
+			controller.destroy();
+		}
+		AppManager.getAppManager().finishAllActivity();
+	}
+
+	/** As the launcher does it: AppStart, then the activity it opens. */
+	private void launch() {
+		AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
+		open(shadowOf(start).getNextStartedActivity());
+	}
+
+	private void open(Intent intent) {
+		controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+		home = controller.get();
+	}
+
+	/** SDK 的控件按名称查找 */
+	private View sdkView(String name) {
+		return home.findViewById(ResourceUtil.getId(home, name));
+	}
+
+	private void tab(int id) {
+		home.findViewById(id).performClick();
+	}
+
+	private static void waitForRows(final ListView list, final int count) throws Exception {
+		TestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == count;
+			}
+		});
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		return text(dialog.getWindow().getDecorView(), R.id.d7h_dialog_body_text);
+	}
+
+	private String nextStarted() {
+		Intent next = shadowOf(home).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	private void back() {
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	@Test
+	public void homeTabShowsCarouselStripAndFirstActivities() throws Exception {
+		launch();
+		RadioGroup radio = (RadioGroup) home.findViewById(R.id.main_radio);
+		assertEquals(R.id.tabbar_first, radio.getCheckedRadioButtonId());
+		assertEquals("北京首都国际机场T1", text(home.getWindow().getDecorView(), R.id.tv_title_center));
+
+		ListView list = ((PullToRefreshListView) home.findViewById(R.id.lv_item_news)).getRefreshableView();
+		// 两个列表头（轮播图、横向滚动图）+ 第一页 5 个活动
+		waitForRows(list, 2 + 5);
+		assertEquals(2, list.getHeaderViewsCount());
+		assertEquals("京味美食节", text(home.getWindow().getDecorView(), R.id.tv_roll_title));
+		assertEquals("2024-05-01", text(home.getWindow().getDecorView(), R.id.tv_roll_date));
+		assertEquals(3, ((LinearLayout) home.findViewById(R.id.dots_ll)).getChildCount());
+		LinearLayout strip = (LinearLayout) home.findViewById(R.id.ll_hroll);
+		assertEquals(3, strip.getChildCount());
+		assertEquals("咖啡时光", ((TextView) ((LinearLayout) strip.getChildAt(0)).getChildAt(1)).getText());
+	}
+
+	@Test
+	public void classTabShowsClassesAndRecommendedShops() throws Exception {
+		launch();
+		tab(R.id.tabbar_second);
+		assertEquals("分类", text(home.getWindow().getDecorView(), R.id.tv_title_center));
+
+		ListView list = ((PullToRefreshListView) home.findViewById(R.id.activity_class_lv)).getRefreshableView();
+		// 一个列表头（一级分类）+ 两个推荐店铺（第三个店铺未被推荐）
+		waitForRows(list, 1 + 2);
+		GridView classes = (GridView) home.findViewById(R.id.class_gv);
+		assertEquals(2, classes.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("京味面馆", text(row, R.id.shop_guanzhu_item_name));
+		assertEquals("T1航站楼二层出发区", text(row, R.id.shop_guanzhu_item_address));
+		assertEquals(4f, ((RatingBar) row.findViewById(R.id.shop_guanzhuitem_ratingbar_Small)).getRating(), 0);
+		assertEquals("云端咖啡", text(list.getAdapter().getView(2, null, list), R.id.shop_guanzhu_item_name));
+	}
+
+	@Test
+	public void airportServiceTabShowsPekServicesAndCoupons() throws Exception {
+		launch();
+		tab(R.id.tabbar_third);
+		assertEquals(View.GONE, home.findViewById(R.id.rl1).getVisibility());
+		assertEquals("北京首都国际机场", ((TextView) sdkView("airport_service_name")).getText().toString());
+
+		final ViewPager services = (ViewPager) sdkView("airport_service_horizonscrollview");
+		TestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return services.getAdapter() != null && services.getChildCount() > 0;
+			}
+		});
+		// 9 个服务分类，每页 8 个
+		assertEquals(2, services.getAdapter().getCount());
+		Adapter firstPage = ((GridView) services.getChildAt(0)).getAdapter();
+		assertEquals(8, firstPage.getCount());
+		assertEquals("餐饮美食", ((FirstClassify) firstPage.getItem(0)).getName());
+
+		// 只有 PEK T1 的优惠券
+		ListView coupons = (ListView) sdkView("service_coupons_lv");
+		waitForRows(coupons, 2);
+		View row = coupons.getAdapter().getView(0, null, coupons);
+		assertEquals("京味面馆", text(row, ResourceUtil.getId(home, "coupons_store_conpons")));
+		assertEquals("\uffe510", text(row, ResourceUtil.getId(home, "coupons_discount_amount")));
+		assertEquals("限北京首都国际机场T1使用", text(row, ResourceUtil.getId(home, "coupons_airport")));
+	}
+
+	@Test
+	public void cartTabLoggedOutAsksToLogIn() throws Exception {
+		launch();
+		tab(R.id.tabbar_four);
+		assertEquals("是否登录？", dialogText());
+		// 购物车没有打开，仍是首页
+		assertEquals(R.id.tabbar_first, ((RadioGroup) home.findViewById(R.id.main_radio)).getCheckedRadioButtonId());
+		ShadowDialog.getLatestDialog().findViewById(R.id.d7h_dialog_enter).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted());
+	}
+
+	@Test
+	public void cartAfterExitDialogStillAsksToLogIn() throws Exception {
+		launch();
+		back();
+		assertEquals("确认退出吗？", dialogText());
+		back();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		tab(R.id.tabbar_four);
+		assertEquals("是否登录？", dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.d7h_dialog_enter).performClick();
+		assertFalse(home.isFinishing());
+		assertEquals(LoginActivity.class.getName(), nextStarted());
+	}
+
+	@Test
+	public void pageExtraOpensCartWhenLoggedIn() throws Exception {
+		User user = new User();
+		user.setUserId("u1");
+		((AppContext) RuntimeEnvironment.getApplication()).saveLoginInfo(user);
+		// 应用已由 AppStart 启动，之后（如商品详情页）带 page=3 打开主页
+		Robolectric.buildActivity(AppStart.class).setup();
+		open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("page", 3));
+
+		assertEquals(R.id.tabbar_four, ((RadioGroup) home.findViewById(R.id.main_radio)).getCheckedRadioButtonId());
+		assertEquals("购物车", text(home.getWindow().getDecorView(), R.id.tv_title_center));
+		assertEquals("删除", text(home.getWindow().getDecorView(), R.id.tv_title_right));
+		assertEquals(View.GONE, home.findViewById(R.id.main_radio).getVisibility());
+		// 只有这一个页面时，返回键回到首页
+		back();
+		assertEquals(R.id.tabbar_first, ((RadioGroup) home.findViewById(R.id.main_radio)).getCheckedRadioButtonId());
+		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void mineTabLoggedOutOffersLogin() throws Exception {
+		launch();
+		tab(R.id.tabbar_five);
+		assertEquals(View.GONE, home.findViewById(R.id.rl1).getVisibility());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.btn_my_login).getVisibility());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.tv_my_regist).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.iv_my_head).getVisibility());
+		assertFalse(home.findViewById(R.id.rl_my_all_order).isClickable());
+		home.findViewById(R.id.btn_my_login).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted());
+	}
+
+	@Test
+	public void backAsksBeforeExiting() throws Exception {
+		launch();
+		assertEquals(1, AppManager.getAppManager().getActivityCount());
+		back();
+		assertEquals("确认退出吗？", dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.d7h_dialog_enter).performClick();
+		assertTrue(home.isFinishing());
+		assertEquals(0, AppManager.getAppManager().getActivityCount());
+	}
+}
