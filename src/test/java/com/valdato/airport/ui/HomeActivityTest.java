@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -133,6 +136,15 @@ public class HomeActivityTest {
 		LinearLayout strip = (LinearLayout) home.findViewById(R.id.ll_hroll);
 		assertEquals(3, strip.getChildCount());
 		assertEquals("咖啡时光", ((TextView) ((LinearLayout) strip.getChildAt(0)).getChildAt(1)).getText());
+	}
+
+	@Test
+	public void homeTabWithoutNetworkAsksToCheckIt() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		launch();
+		assertEquals("请检查您的网络", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
