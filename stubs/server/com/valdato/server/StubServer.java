@@ -58,6 +58,7 @@ public final class StubServer {
 
     private void registerEndpoints() {
         ShopEndpoints.register(this);
+        StartEndpoints.register(this);
     }
 
     private StubServer() throws IOException {
