@@ -54,6 +54,7 @@ public final class StubServer {
     }
 
     private void registerEndpoints() {
+        new SdkServiceEndpoints(this);
     }
 
     private StubServer() throws IOException {

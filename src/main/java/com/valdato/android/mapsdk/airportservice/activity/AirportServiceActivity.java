@@ -14,8 +14,7 @@ public class AirportServiceActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		new MapLocation();
-		mainView = new AirportServiceView(this);
+		mainView = new AirportServiceView(this, new MapLocation());
 		addContentView(mainView, new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));

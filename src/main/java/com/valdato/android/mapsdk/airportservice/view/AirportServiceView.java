@@ -712,7 +712,7 @@ public class AirportServiceView extends FrameLayout implements LocationTool.GetL
 	/**
 	 * 关闭这个View的时候
 	 * 
-	 * @return 仅当轮询的Handler或Runnable不存在时返回true, 否则停止轮询并返回false
+	 * @return 先关闭加载框或地图, 都没有时停止轮询并返回true
 	 */
 	public boolean finish() {
 		if (progressHUD != null && progressHUD.isShowing()) {
@@ -724,6 +724,7 @@ public class AirportServiceView extends FrameLayout implements LocationTool.GetL
 				return true;
 			}
 			pollHandler.removeCallbacks(pollRunnable);
+			return true;
 		}
 		return false;
 	}

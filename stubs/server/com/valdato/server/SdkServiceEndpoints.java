@@ -1,0 +1,587 @@
+/*
+ * Part of the stand-in for the app's back-end servers: the SDK's airport service (SDK config and
+ * service categories, airports and terminals, airlines, discount coupons received per user or
+ * device) and the shop and product answers its shop pages read. Coupons received are kept in memory.
+ */
+package com.valdato.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public final class SdkServiceEndpoints {
+
+    /** Image paths the SDK appends to its own base URL (http://host:8889/NewSdkApi). */
+    private static final String SDK_IMAGES = "/img/sdk/";
+    /** Full image URLs of the shop pages. */
+    private static final String SHOP_IMAGES = "http://203.0.113.10:8888/img/";
+
+    /** The apps the SDK serves: appId (package name) → the key its manifest must carry. */
+    private static final Map<String, String> APP_KEYS = Collections.singletonMap("com.valdato.airport",
+            "valdato-airport-sdk");
+
+    /** Coupons received: user id or device id → discountId → whether the shop has taken it. */
+    private static final Map<String, Map<String, Boolean>> RECEIVED = new LinkedHashMap<String, Map<String, Boolean>>();
+
+    private final JsonObject catalogue;
+
+    SdkServiceEndpoints(StubServer server) {
+        catalogue = server.catalogue;
+        server.route("/sdk/config.html", new StubServer.Endpoint() {
+            public Object answer(Request request) throws Exception {
+                return StubServer.base64(sdkConfig(request));
+            }
+        });
+        server.route("/NewSdkApi/sdk/config.json", new StubServer.Endpoint() {
+            public Object answer(Request request) throws Exception {
+                return StubServer.base64(serviceCategories(request));
+            }
+        });
+        server.route("/NewSdkApi/intelService/demo/check.json", new StubServer.Endpoint() {
+            public Object answer(Request request) throws Exception {
+                return StubServer.base64(poll());
+            }
+        });
+        server.route("/o2oapi/getCity.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return cities();
+            }
+        });
+        server.route("/NewSdkApi/airline/queryList.json", new StubServer.Endpoint() {
+            public Object answer(Request request) throws Exception {
+                return StubServer.base64(result(airlines()));
+            }
+        });
+        server.route("/NewSdkApi/discountList.json", new StubServer.Endpoint() {
+            public Object answer(Request request) throws Exception {
+                return StubServer.base64(discountList(request));
+            }
+        });
+        server.route("/NewSdkApi/discountDetail.json", new StubServer.Endpoint() {
+            public Object answer(Request request) throws Exception {
+                return StubServer.base64(discountDetail(request));
+            }
+        });
+        server.route("/NewSdkApi/receiveDiscount.json", new StubServer.Endpoint() {
+            public Object answer(Request request) throws Exception {
+                return StubServer.base64(receiveDiscount(request));
+            }
+        });
+        server.route("/NewSdkApi/receiveRecord.json", new StubServer.Endpoint() {
+            public Object answer(Request request) throws Exception {
+                return StubServer.base64(receiveRecord(request));
+            }
+        });
+        server.route("/NewSdkApi/deleteDiscount.json", new StubServer.Endpoint() {
+            public Object answer(Request request) throws Exception {
+                return StubServer.base64(deleteDiscount(request));
+            }
+        });
+        server.route("/newo2o/queryShopDetail.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return shopDetail(request);
+            }
+        });
+        server.route("/newo2o/queryProductFromShop.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return productsFromShop(request);
+            }
+        });
+        server.route("/newo2o/productDetail.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return productDetail(request);
+            }
+        });
+    }
+
+    /**
+     * The shop's till: marks a received coupon as used (nothing in the apps does this). Returns false
+     * when the user or device holds no such coupon.
+     */
+    public static synchronized boolean redeem(String identity, String discountId) {
+        Map<String, Boolean> coupons = RECEIVED.get(identity);
+        if (coupons == null || !coupons.containsKey(discountId)) {
+            return false;
+        }
+        coupons.put(discountId, Boolean.TRUE);
+        return true;
+    }
+
+    /** A coupon received earlier, whatever its validity today (e.g. one that has expired since). */
+    public static synchronized void received(String identity, String discountId) {
+        coupons(identity).put(discountId, Boolean.FALSE);
+    }
+
+    private static Map<String, Boolean> coupons(String identity) {
+        Map<String, Boolean> coupons = RECEIVED.get(identity);
+        if (coupons == null) {
+            coupons = new LinkedHashMap<String, Boolean>();
+            RECEIVED.put(identity, coupons);
+        }
+        return coupons;
+    }
+
+    /** The SDK's wrapper: {"result": {"code": code, "rsObject": rsObject}}. */
+    private static Map<String, Object> result(String code, Object rsObject) {
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        result.put("code", code);
+        result.put("rsObject", rsObject);
+        return Collections.<String, Object>singletonMap("result", result);
+    }
+
+    private static Map<String, Object> result(Object rsObject) {
+        return result("0", rsObject);
+    }
+
+    // ---- SDK start-up and the service home
+
+    /** The categories for an app whose token was signed with its own key; code "-1" otherwise. */
+    private Object sdkConfig(Request request) throws Exception {
+        String key = APP_KEYS.get(request.param("appId"));
+        if (key == null || !token(request, key).equals(request.param("token"))) {
+            return result("-1", null);
+        }
+        return result(Collections.singletonMap("categories", categories()));
+    }
+
+    /** The token the SDK signs each request with (see the app's util.Verify). */
+    private static String token(Request request, String key) throws Exception {
+        List<String> pairs = new ArrayList<String>();
+        for (Map.Entry<String, String> e : request.params.entrySet()) {
+            if (!e.getKey().equals("token")) {
+                pairs.add(e.getKey() + "=" + e.getValue());
+            }
+        }
+        Collections.sort(pairs);
+        StringBuilder joined = new StringBuilder();
+        for (String pair : pairs) {
+            joined.append(joined.length() > 0 ? "," : "").append(pair);
+        }
+        String md5 = md5(joined.toString());
+        return md5(md5.substring(md5.length() - 1) + md5.substring(1, md5.length() - 1) + md5.substring(0, 1) + key);
+    }
+
+    private static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+    private List<Object> categories() {
+        List<Object> categories = new ArrayList<Object>();
+        for (JsonElement e : catalogue.getAsJsonArray("sdkCategories")) {
+            JsonObject c = e.getAsJsonObject();
+            Map<String, Object> first = new LinkedHashMap<String, Object>();
+            first.put("id", str(c, "id"));
+            first.put("name", str(c, "name"));
+            first.put("image", SDK_IMAGES + "category" + str(c, "id") + ".png");
+            first.put("bgColorName", str(c, "bgColorName"));
+            first.put("labelHidden", "false");
+            List<Object> children = new ArrayList<Object>();
+            for (JsonElement child : c.getAsJsonArray("children")) {
+                Map<String, Object> second = new LinkedHashMap<String, Object>();
+                second.put("id", str(child.getAsJsonObject(), "id"));
+                second.put("name", str(child.getAsJsonObject(), "name"));
+                second.put("labelHidden", "false");
+                children.add(second);
+            }
+            first.put("categories", children);
+            categories.add(first);
+        }
+        return categories;
+    }
+
+    /** The service categories of a terminal known to the airport list; none for an unknown one. */
+    private Object serviceCategories(Request request) {
+        boolean known = terminalById(request.intParam("airterminalId", -1)) != null;
+        return result(Collections.singletonMap("categories", known ? categories() : new ArrayList<Object>()));
+    }
+
+    private static Object poll() {
+        return Collections.singletonMap("result",
+                Collections.singletonMap("time", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
+    }
+
+    // ---- airports, terminals and airlines
+
+    /** Every terminal, numbered in catalogue order from 1: threeCode, airport name, terminal, city. */
+    private List<JsonObject> terminals() {
+        List<JsonObject> terminals = new ArrayList<JsonObject>();
+        int airportId = 0;
+        for (JsonElement e : catalogue.getAsJsonArray("airports")) {
+            JsonObject airport = e.getAsJsonObject();
+            airportId++;
+            for (JsonElement t : airport.getAsJsonArray("terminals")) {
+                JsonObject terminal = new JsonObject();
+                terminal.addProperty("airportId", airportId);
+                terminal.addProperty("airterminalId", terminals.size() + 1);
+                terminal.addProperty("name", t.getAsString());
+                terminal.addProperty("airterminal", str(airport, "name") + t.getAsString());
+                terminal.addProperty("threeCode", str(airport, "threeCode"));
+                terminal.addProperty("city", str(airport, "city"));
+                terminal.addProperty("pinyin", str(airport, "pinyin"));
+                terminal.addProperty("hot", airport.get("hot").getAsBoolean());
+                terminals.add(terminal);
+            }
+        }
+        return terminals;
+    }
+
+    private JsonObject terminalById(int id) {
+        List<JsonObject> terminals = terminals();
+        return id >= 1 && id <= terminals.size() ? terminals.get(id - 1) : null;
+    }
+
+    /** The cities with their terminals: hot cities, then the cities under the first letter of their pinyin. */
+    private Object cities() {
+        Map<String, List<JsonObject>> byCity = new LinkedHashMap<String, List<JsonObject>>();
+        for (JsonObject terminal : terminals()) {
+            String city = str(terminal, "city");
+            if (!byCity.containsKey(city)) {
+                byCity.put(city, new ArrayList<JsonObject>());
+            }
+            byCity.get(city).add(terminal);
+        }
+        JsonArray hot = new JsonArray();
+        Map<String, JsonArray> byLetter = new TreeMap<String, JsonArray>();
+        for (List<JsonObject> terminals : byCity.values()) {
+            JsonObject first = terminals.get(0);
+            JsonObject city = new JsonObject();
+            city.addProperty("city", str(first, "city"));
+            JsonArray airports = new JsonArray();
+            for (JsonObject t : terminals) {
+                JsonObject airport = new JsonObject();
+                for (String key : new String[] { "airportId", "airterminalId", "name", "airterminal", "threeCode" }) {
+                    airport.add(key, t.get(key));
+                }
+                airports.add(airport);
+            }
+            city.add("airport", airports);
+            if (first.get("hot").getAsBoolean()) {
+                hot.add(city);
+            }
+            String letter = str(first, "pinyin").substring(0, 1).toUpperCase();
+            if (!byLetter.containsKey(letter)) {
+                byLetter.put(letter, new JsonArray());
+            }
+            byLetter.get(letter).add(city);
+        }
+        JsonArray allCity = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : byLetter.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("alphaName", e.getKey());
+            group.add("cityAndAirport", e.getValue());
+            allCity.add(group);
+        }
+        JsonObject here = terminals().get(0);
+        JsonObject currentCity = new JsonObject();
+        currentCity.addProperty("airport", str(here, "airterminal"));
+        currentCity.addProperty("city", str(here, "city"));
+        JsonObject json = new JsonObject();
+        json.addProperty("code", "0");
+        json.addProperty("currentAirterminal", str(here, "airterminal"));
+        json.add("currentCity", currentCity);
+        json.add("hotCity", hot);
+        json.add("allCity", allCity);
+        return Collections.singletonMap("JSON", json);
+    }
+
+    private List<Object> airlines() {
+        List<Object> airlines = new ArrayList<Object>();
+        for (JsonElement e : catalogue.getAsJsonArray("airlines")) {
+            JsonObject a = e.getAsJsonObject();
+            Map<String, Object> airline = new LinkedHashMap<String, Object>();
+            airline.put("twoCode", str(a, "twoCode"));
+            airline.put("name", str(a, "name"));
+            airline.put("image", SDK_IMAGES + "airline" + str(a, "twoCode") + ".png");
+            airlines.add(airline);
+        }
+        return airlines;
+    }
+
+    // ---- discount coupons
+
+    /** The user id when there is one, else the device id; null when the request has neither. */
+    private static String identity(Request request) {
+        String userId = request.param("userId");
+        if (userId != null && userId.length() > 0) {
+            return userId;
+        }
+        String accessToken = request.param("accessToken");
+        return accessToken != null && accessToken.length() > 0 ? accessToken : null;
+    }
+
+    private JsonObject discount(String discountId) {
+        for (JsonElement e : catalogue.getAsJsonArray("discounts")) {
+            if (str(e.getAsJsonObject(), "discountId").equals(discountId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject shop(String key, String value) {
+        for (JsonElement e : catalogue.getAsJsonArray("shops")) {
+            if (value != null && value.length() > 0 && value.equals(str(e.getAsJsonObject(), key))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean expired(JsonObject discount) {
+        return str(discount, "validTime").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0;
+    }
+
+    /** Valid coupons of the shops at the airport's terminal, for every airline or the one asked for, a page at a time. */
+    private Object discountList(Request request) {
+        String threeCode = request.param("threeCode");
+        String terminal = request.param("terminal");
+        String twoCode = request.param("twoCode") == null ? "" : request.param("twoCode");
+        List<Object> found = new ArrayList<Object>();
+        for (JsonElement e : catalogue.getAsJsonArray("discounts")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject shop = shop("shopId", str(d, "shopId"));
+            if (shop != null && str(shop, "airport").equals(threeCode) && str(shop, "terminal").equals(terminal)
+                    && !expired(d) && (str(d, "twoCode").length() == 0 || str(d, "twoCode").equals(twoCode))) {
+                Map<String, Object> row = new LinkedHashMap<String, Object>();
+                row.put("discountId", str(d, "discountId"));
+                row.put("discountBgImage", SHOP_IMAGES + "discount" + str(d, "discountId") + ".png");
+                row.put("discountLogoImage", str(shop, "image"));
+                row.put("discountMoney", str(d, "money"));
+                row.put("discountDescription", str(d, "description"));
+                row.put("discountShopName", str(shop, "name"));
+                row.put("discountUseCondition", str(d, "condition"));
+                found.add(row);
+            }
+        }
+        int size = Math.max(1, request.intParam("pageSize", 10));
+        int from = Math.min(found.size(), (Math.max(1, request.intParam("pageIndex", 1)) - 1) * size);
+        int to = Math.min(found.size(), from + size);
+        Map<String, Object> page = new LinkedHashMap<String, Object>();
+        page.put("end", to < found.size() ? "1" : "0");
+        page.put("discountList", found.subList(from, to));
+        return result(page);
+    }
+
+    private synchronized Object discountDetail(Request request) {
+        JsonObject d = discount(request.param("discountId"));
+        if (d == null) {
+            return result("1", null);
+        }
+        JsonObject shop = shop("shopId", str(d, "shopId"));
+        String identity = identity(request);
+        boolean taken = identity != null && RECEIVED.containsKey(identity)
+                && RECEIVED.get(identity).containsKey(str(d, "discountId"));
+        Map<String, Object> detail = new LinkedHashMap<String, Object>();
+        detail.put("discountId", str(d, "discountId"));
+        detail.put("discountShopImage", str(shop, "image"));
+        detail.put("discountShopName", str(shop, "name"));
+        detail.put("discountShopId", str(shop, "shopId"));
+        detail.put("discountMoney", str(d, "money"));
+        detail.put("discountUseCondition", str(d, "condition"));
+        detail.put("discountIntroduce", str(d, "description"));
+        detail.put("discountUseRange", str(shop, "name") + "（" + str(shop, "address") + "）");
+        detail.put("discountValidTime", str(d, "validTime"));
+        detail.put("discountAttention", str(d, "condition") + "，每人限领一张，不与其他优惠同享");
+        detail.put("discountHasGetDiscount", taken ? "1" : "0");
+        detail.put("discountQrcode", taken ? "DISCOUNT-" + str(d, "discountId") + "-" + identity : "");
+        return result(Collections.singletonMap("discountDetail", detail));
+    }
+
+    /** "1" when the user or device takes a valid coupon it does not hold yet. */
+    private synchronized Object receiveDiscount(Request request) {
+        String identity = identity(request);
+        JsonObject d = discount(request.param("discountId"));
+        boolean ok = identity != null && d != null && !expired(d)
+                && !coupons(identity).containsKey(str(d, "discountId"));
+        if (ok) {
+            coupons(identity).put(str(d, "discountId"), Boolean.FALSE);
+        }
+        return result(Collections.singletonMap("receiveResult", ok ? "1" : "0"));
+    }
+
+    /** The coupons held: recordType 0 usable, 1 used, 2 expired unused. */
+    private synchronized Object receiveRecord(Request request) {
+        String identity = identity(request);
+        int type = request.intParam("recordType", -1);
+        List<Object> records = new ArrayList<Object>();
+        if (identity != null && RECEIVED.containsKey(identity)) {
+            for (Map.Entry<String, Boolean> e : RECEIVED.get(identity).entrySet()) {
+                JsonObject d = discount(e.getKey());
+                int state = e.getValue() ? 1 : (expired(d) ? 2 : 0);
+                if (state == type) {
+                    JsonObject shop = shop("shopId", str(d, "shopId"));
+                    Map<String, Object> record = new LinkedHashMap<String, Object>();
+                    record.put("discountId", str(d, "discountId"));
+                    record.put("discountShopLogo", str(shop, "image"));
+                    record.put("discountMoney", str(d, "money"));
+                    record.put("discountUseCondition", str(d, "condition"));
+                    record.put("discountShopName", str(shop, "name"));
+                    record.put("discountValidTime", str(d, "validTime"));
+                    records.add(record);
+                }
+            }
+        }
+        return result(Collections.singletonMap("recordList", records));
+    }
+
+    private synchronized Object deleteDiscount(Request request) {
+        String identity = identity(request);
+        boolean ok = identity != null && RECEIVED.containsKey(identity)
+                && RECEIVED.get(identity).remove(request.param("discountId")) != null;
+        return result(Collections.singletonMap("deleteResult", ok ? "1" : "0"));
+    }
+
+    // ---- shops and products: the same paths serve the app's own shop and product screens (shop
+    // endpoints); these answers carry the fields both read. This stand-in keeps no favourites and
+    // no shop coupons, so isFavorite is "0" and couponArray is empty.
+
+    private JsonObject shopOf(Request request) {
+        JsonObject shop = shop("shopId", request.param("shopId"));
+        return shop != null ? shop : shop("poiId", request.param("poiId"));
+    }
+
+    private static Map<String, Object> o2o(String code, String message) {
+        Map<String, Object> json = new LinkedHashMap<String, Object>();
+        json.put("code", code);
+        json.put("message", message);
+        return json;
+    }
+
+    private String airportName(String threeCode) {
+        for (JsonElement e : catalogue.getAsJsonArray("airports")) {
+            if (str(e.getAsJsonObject(), "threeCode").equals(threeCode)) {
+                return str(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
+    }
+
+    private Object shopDetail(Request request) {
+        JsonObject s = shopOf(request);
+        if (s == null) {
+            return Collections.singletonMap("JSON", o2o("1", "店铺不存在"));
+        }
+        Map<String, Object> shop = new LinkedHashMap<String, Object>();
+        shop.put("id", str(s, "shopId"));
+        shop.put("poiId", str(s, "poiId"));
+        shop.put("shopName", str(s, "name"));
+        shop.put("title", str(s, "desc"));
+        shop.put("introduce", str(s, "desc"));
+        shop.put("detail", "<p>" + str(s, "desc") + "</p>");
+        shop.put("image", str(s, "image"));
+        shop.put("logo", str(s, "image"));
+        shop.put("startRank", str(s, "star"));
+        shop.put("newCount", "0");
+        shop.put("commentCount", "0");
+        shop.put("allCount", String.valueOf(products(s, false).size()));
+        shop.put("phone", str(s, "phone"));
+        shop.put("bhours", str(s, "hours"));
+        shop.put("threeCode", str(s, "airport"));
+        shop.put("airterminal", str(s, "terminal"));
+        shop.put("floor", str(s, "floor"));
+        shop.put("address", airportName(str(s, "airport")) + str(s, "address"));
+        shop.put("addressShort", str(s, "address"));
+        Map<String, Object> json = o2o("0", "");
+        json.put("isFavorite", "0");
+        json.put("couponArray", new ArrayList<Object>());
+        json.put("shop", shop);
+        return Collections.singletonMap("JSON", json);
+    }
+
+    private List<JsonObject> products(JsonObject shop, boolean recommendedOnly) {
+        List<JsonObject> products = new ArrayList<JsonObject>();
+        for (JsonElement e : catalogue.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (str(p, "shopId").equals(str(shop, "shopId"))
+                    && (!recommendedOnly || (p.has("recommend") && p.get("recommend").getAsBoolean()))) {
+                products.add(p);
+            }
+        }
+        return products;
+    }
+
+    private Object productsFromShop(Request request) {
+        JsonObject s = shopOf(request);
+        if (s == null) {
+            return Collections.singletonMap("JSON", o2o("1", "店铺不存在"));
+        }
+        List<JsonObject> all = products(s, "true".equals(request.param("recommend")));
+        int size = Math.max(1, request.intParam("pageSize", 10));
+        int from = Math.min(all.size(), (Math.max(1, request.intParam("pageIndex", 1)) - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        List<Object> products = new ArrayList<Object>();
+        for (JsonObject p : all.subList(from, to)) {
+            Map<String, Object> product = new LinkedHashMap<String, Object>();
+            product.put("id", str(p, "productId"));
+            product.put("name", str(p, "name"));
+            product.put("description", str(p, "desc"));
+            product.put("price", str(p, "price"));
+            product.put("oldPrice", str(p, "oldPrice"));
+            product.put("icon", str(p, "image"));
+            product.put("count", "0");
+            product.put("poiId", str(s, "poiId"));
+            product.put("shopName", str(s, "name"));
+            product.put("shortAddress", str(s, "address"));
+            products.add(product);
+        }
+        Map<String, Object> json = o2o("0", "");
+        json.put("end", to < all.size() ? "1" : "0");
+        json.put("products", products);
+        return Collections.singletonMap("JSON", json);
+    }
+
+    private Object productDetail(Request request) {
+        JsonObject p = null;
+        for (JsonElement e : catalogue.getAsJsonArray("products")) {
+            if (str(e.getAsJsonObject(), "productId").equals(request.param("productId"))) {
+                p = e.getAsJsonObject();
+            }
+        }
+        if (p == null) {
+            return Collections.singletonMap("JSON", o2o("1", "商品不存在"));
+        }
+        JsonObject s = shop("shopId", str(p, "shopId"));
+        Map<String, Object> product = new LinkedHashMap<String, Object>();
+        product.put("id", str(p, "productId"));
+        product.put("shopId", str(s, "shopId"));
+        product.put("poiId", str(s, "poiId"));
+        product.put("name", str(p, "name"));
+        product.put("title", str(p, "name"));
+        product.put("description", str(p, "desc"));
+        product.put("detail", "<p>" + str(p, "desc") + "</p>");
+        product.put("price", str(p, "price"));
+        product.put("oldPrice", str(p, "oldPrice"));
+        product.put("icon", str(p, "image"));
+        product.put("topImageUrl", str(p, "image"));
+        product.put("shopName", str(s, "name"));
+        product.put("phone", str(s, "phone"));
+        product.put("bhours", str(s, "hours"));
+        product.put("address", airportName(str(s, "airport")) + str(s, "address"));
+        product.put("threeCode", str(s, "airport"));
+        product.put("airterminal", str(s, "terminal"));
+        product.put("floor", str(s, "floor"));
+        Map<String, Object> json = o2o("0", "");
+        json.put("isFavorite", "0");
+        json.put("couponArray", new ArrayList<Object>());
+        json.put("product", product);
+        return Collections.singletonMap("JSON", json);
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+}
