@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,11 @@ import com.valdato.android.mapsdk.R;
 import com.valdato.android.mapsdk.SdkState;
 import com.valdato.android.mapsdk.airportservice.activity.AirportLocationListActivity;
 import com.valdato.android.mapsdk.airportservice.activity.AirportServiceActivity;
+import com.valdato.android.mapsdk.airportservice.activity.AirportLogoActivity;
+import com.valdato.android.mapsdk.airportservice.activity.CouponsDetailActivity;
+import com.valdato.android.mapsdk.airportservice.activity.CouponsRecordActivity;
+import com.valdato.android.mapsdk.util.SDKInit;
+import com.valdato.airport.pager.AirportSupport;
 import com.valdato.server.StubServer;
 
 import org.junit.After;
@@ -128,5 +135,85 @@ public class AirportServiceViewTest {
         assertEquals(1, coupons.getAdapter().getCount());
         View coupon = coupons.getAdapter().getView(0, null, coupons);
         assertEquals("免税精品店", ((TextView) coupon.findViewById(R.id.coupons_store_conpons)).getText().toString());
+    }
+
+    /** The app's airport-service tab (AirportSupport: PEK T1, airline CA): ten coupons, the rest at the bottom; a coupon opens its detail. */
+    @Test
+    public void appTabPagesTheCoupons() throws Exception {
+        final Activity host = start(Activity.class, null);
+        SDKInit.getInstance().init(host);
+        AirportSupport tab = new AirportSupport(host);
+        host.setContentView(tab.getRootView());
+        tab.initData();
+        final ListView coupons = (ListView) host.findViewById(R.id.service_coupons_lv);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return coupons.getAdapter() != null && coupons.getAdapter().getCount() == 10;
+            }
+        });
+        assertEquals("北京首都国际机场", ((TextView) host.findViewById(R.id.airport_service_name)).getText().toString());
+
+        View root = host.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        host.findViewById(R.id.airport_service_scrollview).scrollTo(0, 100000);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return coupons.getAdapter().getCount() == 12;
+            }
+        });
+        // the airline's own coupon is listed for CA
+        View last = coupons.getAdapter().getView(11, null, coupons);
+        assertEquals("凭国航当日登机牌使用", ((TextView) last.findViewById(R.id.coupons_airport)).getText().toString());
+
+        coupons.performItemClick(last, 11, 11);
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(CouponsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("falg", 0));
+        assertEquals("12", detail.getStringExtra("couponsId"));
+    }
+
+    /** The tab's airline logo → the airline grid (airline/queryList.json); picking one puts its logo on the home. */
+    @Test
+    public void pickingAnAirlineChangesTheLogo() throws Exception {
+        final Activity host = start(Activity.class, null);
+        SDKInit.getInstance().init(host);
+        AirportSupport tab = new AirportSupport(host);
+        host.setContentView(tab.getRootView());
+        final ImageView logo = (ImageView) host.findViewById(R.id.airport_service_logo);
+        assertEquals(R.drawable.airport_company_logo, shadowOf(logo.getDrawable()).getCreatedFromResId());
+        logo.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(AirportLogoActivity.class.getName(), next.getComponent().getClassName());
+
+        AirportLogoActivity airlines = start(AirportLogoActivity.class, next);
+        final GridView grid = (GridView) airlines.findViewById(R.id.commpany_logo_gridView);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 4;
+            }
+        });
+        View mu = grid.getAdapter().getView(1, null, grid);
+        assertEquals("中国东方航空", ((TextView) mu.findViewById(R.id.airport_service_airport_name)).getText().toString());
+        grid.performItemClick(mu, 1, 1);
+        assertTrue(airlines.isFinishing());
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return logo.getDrawable() instanceof BitmapDrawable
+                        && shadowOf(logo.getDrawable()).getCreatedFromResId() != R.drawable.default_icon;
+            }
+        });
+        assertEquals("MU", ((AirportServiceView) tab.getRootView()).getTwoCode());
+    }
+
+    /** With no airline to choose (the SDK launcher's home), the logo opens My coupons. */
+    @Test
+    public void logoWithoutAirlinesOpensMyCoupons() throws Exception {
+        AirportServiceActivity home = openFromLauncher();
+        shadowOf(home).getNextStartedActivity();
+        home.findViewById(R.id.airport_service_logo).performClick();
+        assertEquals(CouponsRecordActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
