@@ -98,11 +98,11 @@ public class ShopCommodityAdapter extends AirportBaseAdapter {
 		
 		viewHolder.commodityPrice.setText(commList.get(position).getPrice() + "");
 		viewHolder.commodityOldPrice.setText(commList.get(position).getOldPrice() + "");
-		if (TextUtils.isEmpty(commList.get(position).getAddress())) {
+		if (TextUtils.isEmpty(commList.get(position).getAddressShort())) {
 			viewHolder.commodityLocation.setVisibility(View.GONE);
 			viewHolder.locationLogo.setVisibility(View.GONE);
 		} else {
-			viewHolder.commodityLocation.setText(commList.get(position).getAddress());
+			viewHolder.commodityLocation.setText(commList.get(position).getAddressShort());
 			viewHolder.commodityLocation.setVisibility(View.VISIBLE);
 			viewHolder.locationLogo.setVisibility(View.VISIBLE);
 		}

@@ -58,6 +58,10 @@ public class ShopCommodity implements Serializable {
 		this.address = address;
 	}
 
+	public String getAddressShort() {
+		return addressShort;
+	}
+
 	public void setAddressShort(String addressShort) {
 		this.addressShort = addressShort;
 	}
