@@ -14,7 +14,7 @@ public class AirportServiceActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mainView = new AirportServiceView(this, new MapLocation());
+		mainView = new AirportServiceView(this, new MapLocation(this, "PEK", "T1"));
 		addContentView(mainView, new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));

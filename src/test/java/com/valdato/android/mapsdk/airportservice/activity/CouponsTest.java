@@ -15,56 +15,27 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valdato.TestSupport;
 import com.valdato.android.mapsdk.R;
-import com.valdato.android.mapsdk.SdkState;
+import com.valdato.android.mapsdk.SdkTestBase;
 import com.valdato.android.mapsdk.airportservice.model.CouponsInfo;
 import com.valdato.android.mapsdk.airportservice.view.SlideView;
 import com.valdato.android.mapsdk.util.SDKInit;
 import com.valdato.server.SdkServiceEndpoints;
-import com.valdato.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class CouponsTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        SdkState.reset();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : controllers) {
-            controller.destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
-
+public class CouponsTest extends SdkTestBase {
     /** The detail the way the home list opens it (falg 1). */
     private CouponsDetailActivity detail(String couponsId, int falg) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponsDetailActivity.class)
@@ -76,10 +47,6 @@ public class CouponsTest {
             }
         });
         return detail;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Receive a coupon: success, "已领取" and the button off; opened again it is received; 进入店铺 opens the shop. */
@@ -114,13 +81,6 @@ public class CouponsTest {
         layout(mine);
         Fragment page = mine.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab);
         return (ListView) page.getView().findViewById(R.id.coupons_recort_list);
-    }
-
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
     }
 
     private static Callable<Boolean> rows(final ListView list, final int count) {
@@ -161,8 +121,7 @@ public class CouponsTest {
 
         ListView again = recordList(start(CouponsRecordActivity.class, null), 0);
         TestSupport.idleUntil(rows(again, 1));
-        assertEquals("京味面馆 优惠卷10", ((TextView) again.getAdapter().getView(0, null, again)
-                .findViewById(R.id.coupons_record_store)).getText().toString());
+        assertEquals("京味面馆 优惠卷10", text(again.getAdapter().getView(0, null, again), R.id.coupons_record_store));
     }
 
     /** The tabs by state: a coupon the shop took is under 已使用 stamped used, one past its date under 已过期 stamped expired; a record opens with its QR code. */

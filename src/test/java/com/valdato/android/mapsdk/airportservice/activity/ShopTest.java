@@ -10,58 +10,26 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.valdato.TestSupport;
 import com.valdato.android.mapsdk.R;
-import com.valdato.android.mapsdk.SdkState;
+import com.valdato.android.mapsdk.SdkTestBase;
 import com.valdato.android.mapsdk.bussiness.activity.BusinesCommentListActivity;
 import com.valdato.android.mapsdk.db.MapVersionDao;
 import com.valdato.android.mapsdk.map.localMap.model.MapLocation;
 import com.valdato.android.mapsdk.map.localMap.model.POI;
-import com.valdato.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        SdkState.reset();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : controllers) {
-            controller.destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
+public class ShopTest extends SdkTestBase {
     /** The shop the way a coupon's 进入店铺 opens it (extra shopId), once its products are listed. */
     private AirportShopDetailActivity shop(String shopId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirportShopDetailActivity.class)
@@ -85,8 +53,8 @@ public class ShopTest {
     @Test
     public void shopAndProductPages() throws Exception {
         final AirportShopDetailActivity shop = shop("1");
-        assertEquals("京味面馆", text(shop.getWindow().getDecorView(), R.id.tv_title_center));
-        assertEquals("0人评价", text(shop.getWindow().getDecorView(), R.id.tv_shopdetail_comments));
+        assertEquals("京味面馆", text(shop, R.id.tv_title_center));
+        assertEquals("0人评价", text(shop, R.id.tv_shopdetail_comments));
         assertEquals(R.drawable.fivestar, shadowOf(((ImageView) shop.findViewById(R.id.shop_guanzhu_star4)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.startempty, shadowOf(((ImageView) shop.findViewById(R.id.shop_guanzhu_star5)).getDrawable()).getCreatedFromResId());
         ListView recommended = products(shop);

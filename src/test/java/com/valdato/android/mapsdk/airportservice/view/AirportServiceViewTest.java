@@ -10,102 +10,86 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valdato.TestSupport;
 import com.valdato.android.mapsdk.MainActivity;
 import com.valdato.android.mapsdk.R;
-import com.valdato.android.mapsdk.SdkState;
+import com.valdato.android.mapsdk.SdkTestBase;
 import com.valdato.android.mapsdk.airportservice.activity.AirportLocationListActivity;
 import com.valdato.android.mapsdk.airportservice.activity.AirportServiceActivity;
+import com.valdato.android.mapsdk.airportservice.activity.AirportViewActivity;
 import com.valdato.android.mapsdk.airportservice.activity.AirportLogoActivity;
 import com.valdato.android.mapsdk.airportservice.activity.CouponsDetailActivity;
 import com.valdato.android.mapsdk.airportservice.activity.CouponsRecordActivity;
+import com.valdato.android.mapsdk.airportservice.model.FirstClassify;
+import com.valdato.android.mapsdk.map.localMap.model.MapLocation;
 import com.valdato.android.mapsdk.util.SDKInit;
 import com.valdato.airport.pager.AirportSupport;
-import com.valdato.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class AirportServiceViewTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        SdkState.reset();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : controllers) {
-            controller.destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
-
-    /** SDK launcher → 机场服务: the categories in pages of 8 with a dot each; no airport yet, so no coupons and the airport list opens. */
+public class AirportServiceViewTest extends SdkTestBase {
+    /**
+     * SDK launcher → 机场服务 (PEK T1): the categories in pages of 8 with a dot each, a category opens the map; the
+     * first ten coupons; with no airline to choose the logo opens My coupons; back closes the screen.
+     */
     @Test
     public void launcherOpensTheServiceHome() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.button1).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(AirportServiceActivity.class.getName(), next.getComponent().getClassName());
-
-        final AirportServiceActivity home = start(AirportServiceActivity.class, next);
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.airport_service_horizonscrollview);
-        final View empty = home.findViewById(R.id.empty_no_data_view);
+        AirportServiceActivity home = start(AirportServiceActivity.class, shadowOf(main).getNextStartedActivity());
+        final ListView coupons = (ListView) home.findViewById(R.id.service_coupons_lv);
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return pager.getAdapter() != null && empty.getVisibility() == View.VISIBLE;
+                return coupons.getAdapter() != null && coupons.getAdapter().getCount() == 10;
             }
         });
+        assertEquals("北京首都国际机场", text(home, R.id.airport_service_name));
+        ViewPager pager = (ViewPager) home.findViewById(R.id.airport_service_horizonscrollview);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, ((LinearLayout) home.findViewById(R.id.ll_fixed_vp_ind)).getChildCount());
         assertEquals(8, ((GridView) pager.getChildAt(0)).getAdapter().getCount());
-        assertEquals(View.GONE, home.findViewById(R.id.service_coupons_lv).getVisibility());
-        assertEquals(AirportLocationListActivity.class.getName(),
+        GridView page2 = (GridView) pager.getChildAt(1);
+        page2.getAdapter().getView(0, null, page2).findViewById(R.id.airport_service_item_relativelayout).performClick();
+        Intent map = shadowOf(home).getNextStartedActivity();
+        assertEquals(AirportViewActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("466", ((FirstClassify) map.getSerializableExtra("firstClassify")).getId());
+
+        home.findViewById(R.id.airport_service_logo).performClick();
+        assertEquals(CouponsRecordActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
-    private AirportServiceActivity openFromLauncher() throws Exception {
-        MainActivity main = start(MainActivity.class, null);
-        main.findViewById(R.id.button1).performClick();
-        final AirportServiceActivity home = start(AirportServiceActivity.class, shadowOf(main).getNextStartedActivity());
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return home.findViewById(R.id.empty_no_data_view).getVisibility() == View.VISIBLE;
-            }
-        });
-        return home;
-    }
-
-    /** Title → airport list (getCity.json): a city, then its terminal → the home's title and coupons move there. */
+    /**
+     * A host embedding the view for an airport without coupons shows the empty view. Title → airport list
+     * (getCity.json): a city, then its terminal → the title moves; a tap on the empty view loads that terminal's coupons.
+     */
     @Test
     public void pickingATerminalMovesTheHome() throws Exception {
-        final AirportServiceActivity home = openFromLauncher();
+        Activity host = start(Activity.class, null);
+        SDKInit.getInstance().init(host);
+        host.setContentView(new AirportServiceView(host, new MapLocation(host, "SHA", "T1")));
+        final View empty = host.findViewById(R.id.empty_no_data_view);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return empty.getVisibility() == View.VISIBLE;
+            }
+        });
+        host.findViewById(R.id.airport_service_linearlayout).performClick();
         final AirportLocationListActivity list = start(AirportLocationListActivity.class,
-                shadowOf(home).getNextStartedActivity());
+                shadowOf(host).getNextStartedActivity());
         final ListView cities = (ListView) list.findViewById(R.id.inland_list_display);
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -114,19 +98,19 @@ public class AirportServiceViewTest {
         });
         // hot cities 北京, 上海; then B 北京, G 广州, S 上海
         View row = cities.getAdapter().getView(2, null, cities);
-        assertEquals("B", ((TextView) row.findViewById(R.id.friends_item_header_text)).getText().toString());
+        assertEquals("B", text(row, R.id.friends_item_header_text));
         row.findViewById(R.id.friends_item).performClick();
         GridView terminals = (GridView) row.findViewById(R.id.location_gridView);
         assertEquals(View.VISIBLE, terminals.getVisibility());
         View t3 = terminals.getAdapter().getView(2, null, terminals);
-        assertEquals("北京首都国际机场T3", ((TextView) t3.findViewById(R.id.location_list_terminal_name)).getText().toString());
+        assertEquals("北京首都国际机场T3", text(t3, R.id.location_list_terminal_name));
         t3.findViewById(R.id.location_list_terminal_linear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(list.isFinishing());
-        assertEquals("北京首都国际机场T3", ((TextView) home.findViewById(R.id.airport_service_name)).getText().toString());
-        home.findViewById(R.id.empty_no_data_view).performClick();
-        final ListView coupons = (ListView) home.findViewById(R.id.service_coupons_lv);
+        assertEquals("北京首都国际机场T3", text(host, R.id.airport_service_name));
+        empty.performClick();
+        final ListView coupons = (ListView) host.findViewById(R.id.service_coupons_lv);
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return coupons.getVisibility() == View.VISIBLE;
@@ -134,29 +118,32 @@ public class AirportServiceViewTest {
         });
         assertEquals(1, coupons.getAdapter().getCount());
         View coupon = coupons.getAdapter().getView(0, null, coupons);
-        assertEquals("免税精品店", ((TextView) coupon.findViewById(R.id.coupons_store_conpons)).getText().toString());
+        assertEquals("免税精品店", text(coupon, R.id.coupons_store_conpons));
+    }
+
+    /** The tab as the app's HomeActivity builds it, after AppStart has started the SDK. */
+    private Activity appTab() {
+        Activity host = start(Activity.class, null);
+        SDKInit.getInstance().init(host);
+        AirportSupport tab = new AirportSupport(host);
+        host.setContentView(tab.getRootView());
+        tab.initData();
+        return host;
     }
 
     /** The app's airport-service tab (AirportSupport: PEK T1, airline CA): ten coupons, the rest at the bottom; a coupon opens its detail. */
     @Test
     public void appTabPagesTheCoupons() throws Exception {
-        final Activity host = start(Activity.class, null);
-        SDKInit.getInstance().init(host);
-        AirportSupport tab = new AirportSupport(host);
-        host.setContentView(tab.getRootView());
-        tab.initData();
+        Activity host = appTab();
         final ListView coupons = (ListView) host.findViewById(R.id.service_coupons_lv);
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return coupons.getAdapter() != null && coupons.getAdapter().getCount() == 10;
             }
         });
-        assertEquals("北京首都国际机场", ((TextView) host.findViewById(R.id.airport_service_name)).getText().toString());
+        assertEquals("北京首都国际机场", text(host, R.id.airport_service_name));
 
-        View root = host.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layout(host);
         host.findViewById(R.id.airport_service_scrollview).scrollTo(0, 100000);
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -165,7 +152,7 @@ public class AirportServiceViewTest {
         });
         // the airline's own coupon is listed for CA
         View last = coupons.getAdapter().getView(11, null, coupons);
-        assertEquals("凭国航当日登机牌使用", ((TextView) last.findViewById(R.id.coupons_airport)).getText().toString());
+        assertEquals("凭国航当日登机牌使用", text(last, R.id.coupons_airport));
 
         coupons.performItemClick(last, 11, 11);
         Intent detail = shadowOf(host).getNextStartedActivity();
@@ -177,10 +164,7 @@ public class AirportServiceViewTest {
     /** The tab's airline logo → the airline grid (airline/queryList.json); picking one puts its logo on the home. */
     @Test
     public void pickingAnAirlineChangesTheLogo() throws Exception {
-        final Activity host = start(Activity.class, null);
-        SDKInit.getInstance().init(host);
-        AirportSupport tab = new AirportSupport(host);
-        host.setContentView(tab.getRootView());
+        Activity host = appTab();
         final ImageView logo = (ImageView) host.findViewById(R.id.airport_service_logo);
         assertEquals(R.drawable.airport_company_logo, shadowOf(logo.getDrawable()).getCreatedFromResId());
         logo.performClick();
@@ -195,7 +179,7 @@ public class AirportServiceViewTest {
             }
         });
         View mu = grid.getAdapter().getView(1, null, grid);
-        assertEquals("中国东方航空", ((TextView) mu.findViewById(R.id.airport_service_airport_name)).getText().toString());
+        assertEquals("中国东方航空", text(mu, R.id.airport_service_airport_name));
         grid.performItemClick(mu, 1, 1);
         assertTrue(airlines.isFinishing());
         TestSupport.idleUntil(new Callable<Boolean>() {
@@ -204,16 +188,6 @@ public class AirportServiceViewTest {
                         && shadowOf(logo.getDrawable()).getCreatedFromResId() != R.drawable.default_icon;
             }
         });
-        assertEquals("MU", ((AirportServiceView) tab.getRootView()).getTwoCode());
-    }
-
-    /** With no airline to choose (the SDK launcher's home), the logo opens My coupons. */
-    @Test
-    public void logoWithoutAirlinesOpensMyCoupons() throws Exception {
-        AirportServiceActivity home = openFromLauncher();
-        shadowOf(home).getNextStartedActivity();
-        home.findViewById(R.id.airport_service_logo).performClick();
-        assertEquals(CouponsRecordActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("MU", ((AirportServiceView) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0)).getTwoCode());
     }
 }
