@@ -49,13 +49,13 @@ public class AirportServiceViewTest extends SdkTestBase {
         main.findViewById(R.id.button1).performClick();
         AirportServiceActivity home = start(AirportServiceActivity.class, shadowOf(main).getNextStartedActivity());
         final ListView coupons = (ListView) home.findViewById(R.id.service_coupons_lv);
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.airport_service_horizonscrollview);
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return coupons.getAdapter() != null && coupons.getAdapter().getCount() == 10;
+                return coupons.getAdapter() != null && coupons.getAdapter().getCount() == 10 && pager.getAdapter() != null;
             }
         });
         assertEquals("北京首都国际机场", text(home, R.id.airport_service_name));
-        ViewPager pager = (ViewPager) home.findViewById(R.id.airport_service_horizonscrollview);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, ((LinearLayout) home.findViewById(R.id.ll_fixed_vp_ind)).getChildCount());
         assertEquals(8, ((GridView) pager.getChildAt(0)).getAdapter().getCount());
