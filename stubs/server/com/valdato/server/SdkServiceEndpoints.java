@@ -397,7 +397,7 @@ public final class SdkServiceEndpoints {
         detail.put("discountValidTime", str(d, "validTime"));
         detail.put("discountAttention", str(d, "condition") + "，每人限领一张，不与其他优惠同享");
         detail.put("discountHasGetDiscount", taken ? "1" : "0");
-        detail.put("discountQrcode", taken ? "DISCOUNT-" + str(d, "discountId") + "-" + identity : "");
+        detail.put("discountQrcode", "DISCOUNT-" + str(d, "discountId") + (taken ? "-" + identity : ""));
         return result(Collections.singletonMap("discountDetail", detail));
     }
 
