@@ -1,8 +1,10 @@
 /*
  * Part of the stand-in for the app's back-end servers: shop and product pages (detail, product lists,
- * follows and likes, coupons taken, add to cart) and the shop reviews of the SDK server. Shops,
- * products, coupons and the first reviews come from the catalogue; what users do is kept here, per
- * userId (the cart in Carts, which the cart endpoints read too).
+ * follows and likes, coupons taken, add to cart) and the shop reviews of the SDK server. The app's
+ * shop and product screens and the SDK's read the same three answers (shop detail, a shop's
+ * products, product detail), so each carries the fields both read. Shops, products, coupons and the
+ * first reviews come from the catalogue; what users do is kept here, per userId (the cart in Carts,
+ * which the cart endpoints read too).
  */
 package com.valdato.server;
 
@@ -133,6 +135,18 @@ public final class ShopEndpoints {
         return null;
     }
 
+    /** The shop asked for by shopId (the app, the SDK's coupons) or else by poiId (the SDK's map). */
+    private JsonObject shopOf(Request request) {
+        JsonObject shop = blank(request.param("shopId")) ? null : find("shops", "shopId", request.param("shopId"));
+        return shop != null || blank(request.param("poiId")) ? shop : find("shops", "poiId", request.param("poiId"));
+    }
+
+    /** The shop's address with its airport's name before it (the lists show the short one). */
+    private String fullAddress(JsonObject shop) {
+        JsonObject airport = find("airports", "threeCode", string(shop, "airport"));
+        return (airport == null ? "" : string(airport, "name")) + string(shop, "address");
+    }
+
     private Set<String> favoritesOf(String type, String userId) {
         String key = type + ":" + userId;
         Set<String> set = favorites.get(key);
@@ -183,11 +197,11 @@ public final class ShopEndpoints {
     }
 
     private Object shopDetail(Request request) {
-        String shopId = request.param("shopId");
-        JsonObject shop = find("shops", "shopId", shopId);
+        JsonObject shop = shopOf(request);
         if (shop == null) {
             return failure("店铺不存在");
         }
+        String shopId = string(shop, "shopId");
         String userId = request.param("userId");
         JsonObject info = new JsonObject();
         info.addProperty("id", shopId);
@@ -202,7 +216,7 @@ public final class ShopEndpoints {
         info.addProperty("newCount", count);
         info.addProperty("commentCount", count);
         info.addProperty("allCount", count);
-        info.addProperty("address", string(shop, "address"));
+        info.addProperty("address", fullAddress(shop));
         info.addProperty("addressShort", string(shop, "address"));
         info.addProperty("phone", string(shop, "phone"));
         info.addProperty("threeCode", string(shop, "airport"));
@@ -235,12 +249,13 @@ public final class ShopEndpoints {
 
     /** One page of the shop's products (only the recommended ones when recommend=true); end "1" when more pages follow. */
     private Object productsOfShop(Request request) {
-        String shopId = request.param("shopId");
+        JsonObject shop = shopOf(request);
         int pageIndex = request.intParam("pageIndex", 0);
         int pageSize = request.intParam("pageSize", 0);
-        if (find("shops", "shopId", shopId) == null) {
+        if (shop == null) {
             return failure("店铺不存在");
         }
+        String shopId = string(shop, "shopId");
         if (pageIndex < 1 || pageSize < 1) {
             return failure("分页参数错误");
         }
@@ -256,7 +271,10 @@ public final class ShopEndpoints {
         JsonArray products = new JsonArray();
         int from = (pageIndex - 1) * pageSize;
         for (int i = from; i < all.size() && i < from + pageSize; i++) {
-            products.add(productRow(all.get(i)));
+            JsonObject row = productRow(all.get(i));
+            // units sold (the SDK's lists read it): this stand-in counts no sales
+            row.addProperty("count", "0");
+            products.add(row);
         }
         JsonObject json = status("0", "");
         json.add("products", products);
@@ -276,14 +294,17 @@ public final class ShopEndpoints {
         info.addProperty("id", productId);
         info.addProperty("shopId", string(product, "shopId"));
         info.addProperty("name", string(product, "name"));
+        info.addProperty("title", string(product, "name"));
+        info.addProperty("description", string(product, "desc"));
         info.addProperty("shopName", string(shop, "name"));
         info.addProperty("topImageUrl", string(product, "image"));
+        info.addProperty("icon", string(product, "image"));
         info.addProperty("price", string(product, "price"));
         info.addProperty("oldPrice", string(product, "oldPrice"));
         info.addProperty("phone", string(shop, "phone"));
         info.addProperty("bhours", string(shop, "bhours"));
         info.addProperty("detail", string(product, "detail"));
-        info.addProperty("address", string(shop, "address"));
+        info.addProperty("address", fullAddress(shop));
         info.addProperty("poiId", string(shop, "poiId"));
         info.addProperty("threeCode", string(shop, "airport"));
         info.addProperty("airterminal", string(shop, "terminal"));

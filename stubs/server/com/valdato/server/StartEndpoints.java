@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's back-end servers: what the app's start screens load. The home
- * tab (carousel, strip, activity list), the class tab (first-level classes, recommended shops), the
- * SDK's start-up config and the airport-service tab (service categories, coupon list, poll).
- * Every answer is computed from the catalogue.
+ * tab (carousel, strip, activity list) and the class tab (first-level classes, recommended shops);
+ * the SDK's start-up config and the airport-service tab are SdkServiceEndpoints'. Every answer is
+ * computed from the catalogue.
  */
 package com.valdato.server;
 
@@ -43,26 +43,6 @@ final class StartEndpoints {
                 return e.localRecommend();
             }
         });
-        server.route("/sdk/config.html", new StubServer.Endpoint() {
-            public Object answer(Request request) throws Exception {
-                return StubServer.base64(e.sdkConfig(request));
-            }
-        });
-        server.route("/NewSdkApi/sdk/config.json", new StubServer.Endpoint() {
-            public Object answer(Request request) throws Exception {
-                return StubServer.base64(e.serviceCategories(request));
-            }
-        });
-        server.route("/NewSdkApi/discountList.json", new StubServer.Endpoint() {
-            public Object answer(Request request) throws Exception {
-                return StubServer.base64(e.discountList(request));
-            }
-        });
-        server.route("/NewSdkApi/intelService/demo/check.json", new StubServer.Endpoint() {
-            public Object answer(Request request) throws Exception {
-                return StubServer.base64(e.poll());
-            }
-        });
     }
 
     /** {"JSON": {code, message, ...}}, the wrapping of every /newo2o answer. */
@@ -79,19 +59,6 @@ final class StartEndpoints {
         return answer;
     }
 
-    /** {"result": {code, message, rsObject}}, the wrapping of the SDK's answers. */
-    private static Map<String, Object> result(String code, String message, Object rsObject) {
-        Map<String, Object> result = new LinkedHashMap<String, Object>();
-        result.put("code", code);
-        result.put("message", message);
-        if (rsObject != null) {
-            result.put("rsObject", rsObject);
-        }
-        Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        answer.put("result", result);
-        return answer;
-    }
-
     private static String str(JsonObject o, String key) {
         JsonElement v = o.get(key);
         return v == null || v.isJsonNull() ? "" : v.getAsString();
@@ -100,15 +67,6 @@ final class StartEndpoints {
     private JsonArray list(String key) {
         JsonArray a = catalogue.getAsJsonArray(key);
         return a == null ? new JsonArray() : a;
-    }
-
-    private JsonObject find(String key, String idKey, String id) {
-        for (JsonElement el : list(key)) {
-            if (str(el.getAsJsonObject(), idKey).equals(id)) {
-                return el.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** Carousel (topics placed "top") and strip (topics placed "bottom"); both arrays are always sent. */
@@ -190,73 +148,5 @@ final class StartEndpoints {
         Map<String, Object> body = json("0", "成功");
         body.put("shopArray", shops);
         return wrap(body);
-    }
-
-    /** The SDK's start-up dictionary: its service categories. An SDK version it does not know gets code "-1". */
-    Map<String, Object> sdkConfig(Request request) {
-        if (!"1.0".equals(request.param("sdkVersion"))) {
-            return result("-1", "不支持的SDK版本", null);
-        }
-        JsonObject rs = new JsonObject();
-        rs.add("categories", list("services"));
-        return result("0", "成功", rs);
-    }
-
-    /** The service categories of a known airport (threeCode); an unknown one gets code "-1" and no rsObject. */
-    Map<String, Object> serviceCategories(Request request) {
-        if (find("airports", "threeCode", String.valueOf(request.param("threeCode"))) == null) {
-            return result("-1", "没有该机场", null);
-        }
-        JsonObject rs = new JsonObject();
-        rs.add("categories", list("services"));
-        return result("0", "成功", rs);
-    }
-
-    /**
-     * The coupons of one airport terminal (threeCode, terminal), pageIndex-th page (from 1) of pageSize;
-     * end is "1" while more pages remain.
-     */
-    Map<String, Object> discountList(Request request) {
-        String threeCode = String.valueOf(request.param("threeCode"));
-        String terminal = request.param("terminal");
-        int page = request.intParam("pageIndex", 1);
-        int size = request.intParam("pageSize", 10);
-        JsonObject airport = find("airports", "threeCode", threeCode);
-        JsonArray matching = new JsonArray();
-        for (JsonElement el : list("discounts")) {
-            JsonObject d = el.getAsJsonObject();
-            if (airport != null && threeCode.equals(str(d, "airport"))
-                    && (terminal == null || terminal.length() == 0 || terminal.equals(str(d, "terminal")))) {
-                matching.add(d);
-            }
-        }
-        JsonArray discounts = new JsonArray();
-        int from = (Math.max(page, 1) - 1) * size;
-        for (int i = from; i < matching.size() && i < from + size; i++) {
-            JsonObject d = matching.get(i).getAsJsonObject();
-            JsonObject shop = find("shops", "shopId", str(d, "shopId"));
-            JsonObject item = new JsonObject();
-            item.addProperty("discountId", str(d, "discountId"));
-            item.addProperty("discountBgImage", str(d, "bgImage"));
-            item.addProperty("discountLogoImage", str(d, "logoImage"));
-            item.addProperty("discountMoney", str(d, "money"));
-            item.addProperty("discountDescription", str(d, "description"));
-            item.addProperty("discountShopName", shop == null ? "" : str(shop, "name"));
-            item.addProperty("discountUseCondition", "限" + str(airport, "name") + str(d, "terminal") + "使用");
-            discounts.add(item);
-        }
-        JsonObject rs = new JsonObject();
-        rs.addProperty("end", from + size < matching.size() ? "1" : "0");
-        rs.add("discountList", discounts);
-        return result("0", "成功", rs);
-    }
-
-    /** The poll: the server's time (no position known for this device). */
-    Map<String, Object> poll() {
-        Map<String, Object> result = new LinkedHashMap<String, Object>();
-        result.put("time", String.valueOf(System.currentTimeMillis()));
-        Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        answer.put("result", result);
-        return answer;
     }
 }

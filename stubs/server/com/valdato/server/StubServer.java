@@ -59,6 +59,7 @@ public final class StubServer {
     private void registerEndpoints() {
         ShopEndpoints.register(this);
         StartEndpoints.register(this);
+        SdkServiceEndpoints.register(this);
     }
 
     private StubServer() throws IOException {

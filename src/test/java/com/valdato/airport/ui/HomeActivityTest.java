@@ -178,19 +178,23 @@ public class HomeActivityTest {
 				return services.getAdapter() != null && services.getChildCount() > 0;
 			}
 		});
-		// 9 个服务分类，每页 8 个
+		// 11 个服务分类，每页 8 个
 		assertEquals(2, services.getAdapter().getCount());
 		Adapter firstPage = ((GridView) services.getChildAt(0)).getAdapter();
 		assertEquals(8, firstPage.getCount());
 		assertEquals("餐饮美食", ((FirstClassify) firstPage.getItem(0)).getName());
 
-		// 只有 PEK T1 的优惠券
+		// 只有 PEK T1 店铺的优惠券，第一页 10 张
 		ListView coupons = (ListView) sdkView("service_coupons_lv");
-		waitForRows(coupons, 2);
+		waitForRows(coupons, 10);
 		View row = coupons.getAdapter().getView(0, null, coupons);
 		assertEquals("京味面馆", text(row, ResourceUtil.getId(home, "coupons_store_conpons")));
 		assertEquals("\uffe510", text(row, ResourceUtil.getId(home, "coupons_discount_amount")));
-		assertEquals("限北京首都国际机场T1使用", text(row, ResourceUtil.getId(home, "coupons_airport")));
+		assertEquals("满50元可用", text(row, ResourceUtil.getId(home, "coupons_airport")));
+		for (int i = 0; i < 10; i++) {
+			String store = text(coupons.getAdapter().getView(i, null, coupons), ResourceUtil.getId(home, "coupons_store_conpons"));
+			assertTrue(store, store.equals("京味面馆") || store.equals("云端咖啡"));
+		}
 	}
 
 	@Test

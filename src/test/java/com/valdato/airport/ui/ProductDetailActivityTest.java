@@ -87,7 +87,7 @@ public class ProductDetailActivityTest {
         assertEquals("48.00", text(page, R.id.goods_old_money));
         Spanned old = (Spanned) ((android.widget.TextView) page.findViewById(R.id.goods_old_money)).getText();
         assertEquals(1, old.getSpans(0, old.length(), StrikethroughSpan.class).length);
-        assertEquals("京味面馆 010-64550001 06:00-22:00 T1航站楼二层出发区", text(page, R.id.shopname) + " "
+        assertEquals("京味面馆 010-64550001 06:00-22:00 北京首都国际机场T1航站楼二层出发区", text(page, R.id.shopname) + " "
                 + text(page, R.id.phone) + " " + text(page, R.id.bhours) + " " + text(page, R.id.airport));
         assertEquals(R.drawable.oto_my_love_unlogin, image(page, R.id.goods_detail_love_iamge));
         assertEquals(View.GONE, page.findViewById(R.id.img_nothing).getVisibility());
