@@ -45,14 +45,15 @@ public final class StubServer {
 
     /**
      * Starts the stand-in on the port of the server.port property (18088 by default). The JDK server
-     * is kept in the system properties, so that a test run's later class loader (Robolectric makes
-     * one per sandbox) takes over the same port with its own endpoints.
+     * is kept in the system properties, so that each of a test run's class loaders (Robolectric makes
+     * one per sandbox) serves the same port with its own endpoints while its tests run.
      */
     public static synchronized StubServer start() throws IOException {
         if (running == null) {
             running = new StubServer();
             running.registerEndpoints();
         }
+        running.attach();
         return running;
     }
 
@@ -70,20 +71,30 @@ public final class StubServer {
         } finally {
             reader.close();
         }
-        HttpServer http = (HttpServer) System.getProperties().get(StubServer.class.getName());
+    }
+
+    private final HttpHandler handler = new HttpHandler() {
+        public void handle(HttpExchange exchange) throws IOException {
+            serve(exchange);
+        }
+    };
+
+    /** Makes this class loader's endpoints the ones that answer on the shared port. */
+    private void attach() throws IOException {
+        String key = StubServer.class.getName();
+        HttpServer http = (HttpServer) System.getProperties().get(key);
         if (http == null) {
             int port = Integer.parseInt(System.getProperty("server.port", "18088"));
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             http.start();
-            System.getProperties().put(StubServer.class.getName(), http);
-        } else {
+            System.getProperties().put(key, http);
+        } else if (System.getProperties().get(key + ".handler") != handler) {
             http.removeContext("/");
+        } else {
+            return;
         }
-        http.createContext("/", new HttpHandler() {
-            public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
-            }
-        });
+        http.createContext("/", handler);
+        System.getProperties().put(key + ".handler", handler);
     }
 
     /** Serves path (repeated slashes taken as one) with the endpoint. */
