@@ -54,6 +54,7 @@ public final class StubServer {
     }
 
     private void registerEndpoints() {
+        CartEndpoints.register(this);
     }
 
     private StubServer() throws IOException {
