@@ -74,9 +74,9 @@ public class PayOrverAdapter extends BaseAdapter {
 		double money = 0;
 		for (int i = 0; i < products.size(); i++) {
 			PayOrderProductArrayBean product = products.get(i);
-			// Each price string is parsed as a double and added once per product. For example,
-			// "12.5" and "3" give 15.5, shown as "￥15.5".
-			money = Double.valueOf(money) + Double.valueOf(product.getPrice());
+			// Each unit price is multiplied by its count and added. For example, "12.5" x 2 and
+			// "3" x 1 give 28.0, shown as "￥28.0".
+			money = Double.valueOf(money) + Double.valueOf(product.getPrice()) * Integer.valueOf(product.getCount());
 			PayOverItemView myview = new PayOverItemView(context);
 			myview.setTv_name(product.getProductName());
 			myview.setTv_price("￥"+product.getPrice());
