@@ -118,18 +118,19 @@ public class Order_confirmationTest {
         Intent buy = new Intent(RuntimeEnvironment.getApplication(), ImmediatelyPayMant.class).putExtra("class",
                 new ImmediatelyPaymentBean("3", "2", "拿铁咖啡", "云端咖啡", "1", "", "32.00"));
         ImmediatelyPayMant now = open(ImmediatelyPayMant.class, buy);
-        assertEquals("1", text(now.findViewById(android.R.id.content), R.id.immediately_pay_ment_tvshopcount));
+        View screen = now.findViewById(android.R.id.content);
+        assertEquals("1", text(screen, R.id.immediately_pay_ment_tvshopcount));
         View plus = now.findViewById(R.id.myshopcartedit_tvright);
-        View minus = now.findViewById(R.id.myshopcartedit_tvleft);
         plus.performClick();
         plus.performClick();
-        assertEquals("3", text(now.findViewById(android.R.id.content), R.id.immediately_pay_ment_tvshopcount));
-        assertEquals("￥96.00", text(now.findViewById(android.R.id.content), R.id.immediately_pay_ment_tv_money));
-        minus.performClick();
-        minus.performClick();
-        minus.performClick();
-        assertEquals("1", text(now.findViewById(android.R.id.content), R.id.myshopcartedit_edit));
-        assertEquals("￥32.00", text(now.findViewById(android.R.id.content), R.id.immediately_pay_ment_tv_money));
+        assertEquals("3", text(screen, R.id.immediately_pay_ment_tvshopcount));
+        assertEquals("￥96.00", text(screen, R.id.immediately_pay_ment_tv_money));
+        for (int i = 0; i < 3; i++) {
+            now.findViewById(R.id.myshopcartedit_tvleft).performClick();
+        }
+        // − stops at 1
+        assertEquals("1", text(screen, R.id.myshopcartedit_edit));
+        assertEquals("￥32.00", text(screen, R.id.immediately_pay_ment_tv_money));
 
         now.findViewById(R.id.immediately_pay_ment_btn_submit).performClick();
         Intent order = shadowOf(now).getNextStartedActivity();
