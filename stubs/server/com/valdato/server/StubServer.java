@@ -61,6 +61,7 @@ public final class StubServer {
         ShopEndpoints.register(this);
         StartEndpoints.register(this);
         SdkServiceEndpoints.register(this);
+        CartEndpoints.register(this);
     }
 
     private StubServer() throws IOException {
