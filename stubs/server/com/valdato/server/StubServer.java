@@ -54,6 +54,7 @@ public final class StubServer {
     }
 
     private void registerEndpoints() {
+        new AccountEndpoints(this).register();
     }
 
     private StubServer() throws IOException {

@@ -169,7 +169,7 @@ public class CouponPager extends BasePager {
 							case 0:
 								String strJson = status.getContentAsString();
 								try {
-									JSONObject jsonObject = new JSONObject(strJson);
+									JSONObject jsonObject = new JSONObject(strJson).getJSONObject("JSON");
 									// The code must arrive as the JSON string "0". A JSON number 0
 									// comes back as a number and does not equal the string, so the
 									// message toast would show.

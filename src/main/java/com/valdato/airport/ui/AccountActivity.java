@@ -155,7 +155,6 @@ public class AccountActivity extends BaseActivity implements OnClickListener {
 					if (window != null && window.isShowing()) {
 						window.dismiss();
 					}
-					finish();
 				}
 			};
 			showPop("上传头像", "取消", l1, l2);

@@ -1,0 +1,516 @@
+/*
+ * Part of the stand-in for the app's back-end servers: users (register, log in with a phone number or a
+ * third-party account, profile, avatar, password), the version check, feedback, the user's coupons and
+ * airport tickets (held in CouponStore), coupon details, and the airport list. Users, passwords and
+ * profiles are kept in memory here.
+ */
+package com.valdato.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+final class AccountEndpoints {
+
+    /** A user as the app reads it (JSON.user); the transient fields stay on the server. */
+    static final class User {
+        String userId;
+        String userName;
+        String nickName = "";
+        String sex = "";
+        String userHeadImageUrl = "";
+        String userQrCode;
+        transient String mobile;
+        transient String password;
+    }
+
+    private final StubServer server;
+    private final Map<String, User> users = new LinkedHashMap<String, User>();
+    /** Third-party accounts ("qq:usid") → userId. */
+    private final Map<String, String> thirdAccounts = new LinkedHashMap<String, String>();
+    /** Feedback sent: userId, content, email. */
+    private final List<String[]> suggestions = new ArrayList<String[]>();
+    private int nextUserId = 1001;
+    private int nextImage = 1;
+
+    AccountEndpoints(StubServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.route("/newo2o/userRegister.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return userRegister(request.param("mobileNumber"), request.param("password"));
+            }
+        });
+        server.route("/newo2o/userLogin.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return userLogin(request.param("userName"), request.param("password"));
+            }
+        });
+        server.route("/newo2o/thirdUserLogin.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return thirdUserLogin(request);
+            }
+        });
+        server.route("/newo2o/getUserInfo.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                User user = user(request);
+                return user == null ? fail("用户不存在") : ok("user", user);
+            }
+        });
+        server.route("/newo2o/updateUser.json", new StubServer.Endpoint() {
+            public Object answer(Request request) throws Exception {
+                return updateUser(request);
+            }
+        });
+        server.route("/newo2o/updateMemberImage.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return updateMemberImage(request);
+            }
+        });
+        server.route("/newo2o/updatePassword.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return updatePassword(request);
+            }
+        });
+        server.route("/newo2o/checkVersion.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                if (!"android".equals(request.param("access_type"))) {
+                    return fail("参数错误");
+                }
+                JsonObject version = server.catalogue.getAsJsonObject("appVersion");
+                Map<String, Object> json = status("0", "");
+                json.put("version", version.get("version").getAsString());
+                json.put("description", version.get("description").getAsString());
+                json.put("downloadUrl", version.get("downloadUrl").getAsString());
+                return wrap(json);
+            }
+        });
+        server.route("/newo2o/suggest.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                String content = request.param("content");
+                String email = request.param("email");
+                if (empty(content)) {
+                    return fail("反馈内容不能为空");
+                }
+                if (empty(email)) {
+                    return fail("邮箱地址不能为空");
+                }
+                synchronized (suggestions) {
+                    suggestions.add(new String[] {request.param("userId"), content, email});
+                }
+                return reply("0", "提交成功");
+            }
+        });
+        server.route("/newo2o/dutyDocument.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return ok("dutyDocument", server.catalogue.get("dutyDocument").getAsString());
+            }
+        });
+        server.route("/newo2o/myCoupon.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return myCoupon(request);
+            }
+        });
+        server.route("/newo2o/deleteCoupon.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                if (user(request) == null) {
+                    return fail("用户不存在");
+                }
+                return CouponStore.delete(request.param("userId"), request.param("couponId"))
+                        ? reply("0", "删除成功") : fail("优惠券不存在");
+            }
+        });
+        server.route("/NewSdkApi/discountDetail.json", new StubServer.Endpoint() {
+            public Object answer(Request request) throws Exception {
+                return StubServer.base64(discountDetail(request.param("userId"), request.param("discountId")));
+            }
+        });
+        server.route("/newo2o/airportCoupon.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return airportCoupon(request);
+            }
+        });
+        server.route("/o2oapi/getCity.json", new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                if (empty(request.param("appId")) || empty(request.param("token"))) {
+                    return fail("签名错误");
+                }
+                return getCity();
+            }
+        });
+    }
+
+    // ---- users
+
+    private synchronized Object userRegister(String mobile, String password) {
+        if (mobile == null || !mobile.matches("1[3-9]\\d{9}")) {
+            return fail("请输入正确的手机号");
+        }
+        if (empty(password)) {
+            return fail("密码不能为空");
+        }
+        if (byMobile(mobile) != null) {
+            return fail("该手机号已注册");
+        }
+        User user = newUser();
+        user.mobile = mobile;
+        user.userName = mobile;
+        user.password = password;
+        return ok("user", user);
+    }
+
+    private synchronized Object userLogin(String mobile, String password) {
+        User user = byMobile(mobile);
+        if (user == null) {
+            return fail("该手机号未注册");
+        }
+        if (!user.password.equals(password)) {
+            return fail("密码错误");
+        }
+        return ok("user", user);
+    }
+
+    private synchronized Object thirdUserLogin(Request request) {
+        String third = request.param("third");
+        String usid = request.param("usid");
+        if (!"sina".equals(third) && !"tx".equals(third) && !"qq".equals(third) && !"weixin".equals(third)
+                || empty(usid)) {
+            return fail("参数错误");
+        }
+        String userId = thirdAccounts.get(third + ":" + usid);
+        if (userId == null) {
+            User user = newUser();
+            user.userName = request.param("nickName") == null ? "" : request.param("nickName");
+            user.nickName = user.userName;
+            user.userHeadImageUrl = request.param("image") == null ? "" : request.param("image");
+            userId = user.userId;
+            thirdAccounts.put(third + ":" + usid, userId);
+        }
+        return ok("user", users.get(userId));
+    }
+
+    private synchronized Object updateUser(Request request) throws Exception {
+        User user = user(request);
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        String name = request.param("userName");
+        String sex = request.param("sex");
+        if (name == null && sex == null) {
+            return fail("参数错误");
+        }
+        if (sex != null && !"0".equals(sex) && !"1".equals(sex)) {
+            return fail("性别只能是男或女");
+        }
+        if (name != null) {
+            // the app URL-encodes the nickname before its HTTP layer encodes the query again
+            name = URLDecoder.decode(name, "UTF-8");
+            if (name.length() > 20) {
+                return fail("昵称最多20个字符");
+            }
+            user.userName = name;
+            user.nickName = name;
+        }
+        if (sex != null) {
+            user.sex = sex;
+        }
+        return reply("0", "修改成功");
+    }
+
+    /** Stores the avatar (Base64 of a JPEG) and serves it at the user's new userHeadImageUrl. */
+    private synchronized Object updateMemberImage(Request request) {
+        User user = user(request);
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        final byte[] image;
+        try {
+            image = Base64.getDecoder().decode(request.param("image") == null ? "" : request.param("image"));
+        } catch (IllegalArgumentException e) {
+            return fail("图片格式错误");
+        }
+        if (image.length < 3 || (image[0] & 0xff) != 0xff || (image[1] & 0xff) != 0xd8) {
+            return fail("图片格式错误");
+        }
+        String path = "/img/head/" + user.userId + "-" + nextImage++ + ".jpg";
+        server.route(path, new StubServer.Endpoint() {
+            public Object answer(Request request) {
+                return image;
+            }
+        });
+        user.userHeadImageUrl = "http://203.0.113.10:8888" + path;
+        return reply("0", "上传成功");
+    }
+
+    private synchronized Object updatePassword(Request request) {
+        User user = user(request);
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        String newPassword = request.param("nPassword");
+        if (!user.password.equals(request.param("oPassword"))) {
+            return fail("原密码错误");
+        }
+        if (empty(newPassword) || !newPassword.equals(request.param("rPassword"))) {
+            return fail("两次密码输入不一致");
+        }
+        user.password = newPassword;
+        return reply("0", "修改成功");
+    }
+
+    private User newUser() {
+        User user = new User();
+        user.userId = String.valueOf(nextUserId++);
+        user.userQrCode = "airport-user:" + user.userId;
+        users.put(user.userId, user);
+        return user;
+    }
+
+    private User byMobile(String mobile) {
+        for (User user : users.values()) {
+            if (mobile != null && mobile.equals(user.mobile)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private synchronized User user(Request request) {
+        return users.get(request.param("userId"));
+    }
+
+    // ---- coupons and tickets
+
+    /** status "1" usable, "0" used, "2" past its end date (and not used). */
+    private Object myCoupon(Request request) {
+        String status = request.param("status");
+        if (user(request) == null) {
+            return fail("用户不存在");
+        }
+        if (!"0".equals(status) && !"1".equals(status) && !"2".equals(status)) {
+            return fail("参数错误");
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JsonArray array = new JsonArray();
+        for (CouponStore.Held held : CouponStore.coupons(request.param("userId"))) {
+            JsonObject coupon = find("coupons", "couponId", held.couponId);
+            String state = held.used ? "0" : (coupon.get("endTime").getAsString().compareTo(today) < 0 ? "2" : "1");
+            if (!state.equals(status)) {
+                continue;
+            }
+            JsonObject shop = find("shops", "shopId", coupon.get("shopId").getAsString());
+            JsonObject row = new JsonObject();
+            for (String key : new String[] {"couponId", "shopId", "couponName", "couponValue", "minMoney",
+                    "beginTime", "endTime", "description"}) {
+                row.add(key, coupon.get(key));
+            }
+            row.addProperty("isReceived", "1");
+            row.addProperty("shopName", shop.get("name").getAsString());
+            row.addProperty("shopLogo", shop.get("image").getAsString());
+            array.add(row);
+        }
+        return ok("couponArray", array);
+    }
+
+    /** The coupon's detail, in the SDK's result.rsObject wrapping (the app Base64-decodes it). */
+    private Object discountDetail(String userId, String couponId) {
+        JsonObject coupon = find("coupons", "couponId", couponId);
+        JsonObject result = new JsonObject();
+        if (coupon == null) {
+            result.addProperty("code", "-1");
+            result.addProperty("message", "优惠券不存在");
+        } else {
+            boolean held = false;
+            for (CouponStore.Held h : CouponStore.coupons(userId)) {
+                held |= h.couponId.equals(couponId);
+            }
+            JsonObject shop = find("shops", "shopId", coupon.get("shopId").getAsString());
+            JsonObject detail = new JsonObject();
+            detail.addProperty("discountId", couponId);
+            detail.addProperty("discountShopId", shop.get("shopId").getAsString());
+            detail.addProperty("discountShopName", shop.get("name").getAsString());
+            detail.addProperty("discountShopLogo", shop.get("image").getAsString());
+            detail.addProperty("discountShopImage", shop.get("image").getAsString());
+            detail.addProperty("discountQrcode", "airport-coupon:" + couponId + (held ? ":" + userId : ""));
+            detail.addProperty("discountMoney", coupon.get("couponValue").getAsString());
+            detail.addProperty("discountIntroduce", coupon.get("description").getAsString());
+            detail.addProperty("discountUseRange", coupon.get("useRange").getAsString());
+            detail.addProperty("discountUseCondition", "满" + coupon.get("minMoney").getAsString() + "元可用");
+            detail.addProperty("discountValidTime",
+                    coupon.get("beginTime").getAsString() + " 至 " + coupon.get("endTime").getAsString());
+            detail.addProperty("discountAttention", coupon.get("attention").getAsString());
+            detail.addProperty("discountHasGetDiscount", held ? "1" : "0");
+            JsonObject rsObject = new JsonObject();
+            rsObject.add("discountDetail", detail);
+            result.addProperty("code", "0");
+            result.add("rsObject", rsObject);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("result", result);
+        return answer;
+    }
+
+    private Object airportCoupon(Request request) {
+        if (user(request) == null) {
+            return fail("用户不存在");
+        }
+        JsonArray array = new JsonArray();
+        for (CouponStore.TicketOrder order : CouponStore.orders(request.param("userId"))) {
+            JsonArray products = new JsonArray();
+            double total = 0;
+            for (CouponStore.Ticket ticket : new ArrayList<CouponStore.Ticket>(order.tickets)) {
+                JsonObject product = find("products", "productId", ticket.productId);
+                JsonObject row = new JsonObject();
+                row.addProperty("productId", ticket.productId);
+                row.addProperty("productName", product.get("name").getAsString());
+                row.addProperty("image", product.get("image").getAsString());
+                row.addProperty("price", product.get("price").getAsString());
+                row.addProperty("count", String.valueOf(ticket.count));
+                row.addProperty("qrcode", ticket.qrcode);
+                row.addProperty("status", ticket.used ? "1" : "0");
+                products.add(row);
+                total += Double.parseDouble(product.get("price").getAsString()) * ticket.count;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("orderId", order.orderId);
+            row.addProperty("orderNo", order.orderNo);
+            row.addProperty("shopName", find("shops", "shopId", order.shopId).get("name").getAsString());
+            row.addProperty("totalPrice", String.format("%.2f", total));
+            row.add("productArray", products);
+            array.add(row);
+        }
+        return ok("orderArray", array);
+    }
+
+    // ---- airports
+
+    /**
+     * Cities with their airports' terminals: the hot ones, then all of them under the first letter of
+     * their pinyin. Ids follow the catalogue's order (airport n: airportId n, its terminals n*100+1...).
+     */
+    private Object getCity() {
+        Map<String, JsonArray> terminalsOfCity = new LinkedHashMap<String, JsonArray>();
+        Map<String, String> pinyinOfCity = new LinkedHashMap<String, String>();
+        List<String> hotCities = new ArrayList<String>();
+        JsonArray airports = server.catalogue.getAsJsonArray("airports");
+        for (int i = 0; i < airports.size(); i++) {
+            JsonObject airport = airports.get(i).getAsJsonObject();
+            String city = airport.get("city").getAsString();
+            if (!terminalsOfCity.containsKey(city)) {
+                terminalsOfCity.put(city, new JsonArray());
+                pinyinOfCity.put(city, airport.get("pinyin").getAsString());
+            }
+            if (airport.get("hot").getAsBoolean() && !hotCities.contains(city)) {
+                hotCities.add(city);
+            }
+            JsonArray terminals = airport.getAsJsonArray("terminals");
+            for (int t = 0; t < terminals.size(); t++) {
+                JsonObject terminal = new JsonObject();
+                terminal.addProperty("airportId", i + 1);
+                terminal.addProperty("airterminalId", (i + 1) * 100 + t + 1);
+                terminal.addProperty("name", city);
+                terminal.addProperty("airterminal", airport.get("name").getAsString() + terminals.get(t).getAsString());
+                terminal.addProperty("threeCode", airport.get("threeCode").getAsString());
+                terminalsOfCity.get(city).add(terminal);
+            }
+        }
+        JsonArray hotCity = new JsonArray();
+        for (String city : hotCities) {
+            hotCity.add(city(city, terminalsOfCity.get(city)));
+        }
+        Map<String, Map<String, String>> byLetter = new TreeMap<String, Map<String, String>>();
+        for (Map.Entry<String, String> entry : pinyinOfCity.entrySet()) {
+            String letter = entry.getValue().substring(0, 1).toUpperCase();
+            if (!byLetter.containsKey(letter)) {
+                byLetter.put(letter, new TreeMap<String, String>());
+            }
+            byLetter.get(letter).put(entry.getValue(), entry.getKey());
+        }
+        JsonArray allCity = new JsonArray();
+        for (Map.Entry<String, Map<String, String>> entry : byLetter.entrySet()) {
+            JsonArray cities = new JsonArray();
+            for (String city : entry.getValue().values()) {
+                cities.add(city(city, terminalsOfCity.get(city)));
+            }
+            JsonObject section = new JsonObject();
+            section.addProperty("alphaName", entry.getKey());
+            section.add("cityAndAirport", cities);
+            allCity.add(section);
+        }
+        JsonObject first = airports.get(0).getAsJsonObject();
+        JsonObject currentCity = new JsonObject();
+        currentCity.addProperty("city", first.get("city").getAsString());
+        currentCity.addProperty("airport", first.get("name").getAsString());
+        JsonObject json = new JsonObject();
+        json.addProperty("code", "0");
+        json.addProperty("currentAirterminal", first.getAsJsonArray("terminals").get(0).getAsString());
+        json.add("currentCity", currentCity);
+        json.add("hotCity", hotCity);
+        json.add("allCity", allCity);
+        JsonObject answer = new JsonObject();
+        answer.add("JSON", json);
+        return answer;
+    }
+
+    private static JsonObject city(String name, JsonArray terminals) {
+        JsonObject city = new JsonObject();
+        city.addProperty("city", name);
+        city.add("airport", terminals);
+        return city;
+    }
+
+    // ---- helpers
+
+    /** The catalogue entry of the list whose field has the value, or null. */
+    private JsonObject find(String list, String field, String value) {
+        for (JsonElement element : server.catalogue.getAsJsonArray(list)) {
+            if (element.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean empty(String value) {
+        return value == null || value.trim().length() == 0;
+    }
+
+    private static Map<String, Object> status(String code, String message) {
+        Map<String, Object> json = new LinkedHashMap<String, Object>();
+        json.put("code", code);
+        json.put("message", message);
+        return json;
+    }
+
+    private static Object wrap(Map<String, Object> json) {
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("JSON", json);
+        return answer;
+    }
+
+    private static Object ok(String key, Object value) {
+        Map<String, Object> json = status("0", "");
+        json.put(key, value);
+        return wrap(json);
+    }
+
+    private static Object fail(String message) {
+        return reply("1", message);
+    }
+
+    private static Object reply(String code, String message) {
+        return wrap(status(code, message));
+    }
+}
