@@ -1,0 +1,204 @@
+package com.valdato.airport.ui;
+
+import static com.valdato.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valdato.airport.Accounts;
+import com.valdato.airport.R;
+import com.valdato.airport.app.AppManager;
+import com.valdato.server.CouponStore;
+import com.valdato.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** My coupons: the three state tabs, deleting by swiping, and a coupon's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCouponActivityTest {
+    private String userId;
+    private MyCouponActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        userId = Accounts.logIn("123abc").getUserId();
+    }
+
+    @After
+    public void tearDown() {
+        AppManager.getAppManager().finishAllActivity();
+    }
+
+    /** Coupons 1 and 2 usable, 3 used, 4 past its end date (catalogue). */
+    private void holdCoupons() {
+        for (String couponId : new String[] {"1", "2", "3", "4"}) {
+            CouponStore.receive(userId, couponId);
+        }
+        CouponStore.coupons(userId).get(2).used = true;
+    }
+
+    private ListView open() throws Exception {
+        activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        return loaded();
+    }
+
+    /** The list of the page shown, once its coupons have arrived. */
+    private ListView loaded() throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ListView) activity.findViewById(R.id.lv_order_used)).getAdapter() != null
+                        || activity.findViewById(R.id.iv_order_nothing).getVisibility() == View.VISIBLE;
+            }
+        });
+        return (ListView) activity.findViewById(R.id.lv_order_used);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void assertRow(View row, String shop, String value, String date, int colour, Integer stamp) {
+        assertEquals(shop, text(row, R.id.my_youhui_quan_item_shop));
+        assertEquals(value, text(row, R.id.my_youhui_quan_item_price));
+        assertEquals(date + "过期", text(row, R.id.my_youhui_quan_item_date));
+        assertEquals(colour, ((TextView) row.findViewById(R.id.my_youhui_quan_item_shop)).getCurrentTextColor());
+        ImageView bg = (ImageView) row.findViewById(R.id.iv_mycoupon_bg);
+        if (stamp == null) {
+            assertNull(bg.getDrawable());
+        } else {
+            assertEquals((int) stamp, shadowOf(bg.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void tabsListUsableUsedAndExpiredCoupons() throws Exception {
+        holdCoupons();
+        ListView list = open();
+        assertEquals("我的优惠券", ((TextView) activity.findViewById(R.id.tv_title_center)).getText().toString());
+        assertEquals(Color.GREEN, ((TextView) activity.findViewById(R.id.tv_coupon_can_use)).getCurrentTextColor());
+        assertEquals(2, list.getCount());
+        assertRow(list.getAdapter().getView(0, null, list), "京味面馆", "10", "2099-12-31", Color.BLACK, null);
+        assertEquals("满50元立减10元", text(list.getAdapter().getView(0, null, list), R.id.my_youhui_quan_item_desc));
+        assertRow(list.getAdapter().getView(1, null, list), "云端咖啡", "5", "2099-12-31", Color.BLACK, null);
+
+        activity.findViewById(R.id.tv_coupon_used).performClick();
+        list = loaded();
+        assertEquals(Color.GREEN, ((TextView) activity.findViewById(R.id.tv_coupon_used)).getCurrentTextColor());
+        assertEquals(1, list.getCount());
+        assertRow(list.getAdapter().getView(0, null, list), "免税精品店", "50", "2099-12-31", Color.GRAY, R.drawable.coupon_used);
+
+        activity.findViewById(R.id.tv_coupon_overtime).performClick();
+        list = loaded();
+        assertEquals(1, list.getCount());
+        assertRow(list.getAdapter().getView(0, null, list), "云端咖啡", "8", "2020-02-29", Color.GRAY, R.drawable.coupon_pass);
+    }
+
+    @Test
+    public void noCouponsShowsTheEmptyImage() throws Exception {
+        ListView list = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_order_nothing).getVisibility());
+        assertNull(list.getAdapter());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Swipes the first row left and taps its "删除". */
+    private static void swipeAndDelete(ListView list) {
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = list.getWidth() - 10;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 10; step++) {
+            touch(list, MotionEvent.ACTION_MOVE, x - step * 40, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, x - 400, y);
+        ViewGroup menu = (ViewGroup) row.getChildAt(1);
+        assertTrue(menu.getLeft() < list.getWidth());
+        ViewGroup delete = (ViewGroup) menu.getChildAt(0);
+        assertEquals("删除", ((TextView) delete.getChildAt(1)).getText().toString());
+        delete.performClick();
+    }
+
+    /** The row goes and the server no longer has the coupon; one the server no longer had shows its message. */
+    @Test
+    public void swipingACouponDeletesIt() throws Exception {
+        holdCoupons();
+        ListView list = open();
+        swipeAndDelete(list);
+        assertEquals(1, list.getAdapter().getCount());
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return CouponStore.coupons(userId).size() == 3;
+            }
+        });
+        for (CouponStore.Held held : CouponStore.coupons(userId)) {
+            assertFalse("1".equals(held.couponId));
+        }
+        assertEquals("云端咖啡", text(list.getAdapter().getView(0, null, list), R.id.my_youhui_quan_item_shop));
+
+        CouponStore.delete(userId, "2");
+        shadowOf(Looper.getMainLooper()).idle();
+        swipeAndDelete(list);
+        assertEquals(0, list.getAdapter().getCount());
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "优惠券不存在".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Tap a coupon: its detail, with the QR code, from discountDetail.json. */
+    @Test
+    public void tappingACouponShowsItsDetail() throws Exception {
+        holdCoupons();
+        ListView list = open();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1", intent.getStringExtra("couponId"));
+        final CouponDetailActivity detail = Robolectric.buildActivity(CouponDetailActivity.class, intent).setup().get();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(detail.getWindow().getDecorView(), R.id.tv_coupon_shop).length() > 0;
+            }
+        });
+        View view = detail.getWindow().getDecorView();
+        assertEquals("详情", text(view, R.id.tv_title_center));
+        assertEquals("京味面馆", text(view, R.id.tv_coupon_shop));
+        assertEquals("￥10", text(view, R.id.tv_coupon_money));
+        assertEquals("满50元立减10元", text(view, R.id.tv_coupon_desc));
+        assertEquals("店内全部菜品", text(view, R.id.tv_coupon_range));
+        assertEquals("2024-01-01 至 2099-12-31", text(view, R.id.tv_coupon_time));
+        assertEquals("每单限用一张，不与其他优惠同享", text(view, R.id.tv_coupon_procedure));
+        assertEquals("已领取", text(view, R.id.tv_coupon_isget));
+        assertNotNull(((BitmapDrawable) ((ImageView) view.findViewById(R.id.iv_coupon)).getDrawable()).getBitmap());
+    }
+}
