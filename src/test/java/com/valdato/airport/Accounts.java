@@ -1,17 +1,22 @@
 package com.valdato.airport;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.valdato.airport.app.AppContext;
 import com.valdato.airport.encode.Encryption;
 import com.valdato.airport.model.User;
 import com.valdato.airport.util.NetworkAPI;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.concurrent.Callable;
 
 /** Shared by the account and coupon tests: users registered on the stand-in, the app logged in as one. */
 public final class Accounts {
@@ -50,6 +55,20 @@ public final class Accounts {
         User user = register(newPhone(), password);
         ((AppContext) RuntimeEnvironment.getApplication()).saveLoginInfo(user);
         return user;
+    }
+
+    /** For TestSupport.idleUntil: the latest toast reads text. */
+    public static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    /** The text of the TextView with the id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static User user(String query) throws Exception {

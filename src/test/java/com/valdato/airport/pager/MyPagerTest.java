@@ -14,6 +14,7 @@ import com.valdato.airport.Accounts;
 import com.valdato.airport.R;
 import com.valdato.airport.model.User;
 import com.valdato.airport.ui.AccountActivity;
+import com.valdato.airport.ui.AirportTicketActivity;
 import com.valdato.airport.ui.LoginActivity;
 import com.valdato.airport.ui.MyCouponActivity;
 import com.valdato.airport.ui.MyQrCodeActivity;
@@ -73,6 +74,7 @@ public class MyPagerTest {
         assertEquals(AccountActivity.class.getName(), opens(view, R.id.iv_my_head));
         assertEquals(MyQrCodeActivity.class.getName(), opens(view, R.id.tv_my_name));
         assertEquals(MyCouponActivity.class.getName(), opens(view, R.id.rl_my_coupon));
+        assertEquals(AirportTicketActivity.class.getName(), opens(view, R.id.tv_my_use));
         assertEquals(SettingActivity.class.getName(), opens(view, R.id.rl_my_setting));
     }
 }

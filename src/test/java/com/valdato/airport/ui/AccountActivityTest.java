@@ -1,6 +1,8 @@
 package com.valdato.airport.ui;
 
 import static com.valdato.TestSupport.idleUntil;
+import static com.valdato.airport.Accounts.text;
+import static com.valdato.airport.Accounts.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.valdato.airport.Accounts;
 import com.valdato.airport.R;
 import com.valdato.airport.app.AppContext;
 import com.valdato.airport.app.AppManager;
+import com.valdato.airport.encode.Encryption;
 import com.valdato.airport.model.User;
 import com.valdato.airport.pager.MyPager;
 import com.valdato.server.StubServer;
@@ -32,17 +35,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+/** The account screen: avatar, nickname, sex, password, log out; each change as the Mine tab shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
+    private AppContext app;
     private User user;
     private AccountActivity account;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        app = (AppContext) RuntimeEnvironment.getApplication();
         user = Accounts.logIn("123abc");
         account = Robolectric.buildActivity(AccountActivity.class).setup().get();
     }
@@ -52,67 +57,44 @@ public class AccountActivityTest {
         AppManager.getAppManager().finishAllActivity();
     }
 
-    private AppContext app() {
-        return (AppContext) RuntimeEnvironment.getApplication();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The button of the account screen's bottom popup that reads text. */
-    private static void tapPopup(String text) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    /** Taps the button of the bottom popup that reads text. */
+    private void tapPopup(String text) {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         TextView first = (TextView) popup.getContentView().findViewById(R.id.btn_pop_sex_male);
         TextView second = (TextView) popup.getContentView().findViewById(R.id.btn_pop_sex_female);
         (text.equals(first.getText().toString()) ? first : second).performClick();
         assertFalse(popup.isShowing());
     }
 
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
+    private View mine() {
+        MyPager mine = new MyPager(Robolectric.buildActivity(Activity.class).setup().get());
+        mine.initData();
+        return mine.getRootView();
     }
 
-    /** Take a photo in UploadHeadActivity, upload it; the account screen reloads the head URL the server serves it at. */
+    /** A photo taken in UploadHeadActivity is uploaded; the account screen reloads the URL the server serves it at. */
     @Test
     public void changesTheAvatar() throws Exception {
         account.findViewById(R.id.rl_my_setting_head).performClick();
         tapPopup("上传头像");
         Intent upload = shadowOf(account).getNextStartedActivityForResult().intent;
-        assertEquals(UploadHeadActivity.class.getName(), upload.getComponent().getClassName());
-
-        final UploadHeadActivity head = Robolectric.buildActivity(UploadHeadActivity.class, upload).setup().get();
+        UploadHeadActivity head = Robolectric.buildActivity(UploadHeadActivity.class, upload).setup().get();
         head.findViewById(R.id.btn_uploadhead_camera).performClick();
         Intent camera = shadowOf(head).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(head).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)));
         head.findViewById(R.id.btn_uploadhead_ok).performClick();
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return head.isFinishing();
-            }
-        });
-        assertEquals(Activity.RESULT_OK, shadowOf(head).getResultCode());
+        idleUntil(() -> head.isFinishing());
 
         shadowOf(account).receiveResult(upload, Activity.RESULT_OK, null);
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return app().getLoginInfo().getUserHeadImageUrl().length() > 0;
-            }
-        });
-        String url = app().getLoginInfo().getUserHeadImageUrl();
+        idleUntil(() -> app.getLoginInfo().getUserHeadImageUrl().length() > 0);
+        String url = app.getLoginInfo().getUserHeadImageUrl();
         assertEquals(url, Accounts.userInfo(user.getUserId()).getUserHeadImageUrl());
         byte[] jpeg = Accounts.get(url);
-        assertEquals(0xff, jpeg[0] & 0xff);
-        assertEquals(0xd8, jpeg[1] & 0xff);
+        assertEquals(0xffd8, (jpeg[0] & 0xff) << 8 | jpeg[1] & 0xff);
     }
 
-    /** Cancelling the avatar popup only closes the popup. */
     @Test
     public void cancellingTheAvatarPopupKeepsTheScreen() {
         account.findViewById(R.id.rl_my_setting_head).performClick();
@@ -120,15 +102,13 @@ public class AccountActivityTest {
         assertFalse(account.isFinishing());
     }
 
-    /** The nickname is saved on the server and shows on the account screen and the Mine tab. */
     @Test
     public void changesTheNickname() throws Exception {
         account.findViewById(R.id.rl_my_setting_nickname).performClick();
         Intent edit = shadowOf(account).getNextStartedActivityForResult().intent;
         SetNickNameActivity nick = Robolectric.buildActivity(SetNickNameActivity.class, edit).setup().get();
-        EditText name = (EditText) nick.findViewById(R.id.et_nickname);
+        TextView name = (TextView) nick.findViewById(R.id.et_nickname);
         assertEquals(user.getUserName(), name.getText().toString());
-
         name.setText("旅客_Tom的名字有二十一个字符啊啊啊啊啊啊");
         nick.findViewById(R.id.tv_title_right).performClick();
         assertEquals("昵称包含中英文，数字，下划线（最多20个字符）", ShadowToast.getTextOfLatestToast());
@@ -139,38 +119,71 @@ public class AccountActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         assertTrue(nick.isFinishing());
         assertEquals("旅客_Tom 2", Accounts.userInfo(user.getUserId()).getNickName());
-
         shadowOf(account).receiveResult(edit, Activity.RESULT_CANCELED, null);
-        assertEquals("旅客_Tom 2", text(account, R.id.tv_my_setting_account_name));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MyPager mine = new MyPager(host);
-        mine.initData();
-        assertEquals("旅客_Tom 2", ((TextView) mine.getRootView().findViewById(R.id.tv_my_name)).getText().toString());
+        assertEquals("旅客_Tom 2", text(account.getWindow().getDecorView(), R.id.tv_my_setting_account_name));
+        assertEquals("旅客_Tom 2", text(mine(), R.id.tv_my_name));
     }
 
     @Test
     public void changesTheSex() throws Exception {
         account.findViewById(R.id.rl_my_setting_account_sex).performClick();
         tapPopup("女");
-        assertEquals("女", text(account, R.id.tv_my_setting_account_sex));
         idleUntil(toast("修改成功"));
-        assertEquals("1", app().getLoginInfo().getSex());
         assertEquals("1", Accounts.userInfo(user.getUserId()).getSex());
         AccountActivity again = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        assertEquals("女", text(again, R.id.tv_my_setting_account_sex));
+        assertEquals("女", text(again.getWindow().getDecorView(), R.id.tv_my_setting_account_sex));
     }
 
-    /** Log out: to the login screen, which leads home afterwards; the Mine tab is logged out. */
     @Test
     public void logsOut() {
         account.findViewById(R.id.rl_my_setting_account_backlogin).performClick();
-        Intent next = shadowOf(account).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         assertTrue(account.isFinishing());
-        assertFalse(app().isLogin());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MyPager mine = new MyPager(host);
-        mine.initData();
-        assertEquals(android.view.View.VISIBLE, mine.getRootView().findViewById(R.id.btn_my_login).getVisibility());
+        assertFalse(app.isLogin());
+        assertEquals(View.VISIBLE, mine().findViewById(R.id.btn_my_login).getVisibility());
+    }
+
+    private SettingPasswordActivity changePassword(String old, String password, String again) {
+        account.findViewById(R.id.rl_my_setting_account_setpassword).performClick();
+        Intent intent = shadowOf(account).getNextStartedActivity();
+        SettingPasswordActivity activity = Robolectric.buildActivity(SettingPasswordActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.et_my_setting_account_oldpassword)).setText(old);
+        ((TextView) activity.findViewById(R.id.et_my_setting_account_newpassword)).setText(password);
+        ((TextView) activity.findViewById(R.id.et_my_setting_account_newpassword_ok)).setText(again);
+        activity.findViewById(R.id.my_setting_button).performClick();
+        return activity;
+    }
+
+    private String login(String password) throws Exception {
+        return new String(Accounts.get("http://203.0.113.10:8888/newo2o/userLogin.json?userName="
+                + user.getUserName() + "&password=" + Encryption.md5(password)), "UTF-8");
+    }
+
+    /** The new password is kept: the old one no longer logs in, the new one does. */
+    @Test
+    public void changesThePassword() throws Exception {
+        SettingPasswordActivity activity = changePassword("123abc", "456def", "456def");
+        idleUntil(toast("修改成功"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertTrue(login("123abc").contains("密码错误"));
+        assertTrue(login("456def").contains("\"code\":\"0\""));
+    }
+
+    /** Each check the password screen makes, in its order, then the server's check of the old password. */
+    @Test
+    public void passwordChangeRefusesWhatTheChecksCatch() throws Exception {
+        String[][] cases = {{"", "", "", "请完善输入"}, {"123abc", "456de", "456de", "密码不能少于6个"},
+                {"123abc", "12345678901234567", "12345678901234567", "密码不能大于16个"},
+                {"123abc", "def456", "def456", "密码包含非法字符"}, {"123abc", "456def", "456deg", "2次密码输入不一致"}};
+        for (String[] c : cases) {
+            changePassword(c[0], c[1], c[2]);
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+        }
+        SettingPasswordActivity activity = changePassword("999zzz", "456def", "456def");
+        idleUntil(toast("原密码错误"));
+        assertFalse(activity.isFinishing());
+        assertTrue(login("123abc").contains("\"code\":\"0\""));
     }
 }

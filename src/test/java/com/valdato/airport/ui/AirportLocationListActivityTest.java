@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** Picking the airport terminal from the home title (HomeActivity starts the list for a result). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +55,10 @@ public class AirportLocationListActivityTest {
 
     @Test
     public void picksACityThenATerminal() throws Exception {
-        final AirportLocationListActivity activity = Robolectric.buildActivity(AirportLocationListActivity.class,
+        AirportLocationListActivity activity = Robolectric.buildActivity(AirportLocationListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AirportLocationListActivity.class)).setup().get();
-        final ListView list = (ListView) activity.findViewById(R.id.inland_list_display);
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getChildCount() > 0;
-            }
-        });
+        ListView list = (ListView) activity.findViewById(R.id.inland_list_display);
+        idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
         assertEquals("北京首都国际机场T1",
                 ((TextView) activity.findViewById(R.id.airport_location_list_name)).getText().toString());
         FriendsAdapter cities = (FriendsAdapter) list.getAdapter();
@@ -92,11 +87,7 @@ public class AirportLocationListActivityTest {
         TextView t2 = (TextView) terminals.getChildAt(1).findViewById(R.id.location_list_terminal_name);
         assertEquals("上海虹桥国际机场T2", t2.getText().toString());
         ((View) t2.getParent()).performClick();
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
+        idleUntil(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Airterminal picked = (Airterminal) shadowOf(activity).getResultIntent().getSerializableExtra("airterminal");
         assertEquals("上海虹桥国际机场T2", picked.getAirportName());

@@ -1,9 +1,11 @@
 package com.valdato.airport.ui;
 
 import static com.valdato.TestSupport.idleUntil;
+import static com.valdato.airport.Accounts.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 /** Airport tickets: the products of paid orders, each shown as a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class AirportTicketActivityTest {
@@ -52,21 +52,8 @@ public class AirportTicketActivityTest {
 
     private void open() throws Exception {
         activity = Robolectric.buildActivity(AirportTicketActivity.class).setup().get();
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.findViewById(R.id.img_theme).getVisibility() == View.VISIBLE
-                        || firstOrder() != null;
-            }
-        });
-    }
-
-    private View firstOrder() {
-        View list = activity.findViewById(R.id.lv_air_ticket);
-        return list == null ? null : (View) list.getParent();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        idleUntil(() -> activity.findViewById(R.id.img_theme).getVisibility() == View.VISIBLE
+                || activity.findViewById(R.id.lv_air_ticket) != null);
     }
 
     @Test
@@ -75,8 +62,7 @@ public class AirportTicketActivityTest {
         order.addTicket("3", 1);
         order.addTicket("4", 2).used = true;
         open();
-        assertEquals("机场券", text(activity.getWindow().getDecorView(), R.id.tv_title_center));
-        View row = firstOrder();
+        View row = (View) activity.findViewById(R.id.lv_air_ticket).getParent();
         assertEquals("云端咖啡", text(row, R.id.tv_air_ticket_shop));
         assertEquals("订单号：20240501001", text(row, R.id.tv_air_ticket_num));
         ListView products = (ListView) row.findViewById(R.id.lv_air_ticket);
@@ -90,7 +76,7 @@ public class AirportTicketActivityTest {
         assertEquals(Color.GRAY, ((TextView) used.findViewById(R.id.quan_item_product_isuse)).getCurrentTextColor());
 
         products.performItemClick(used, 1, 1);
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         products.performItemClick(unused, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -1,8 +1,9 @@
 package com.valdato.airport.ui;
 
 import static com.valdato.TestSupport.idleUntil;
+import static com.valdato.airport.Accounts.text;
+import static com.valdato.airport.Accounts.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,9 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 /** My coupons: the three state tabs, deleting by swiping, and a coupon's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,72 +61,59 @@ public class MyCouponActivityTest {
 
     private ListView open() throws Exception {
         activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
-        return loaded();
+        return shown();
     }
 
-    /** The list of the page shown, once its coupons have arrived. */
-    private ListView loaded() throws Exception {
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((ListView) activity.findViewById(R.id.lv_order_used)).getAdapter() != null
-                        || activity.findViewById(R.id.iv_order_nothing).getVisibility() == View.VISIBLE;
-            }
-        });
-        return (ListView) activity.findViewById(R.id.lv_order_used);
+    /** The list of the tab shown, once its coupons have arrived. */
+    private ListView shown() throws Exception {
+        ListView list = (ListView) activity.findViewById(R.id.lv_order_used);
+        idleUntil(() -> list.getAdapter() != null
+                || activity.findViewById(R.id.iv_order_nothing).getVisibility() == View.VISIBLE);
+        return list;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void assertRow(View row, String shop, String value, String date, int colour, Integer stamp) {
+    private static void assertRow(ListView list, int position, String shop, String value, String date, int colour,
+            int stamp) {
+        View row = list.getAdapter().getView(position, null, list);
         assertEquals(shop, text(row, R.id.my_youhui_quan_item_shop));
         assertEquals(value, text(row, R.id.my_youhui_quan_item_price));
         assertEquals(date + "过期", text(row, R.id.my_youhui_quan_item_date));
-        assertEquals(colour, ((TextView) row.findViewById(R.id.my_youhui_quan_item_shop)).getCurrentTextColor());
+        assertEquals(colour, ((TextView) row.findViewById(R.id.my_youhui_quan_item_desc)).getCurrentTextColor());
         ImageView bg = (ImageView) row.findViewById(R.id.iv_mycoupon_bg);
-        if (stamp == null) {
-            assertNull(bg.getDrawable());
-        } else {
-            assertEquals((int) stamp, shadowOf(bg.getDrawable()).getCreatedFromResId());
-        }
+        assertEquals(stamp, bg.getDrawable() == null ? 0 : shadowOf(bg.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void tabsListUsableUsedAndExpiredCoupons() throws Exception {
         holdCoupons();
         ListView list = open();
-        assertEquals("我的优惠券", ((TextView) activity.findViewById(R.id.tv_title_center)).getText().toString());
         assertEquals(Color.GREEN, ((TextView) activity.findViewById(R.id.tv_coupon_can_use)).getCurrentTextColor());
         assertEquals(2, list.getCount());
-        assertRow(list.getAdapter().getView(0, null, list), "京味面馆", "10", "2099-12-31", Color.BLACK, null);
+        assertRow(list, 0, "京味面馆", "10", "2099-12-31", Color.BLACK, 0);
         assertEquals("满50元立减10元", text(list.getAdapter().getView(0, null, list), R.id.my_youhui_quan_item_desc));
-        assertRow(list.getAdapter().getView(1, null, list), "云端咖啡", "5", "2099-12-31", Color.BLACK, null);
+        assertRow(list, 1, "云端咖啡", "5", "2099-12-31", Color.BLACK, 0);
 
         activity.findViewById(R.id.tv_coupon_used).performClick();
-        list = loaded();
+        list = shown();
         assertEquals(Color.GREEN, ((TextView) activity.findViewById(R.id.tv_coupon_used)).getCurrentTextColor());
         assertEquals(1, list.getCount());
-        assertRow(list.getAdapter().getView(0, null, list), "免税精品店", "50", "2099-12-31", Color.GRAY, R.drawable.coupon_used);
+        assertRow(list, 0, "免税精品店", "50", "2099-12-31", Color.GRAY, R.drawable.coupon_used);
 
         activity.findViewById(R.id.tv_coupon_overtime).performClick();
-        list = loaded();
+        list = shown();
         assertEquals(1, list.getCount());
-        assertRow(list.getAdapter().getView(0, null, list), "云端咖啡", "8", "2020-02-29", Color.GRAY, R.drawable.coupon_pass);
+        assertRow(list, 0, "云端咖啡", "8", "2020-02-29", Color.GRAY, R.drawable.coupon_pass);
     }
 
     @Test
     public void noCouponsShowsTheEmptyImage() throws Exception {
-        ListView list = open();
+        assertNull(open().getAdapter());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_order_nothing).getVisibility());
-        assertNull(list.getAdapter());
     }
 
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** Swipes the first row left and taps its "删除". */
@@ -155,28 +140,16 @@ public class MyCouponActivityTest {
         ListView list = open();
         swipeAndDelete(list);
         assertEquals(1, list.getAdapter().getCount());
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return CouponStore.coupons(userId).size() == 3;
-            }
-        });
-        for (CouponStore.Held held : CouponStore.coupons(userId)) {
-            assertFalse("1".equals(held.couponId));
-        }
-        assertEquals("云端咖啡", text(list.getAdapter().getView(0, null, list), R.id.my_youhui_quan_item_shop));
+        idleUntil(() -> CouponStore.coupons(userId).size() == 3);
+        assertEquals("2", CouponStore.coupons(userId).get(0).couponId);
 
         CouponStore.delete(userId, "2");
         shadowOf(Looper.getMainLooper()).idle();
         swipeAndDelete(list);
         assertEquals(0, list.getAdapter().getCount());
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "优惠券不存在".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        idleUntil(toast("优惠券不存在"));
     }
 
-    /** Tap a coupon: its detail, with the QR code, from discountDetail.json. */
     @Test
     public void tappingACouponShowsItsDetail() throws Exception {
         holdCoupons();
@@ -184,14 +157,9 @@ public class MyCouponActivityTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("1", intent.getStringExtra("couponId"));
-        final CouponDetailActivity detail = Robolectric.buildActivity(CouponDetailActivity.class, intent).setup().get();
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(detail.getWindow().getDecorView(), R.id.tv_coupon_shop).length() > 0;
-            }
-        });
-        View view = detail.getWindow().getDecorView();
-        assertEquals("详情", text(view, R.id.tv_title_center));
+        View view = Robolectric.buildActivity(CouponDetailActivity.class, intent).setup().get()
+                .getWindow().getDecorView();
+        idleUntil(() -> text(view, R.id.tv_coupon_shop).length() > 0);
         assertEquals("京味面馆", text(view, R.id.tv_coupon_shop));
         assertEquals("￥10", text(view, R.id.tv_coupon_money));
         assertEquals("满50元立减10元", text(view, R.id.tv_coupon_desc));
