@@ -3,8 +3,9 @@
  * (submit, unpaid, all, detail, cancel), pay orders and their payment by WeChat or by the YeePay web page.
  * The carts are those of Carts; orders are kept here per userId. The billing services are stand-ins that
  * take no money, so no request of the app ever makes an order paid: only a test's own call to paid()
- * (WeChat's or YeePay's notice to the back end) does. A voucher is marked used only by used(), the shop
- * counter's scan, which has no screen in the app.
+ * (WeChat's or YeePay's notice to the back end) does; then the coupon spent shows as used and the products
+ * as airport tickets (CouponStore). A voucher is marked used only by used(), the shop counter's scan,
+ * which has no screen in the app.
  */
 package com.valdato.server;
 
@@ -130,16 +131,32 @@ public final class CartEndpoints {
         });
     }
 
-    /** The billing service's notice that the pay order was paid (tests only). */
+    /**
+     * The billing service's notice that the pay order was paid (tests only): the coupon spent is used and
+     * the products become the user's airport tickets (CouponStore).
+     */
     public static synchronized void paid(String payOrderNo) {
         for (Order order : PAY_ORDERS.get(payOrderNo).orders) {
             order.paid = true;
+            if (order.couponId.length() > 0) {
+                CouponStore.use(order.userId, order.couponId);
+            }
+            CouponStore.TicketOrder tickets = CouponStore.addOrder(order.userId, order.orderId, order.orderNo, order.shopId);
+            for (Map.Entry<String, Integer> line : order.products.entrySet()) {
+                tickets.addTicket(line.getKey(), line.getValue());
+            }
         }
     }
 
-    /** The shop counter's scan of an order's voucher for one product (tests only). */
+    /** The shop counter's scan of an order's voucher for one product (tests only); its airport ticket is used too. */
     public static synchronized void used(String orderId, String productId) {
-        ORDERS.get(orderId).used.add(productId);
+        Order order = ORDERS.get(orderId);
+        order.used.add(productId);
+        for (CouponStore.TicketOrder tickets : CouponStore.orders(order.userId)) {
+            for (CouponStore.Ticket ticket : tickets.tickets) {
+                ticket.used |= tickets.orderId.equals(orderId) && ticket.productId.equals(productId);
+            }
+        }
     }
 
     /** The pay order numbers of the user, oldest first. */
@@ -622,13 +639,14 @@ public final class CartEndpoints {
         return reply(json);
     }
 
-    /** The shop's coupons whose lowest spend the order reaches. */
+    /** The shop's coupons not past their end date whose lowest spend the order reaches. */
     private List<JsonObject> couponsFor(Order order) {
         List<JsonObject> coupons = new ArrayList<JsonObject>();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         if (server.catalogue.has("coupons")) {
             for (JsonElement element : server.catalogue.getAsJsonArray("coupons")) {
                 JsonObject coupon = element.getAsJsonObject();
-                if (string(coupon, "shopId").equals(order.shopId)
+                if (string(coupon, "shopId").equals(order.shopId) && string(coupon, "endTime").compareTo(today) >= 0
                         && Double.parseDouble(string(coupon, "minMoney")) <= total(order)) {
                     coupons.add(coupon);
                 }

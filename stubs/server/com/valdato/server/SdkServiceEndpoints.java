@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's back-end servers: the SDK's airport service (SDK config and
  * service categories, airports and terminals, airlines, discount coupons received per user or
- * device). Its shop and product pages are answered by ShopEndpoints. Coupons received are kept in memory.
+ * device), coupon details (for the app's My coupons too) and the airport list (for the app's too). Its shop
+ * and product pages are answered by ShopEndpoints. Coupons received are kept in memory.
  */
 package com.valdato.server;
 
@@ -57,8 +58,8 @@ public final class SdkServiceEndpoints {
             }
         });
         server.route("/o2oapi/getCity.json", new StubServer.Endpoint() {
-            public Object answer(Request request) {
-                return sdk.cities();
+            public Object answer(Request request) throws Exception {
+                return sdk.cities(request);
             }
         });
         server.route("/NewSdkApi/airline/queryList.json", new StubServer.Endpoint() {
@@ -233,8 +234,18 @@ public final class SdkServiceEndpoints {
         return id >= 1 && id <= terminals.size() ? terminals.get(id - 1) : null;
     }
 
-    /** The cities with their terminals: hot cities, then the cities under the first letter of their pinyin. */
-    private Object cities() {
+    /**
+     * The cities with their terminals: hot cities, then the cities under the first letter of their pinyin
+     * (the app's airport list and the SDK's ask the same, signed as every SDK request is).
+     */
+    private Object cities(Request request) throws Exception {
+        String appKey = APP_KEYS.get(request.param("appId"));
+        if (appKey == null || !token(request, appKey).equals(request.param("token"))) {
+            JsonObject refused = new JsonObject();
+            refused.addProperty("code", "1");
+            refused.addProperty("message", "签名错误");
+            return Collections.singletonMap("JSON", refused);
+        }
         Map<String, List<JsonObject>> byCity = new LinkedHashMap<String, List<JsonObject>>();
         for (JsonObject terminal : terminals()) {
             String city = str(terminal, "city");
@@ -276,11 +287,11 @@ public final class SdkServiceEndpoints {
         }
         JsonObject here = terminals().get(0);
         JsonObject currentCity = new JsonObject();
-        currentCity.addProperty("airport", str(here, "airterminal"));
+        currentCity.addProperty("airport", str(catalogue.getAsJsonArray("airports").get(0).getAsJsonObject(), "name"));
         currentCity.addProperty("city", str(here, "city"));
         JsonObject json = new JsonObject();
         json.addProperty("code", "0");
-        json.addProperty("currentAirterminal", str(here, "airterminal"));
+        json.addProperty("currentAirterminal", str(here, "name"));
         json.add("currentCity", currentCity);
         json.add("hotCity", hot);
         json.add("allCity", allCity);
@@ -365,6 +376,11 @@ public final class SdkServiceEndpoints {
         return result(page);
     }
 
+    /**
+     * A coupon's detail, for the SDK's coupon screens and the app's (which asks with a coupon of its My
+     * coupons: an app coupon's couponId is the discountId of the same coupon here). Received means the
+     * user or device holds it here, or the user holds it among the app's coupons (CouponStore).
+     */
     private synchronized Object discountDetail(Request request) {
         JsonObject d = discount(request.param("discountId"));
         if (d == null) {
@@ -374,9 +390,13 @@ public final class SdkServiceEndpoints {
         String identity = identity(request);
         boolean taken = identity != null && RECEIVED.containsKey(identity)
                 && RECEIVED.get(identity).containsKey(str(d, "discountId"));
+        for (CouponStore.Held held : CouponStore.coupons(request.param("userId"))) {
+            taken |= held.couponId.equals(str(d, "discountId"));
+        }
         Map<String, Object> detail = new LinkedHashMap<String, Object>();
         detail.put("discountId", str(d, "discountId"));
         detail.put("discountShopImage", str(shop, "image"));
+        detail.put("discountShopLogo", str(shop, "image"));
         detail.put("discountShopName", str(shop, "name"));
         detail.put("discountShopId", str(shop, "shopId"));
         detail.put("discountMoney", str(d, "money"));

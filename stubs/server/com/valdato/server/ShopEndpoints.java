@@ -4,7 +4,7 @@
  * shop and product screens and the SDK's read the same three answers (shop detail, a shop's
  * products, product detail), so each carries the fields both read. Shops, products, coupons and the
  * first reviews come from the catalogue; what users do is kept here, per userId (the cart in Carts,
- * which the cart endpoints read too).
+ * which the cart endpoints read too; the coupons taken in CouponStore, which My coupons lists).
  */
 package com.valdato.server;
 
@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -27,8 +28,6 @@ public final class ShopEndpoints {
     private final StubServer server;
     /** "type:userId" (type "1" shops, "0" products) → the ids followed or liked, in the order taken. */
     private final Map<String, Set<String>> favorites = new ConcurrentHashMap<String, Set<String>>();
-    /** userId → the coupons taken. */
-    private final Map<String, Set<String>> couponsTaken = new ConcurrentHashMap<String, Set<String>>();
     /** Reviews: the catalogue's, then those written. */
     private final List<JsonObject> comments = new ArrayList<JsonObject>();
 
@@ -157,15 +156,6 @@ public final class ShopEndpoints {
         return set;
     }
 
-    private Set<String> couponsOf(String userId) {
-        Set<String> set = couponsTaken.get(userId);
-        if (set == null) {
-            set = new LinkedHashSet<String>();
-            couponsTaken.put(userId, set);
-        }
-        return set;
-    }
-
     private int commentCount(String poiId) {
         int count = 0;
         for (JsonObject comment : comments) {
@@ -176,16 +166,24 @@ public final class ShopEndpoints {
         return count;
     }
 
-    /** The shop's coupons, each marked taken or not for the user (a user not logged in has taken none). */
+    /**
+     * The shop's coupons not past their end date, each marked taken or not for the user (a user not logged
+     * in has taken none).
+     */
     private JsonArray couponsOfShop(String shopId, String userId) {
         JsonArray coupons = new JsonArray();
+        List<String> taken = new ArrayList<String>();
+        for (CouponStore.Held held : CouponStore.coupons(userId)) {
+            taken.add(held.couponId);
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (JsonElement element : server.catalogue.getAsJsonArray("coupons")) {
             JsonObject coupon = element.getAsJsonObject();
-            if (string(coupon, "shopId").equals(shopId)) {
+            if (string(coupon, "shopId").equals(shopId) && string(coupon, "endTime").compareTo(today) >= 0) {
                 JsonObject out = coupon.deepCopy();
                 JsonObject shop = find("shops", "shopId", shopId);
                 out.addProperty("shopLogo", string(shop, "logo"));
-                out.addProperty("isReceived", !blank(userId) && couponsOf(userId).contains(string(coupon, "couponId")) ? "1" : "0");
+                out.addProperty("isReceived", !blank(userId) && taken.contains(string(coupon, "couponId")) ? "1" : "0");
                 coupons.add(out);
             }
         }
@@ -346,7 +344,7 @@ public final class ShopEndpoints {
         if (find("coupons", "couponId", couponId) == null) {
             return failure("优惠券不存在");
         }
-        if (!couponsOf(userId).add(couponId)) {
+        if (!CouponStore.receive(userId, couponId)) {
             return failure("您已领取过该优惠券");
         }
         return reply(status("0", "领取成功"));

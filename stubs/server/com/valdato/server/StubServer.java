@@ -62,6 +62,7 @@ public final class StubServer {
         StartEndpoints.register(this);
         SdkServiceEndpoints.register(this);
         CartEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     private StubServer() throws IOException {

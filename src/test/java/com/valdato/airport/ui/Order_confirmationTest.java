@@ -19,12 +19,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.valdato.airport.Accounts;
 import com.valdato.airport.R;
 import com.valdato.airport.model.ImmediatelyPaymentBean;
 import com.valdato.airport.model.ShopCarMainBean;
 import com.valdato.airport.util.SharePreUtil;
 import com.valdato.airport.wxapi.WXPayEntryActivity;
 import com.valdato.server.CartEndpoints;
+import com.valdato.server.CouponStore;
 import com.valdato.server.StubServer;
 
 import org.junit.After;
@@ -172,10 +174,15 @@ public class Order_confirmationTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(result.isFinishing());
         assertTrue(call("http://203.0.113.10:8888/newo2o/myUnpayOrder.json?userId=" + userId).contains("炸酱面"));
+        // once the back end hears it was paid, the coupon spent is a used one of the user's coupons
+        CartEndpoints.paid(payOrderNo());
+        assertTrue(CouponStore.coupons(userId).get(0).used);
     }
 
     @Test
     public void aPaidWeChatAnswerShowsTheAmountAndProducts() throws Exception {
+        // a registered user, whose airport tickets the app may list
+        userId = Accounts.logIn("123abc").getUserId();
         Intent answer = pay(buyTwo());
         // WeChat tells the app and the back end it was paid: only a test does this
         WXAPIFactory.answerPaidForTest(true);
@@ -200,8 +207,15 @@ public class Order_confirmationTest {
         result.findViewById(R.id.pay_over_continue).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         result.findViewById(R.id.pay_over_myorder).performClick();
-        assertEquals(AirportTicketActivity.class.getName(),
-                shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        // the paid products are the user's airport tickets
+        final AirportTicketActivity tickets = open(AirportTicketActivity.class, shadowOf(result).getNextStartedActivity());
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return tickets.findViewById(R.id.lv_air_ticket) != null;
+            }
+        });
+        assertEquals("京味面馆", text(tickets.findViewById(android.R.id.content), R.id.tv_air_ticket_shop));
+        assertEquals("炸酱面", text(tickets.findViewById(R.id.lv_air_ticket), R.id.quan_item_product_name));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.valdato.airport.model.ImmediatelyPaymentBean;
 import com.valdato.android.mapsdk.airportservice.activity.AirportViewActivity;
 import com.valdato.android.mapsdk.map.localMap.model.POI;
 import com.valdato.server.Carts;
+import com.valdato.server.CouponStore;
 import com.valdato.server.StubServer;
 
 import org.junit.After;
@@ -170,6 +171,8 @@ public class ProductDetailActivityTest {
         coupons.getChildAt(0).performClick();
         ShopPages.waitForToast("领取成功");
         assertEquals(R.drawable.coupon_received, image(coupons, 200));
+        // taken for My coupons
+        assertEquals("1", CouponStore.coupons("shop-coupon2").get(0).couponId);
         coupons.getChildAt(0).performClick();
         assertEquals("对不起，您已经领取了该优惠券。", ShadowToast.getTextOfLatestToast());
 
