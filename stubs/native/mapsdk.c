@@ -51,9 +51,18 @@ static void set_string_field(JNIEnv *env, jobject obj, jclass cls, const char *n
     (*env)->SetObjectField(env, obj, (*env)->GetFieldID(env, cls, name, "Ljava/lang/String;"), value);
 }
 
+/* Whether two Java strings are equal (both NULL counts as equal). */
+static int same_string(JNIEnv *env, jobject a, jobject b) {
+    jclass stringCls;
+    if (a == NULL || b == NULL) return a == b;
+    stringCls = (*env)->FindClass(env, "java/lang/String");
+    return (*env)->CallBooleanMethod(env, a, (*env)->GetMethodID(env, stringCls, "equals", "(Ljava/lang/Object;)Z"), b);
+}
+
 /*
- * A route between the two nodes it is given, or none (NULL) when a node is missing: one straight step
- * from node1 to node2, its length from their coordinates, walked at 80 m per minute.
+ * A route between the two nodes it is given, or none: NULL when a node is missing, a route without
+ * steps when the nodes are in different terminals (no walkway between them). Otherwise one straight
+ * step from node1 to node2, its length from their coordinates, walked at 80 m per minute.
  */
 JNIEXPORT jobject JNICALL Java_com_valdato_android_mapsdk_map_GL2JNILib_routeFind(JNIEnv *env, jobject self, jstring threeCode, jobject node1, jobject node2, jstring twoCode1, jstring twoCode2) {
     jclass nodeCls, itemCls, routeCls;
@@ -75,6 +84,11 @@ JNIEXPORT jobject JNICALL Java_com_valdato_android_mapsdk_map_GL2JNILib_routeFin
     dx = (lon2 - lon1) * 111320.0 * plain_cos_deg((lat1 + lat2) / 2);
     length = plain_sqrt(dx * dx + dy * dy);
     empty = (*env)->NewStringUTF(env, "");
+    route = (*env)->NewObject(env, routeCls, (*env)->GetMethodID(env, routeCls, "<init>", "()V"));
+    if (!same_string(env, string_field(env, node1, nodeCls, "terminalName"), string_field(env, node2, nodeCls, "terminalName"))) {
+        (*env)->SetObjectField(env, route, (*env)->GetFieldID(env, routeCls, "items", "[Lcom/valdato/android/mapsdk/map/model/PathLineRouteItem;"), (*env)->NewObjectArray(env, 0, itemCls, NULL));
+        return route;
+    }
 
     item = (*env)->NewObject(env, itemCls, (*env)->GetMethodID(env, itemCls, "<init>", "()V"));
     set_string_field(env, item, itemCls, "fromTerminal", string_field(env, node1, nodeCls, "terminalName"));
@@ -90,7 +104,6 @@ JNIEXPORT jobject JNICALL Java_com_valdato_android_mapsdk_map_GL2JNILib_routeFin
     (*env)->SetFloatField(env, item, (*env)->GetFieldID(env, itemCls, "costTime", "F"), (jfloat) (length / 80.0));
 
     items = (*env)->NewObjectArray(env, 1, itemCls, item);
-    route = (*env)->NewObject(env, routeCls, (*env)->GetMethodID(env, routeCls, "<init>", "()V"));
     (*env)->SetObjectField(env, route, (*env)->GetFieldID(env, routeCls, "items", "[Lcom/valdato/android/mapsdk/map/model/PathLineRouteItem;"), items);
     (*env)->SetFloatField(env, route, (*env)->GetFieldID(env, routeCls, "length", "F"), (jfloat) length);
     (*env)->SetFloatField(env, route, (*env)->GetFieldID(env, routeCls, "costTime", "F"), (jfloat) (length / 80.0));

@@ -54,6 +54,7 @@ public final class StubServer {
     }
 
     private void registerEndpoints() {
+        MapEndpoints.register(this);
     }
 
     private StubServer() throws IOException {

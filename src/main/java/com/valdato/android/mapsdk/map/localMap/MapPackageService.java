@@ -233,7 +233,7 @@ public class MapPackageService {
 									@Override
 									public void onTaskFinished() {
 										Intent intent = new Intent((String)mapVersionResult.getThreeCode());
-										intent.putExtra("state", "onSuccess");
+										intent.putExtra("state", "finish");
 										context.sendBroadcast(intent);
 										mapVersionDao.updateActivePackagesWithThreeCode(threeCode, allpackages);
 									}
@@ -241,8 +241,8 @@ public class MapPackageService {
 									@Override
 									public void onProgress(String barId, int percent) {
 										Intent intent = new Intent(mapVersionResult.getThreeCode());
-										intent.putExtra("state", "onProgress");
-										intent.putExtra("percent", percent);
+										intent.putExtra("state", "progress");
+										intent.putExtra("progress", percent);
 										context.sendBroadcast(intent);
 									}
 
@@ -258,14 +258,14 @@ public class MapPackageService {
 									public void onTaskFailed() {
 										if (MapPackageService.containsTask(threeCode)) {
 											Intent intent = new Intent((String)mapVersionResult.getThreeCode());
-											intent.putExtra("state", "onProgress");//第一次中止下载使之取消状态
-											intent.putExtra("percent", 0);
+											intent.putExtra("state", "progress");//第一次中止下载使之取消状态
+											intent.putExtra("progress", 0);
 											context.sendBroadcast(intent);
 											return ;
 										}
 										Intent intent = new Intent((String)mapVersionResult.getThreeCode());
-										intent.putExtra("state", "onFailure");
-										intent.putExtra("percent", 0);
+										intent.putExtra("state", "fail");
+										intent.putExtra("progress", 0);
 										context.sendBroadcast(intent);
 										
 										mapVersionDao.updateActivePackagesWithThreeCode(threeCode, allpackages);
@@ -367,6 +367,7 @@ public class MapPackageService {
 							if (mapVersionResult.getThreeCode()==null&&mapVersionResult.getSdkVersion()==null
 									&&mapVersionResult.getDownloadItems()==null) {
 								intent.putExtra("has_errorcod_32", "true");
+								context.sendBroadcast(intent);
 							}else {
 								HashMap<String,String> downLoadMap = mapVersionResult.getTemporary();
 								HashMap<String,String> localDownLoadMap = mapVersionDao.getDownLoadListByThreeCode(threeCode);
@@ -388,8 +389,8 @@ public class MapPackageService {
 											@Override
 											public void onTaskFinished() {
 												//通知更新包成功
-												Intent intent = new Intent((String)threeCode);
-												intent.putExtra("state", "onSuccess");
+												Intent intent = new Intent("update_" + threeCode);
+												intent.putExtra("state", "finish");
 												context.sendBroadcast(intent);
 												
 												//更新数据
@@ -400,9 +401,9 @@ public class MapPackageService {
 											@Override
 											public void onProgress(String barId, int percent) {
 												//更新UI
-												Intent intent = new Intent(threeCode);
-												intent.putExtra("state", "onProgress");
-												intent.putExtra("percent", percent);
+												Intent intent = new Intent("update_" + threeCode);
+												intent.putExtra("state", "progress");
+												intent.putExtra("progress", percent);
 												context.sendBroadcast(intent);
 											}
 											@Override
@@ -426,15 +427,15 @@ public class MapPackageService {
 														updateDic.remove(threeCode);
 														updateDic.put(threeCode, updateDic.get(threeCode));
 													}
-													Intent intent = new Intent(threeCode);
-													intent.putExtra("state", "onInterupted");//更新包暂停下载
+													Intent intent = new Intent("update_" + threeCode);
+													intent.putExtra("state", "abort");//更新包暂停下载
 													context.sendBroadcast(intent);
 												}else {
 													mapVersionDao.updateActivePackagesWithThreeCode(threeCode,
 															DefaultDataProvider.getPackagesWithMapInfo(mapVersionResult));
-													Intent intent = new Intent(threeCode);
-													intent.putExtra("state", "onProgress");//更新包出错下载
-													intent.putExtra("percent", 0);
+													Intent intent = new Intent("update_" + threeCode);
+													intent.putExtra("state", "progress");//更新包出错下载
+													intent.putExtra("progress", 0);
 													context.sendBroadcast(intent);
 												}
 											}

@@ -25,9 +25,6 @@ public class AirportData {
 	// 航站楼入口POI名称中含有的文字
 	private static final String ENTRANCE = "出入口";
 
-	private static HashMap<String, AirportData> cache = new HashMap<String, AirportData>();
-	private static HashMap<String, String> cacheKeys = new HashMap<String, String>();
-
 	private String code;
 	private ArrayList<TerminalData> terminalDatas = new ArrayList<TerminalData>();
 	private String defautAirTerminal;
@@ -52,9 +49,9 @@ public class AirportData {
 	}
 
 	/**
-	 * 根据三字码获取机场数据，本地没有该机场的地图包时返回 null。地图包文件未变时返回上次读取的结果。
+	 * 根据三字码获取机场数据，本地没有该机场的地图包时返回 null。每次调用都重新读取，返回新的对象。
 	 */
-	public static synchronized AirportData getAirportDataBySZM(String szm) {
+	public static AirportData getAirportDataBySZM(String szm) {
 		if (szm == null || szm.trim().length() == 0) {
 			return null;
 		}
@@ -62,15 +59,11 @@ public class AirportData {
 		// 航站楼目录 → 楼层目录（含 map.dat）
 		ArrayList<File> terminalDirs = new ArrayList<File>();
 		HashMap<File, ArrayList<File>> floorDirs = new HashMap<File, ArrayList<File>>();
-		StringBuilder key = new StringBuilder(airportDir.getAbsolutePath());
 		for (File terminalDir : listDirs(airportDir)) {
 			ArrayList<File> floors = new ArrayList<File>();
 			for (File floorDir : listDirs(terminalDir)) {
 				if (new File(floorDir, "map.dat").isFile()) {
 					floors.add(floorDir);
-					File poiFile = new File(floorDir, "poi.json");
-					key.append('|').append(floorDir.getAbsolutePath()).append(':').append(poiFile.lastModified())
-							.append(':').append(poiFile.length());
 				}
 			}
 			if (floors.size() > 0) {
@@ -81,11 +74,6 @@ public class AirportData {
 		if (terminalDirs.size() == 0) {
 			return null;
 		}
-		String cacheKey = szm + key.toString();
-		if (cacheKey.equals(cacheKeys.get(szm))) {
-			return cache.get(szm);
-		}
-
 		AirportData data = new AirportData();
 		data.code = szm;
 		Collections.sort(terminalDirs);
@@ -123,8 +111,6 @@ public class AirportData {
 				break;
 			}
 		}
-		cache.put(szm, data);
-		cacheKeys.put(szm, cacheKey);
 		return data;
 	}
 

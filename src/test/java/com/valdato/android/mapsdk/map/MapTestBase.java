@@ -1,0 +1,123 @@
+package com.valdato.android.mapsdk.map;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.gson.JsonParser;
+import com.valdato.TestSupport;
+import com.valdato.android.mapsdk.airportservice.activity.AirportViewActivity;
+import com.valdato.android.mapsdk.airportservice.model.FirstClassify;
+import com.valdato.android.mapsdk.constant.Dirs;
+import com.valdato.android.mapsdk.map.activity.LocalMapDownLoadListActivity;
+import com.valdato.android.mapsdk.map.localMap.MapPackageService;
+import com.valdato.android.mapsdk.map.localMap.model.MapLocation;
+import com.valdato.android.mapsdk.map.localMap.model.POI;
+import com.valdato.android.mapsdk.map.model.AirportMapUpdateStates;
+import com.valdato.android.mapsdk.map.util.BuildConfig;
+import com.valdato.android.mapsdk.util.SDKInit;
+import com.valdato.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Shared by the map tests: a fresh SDK (started as the app's start does), no map package on the device,
+ * the stand-in's map data as in the catalogue; activities built here are destroyed after the test.
+ */
+public abstract class MapTestBase {
+    protected Application app;
+    protected StubServer server;
+    private String packages;
+    private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void startSdk() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = StubServer.start();
+        packages = server.catalogue.get("mapPackages").toString();
+        setStatic(SDKInit.class, "INSTANCE", null);
+        setStatic(SDKInit.class, "isInited", false);
+        setStatic(AirportMapUpdateStates.class, "instance", null);
+        setStatic(BuildConfig.class, "uniqueInstance", null);
+        setStatic(MapPackageService.class, "downLoadTasks", new ArrayList<Object>());
+        setStatic(MapPackageService.class, "updateDic", null);
+        MapPackageService.downLoadItems = null;
+        MapPackageService.allDownloadItems = null;
+        LocalMapDownLoadListActivity.handler = null;
+        delete(new File(Dirs.SD_CADR_ROOT + "/" + app.getPackageName()));
+        delete(new File(Dirs.MAP_LIST));
+        SDKInit.getInstance().init(app);
+    }
+
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        server.catalogue.add("mapPackages", JsonParser.parseString(packages));
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** The map screen as the app's shop and product pages open it (导航): the shop's place, class "0", the shop's POI. */
+    protected Intent shopIntent(String airport, String terminal, String floor, String poiId) {
+        MapLocation location = new MapLocation(app, airport, terminal, floor);
+        location.setAirline("");
+        FirstClassify classify = new FirstClassify();
+        classify.setId("0");
+        classify.setLabelHidden("0");
+        classify.setBgColorName("green");
+        POI poi = new POI();
+        poi.setUid(poiId);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("mapLocation", location);
+        bundle.putSerializable("firstClassify", classify);
+        bundle.putSerializable("poi", poi);
+        return new Intent(app, AirportViewActivity.class).putExtras(bundle);
+    }
+
+    /** Idles until the view is shown or hidden. */
+    protected static void waitUntil(final Activity activity, final String id, final int visibility) throws Exception {
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return view(activity, id).getVisibility() == visibility;
+            }
+        });
+    }
+
+    protected static View view(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    protected static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+}
