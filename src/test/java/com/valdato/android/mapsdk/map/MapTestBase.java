@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.valdato.TestSupport;
@@ -102,7 +103,19 @@ public abstract class MapTestBase {
     }
 
     protected static View view(Activity activity, String id) {
-        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+        return view(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static View view(View parent, String id) {
+        return parent.findViewById(parent.getResources().getIdentifier(id, "id", parent.getContext().getPackageName()));
+    }
+
+    protected static String text(View parent, String id) {
+        return ((TextView) view(parent, id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, String id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

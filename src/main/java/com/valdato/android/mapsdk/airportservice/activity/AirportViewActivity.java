@@ -442,6 +442,19 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 			}
 		});
 
+		/***
+		 * 跳转到离线地图管理页面
+		 */
+		toMapBtn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, LocalMapDownLoadListActivity.class);
+				intent.putExtra("obj", bdLocationData);
+				mContext.startActivity(intent);
+			}
+		});
+
 		receivers = new ArrayList<BroadcastReceiver>();
 		// This receiver is registered before checkLocalMapVersion starts at the call below, so the
 		// result broadcast on this action cannot arrive unheard. Both branches pass false, so the
@@ -1179,19 +1192,6 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 					helpBtn.setTag(true);
 					helpBtn.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "sdk_27"));
 				}
-			}
-		});
-
-		/***
-		 * 跳转到离线地图管理页面
-		 */
-		toMapBtn.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(mContext, LocalMapDownLoadListActivity.class);
-				intent.putExtra("obj", bdLocationData);
-				mContext.startActivity(intent);
 			}
 		});
 

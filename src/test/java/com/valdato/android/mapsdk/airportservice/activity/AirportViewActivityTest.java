@@ -2,20 +2,42 @@ package com.valdato.android.mapsdk.airportservice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valdato.TestSupport;
+import com.valdato.android.mapsdk.airportservice.model.FirstClassify;
+import com.valdato.android.mapsdk.airportservice.model.SecondClassify;
+import com.valdato.android.mapsdk.bussiness.activity.BusinessListDetailActivity;
+import com.valdato.android.mapsdk.bussiness.activity.BusinessSearchActivity;
 import com.valdato.android.mapsdk.constant.Dirs;
 import com.valdato.android.mapsdk.db.MapVersionDao;
 import com.valdato.android.mapsdk.map.MapTestBase;
+import com.valdato.android.mapsdk.map.activity.LocalMapDownLoadListActivity;
+import com.valdato.android.mapsdk.map.localMap.model.MapLocation;
+import com.valdato.android.mapsdk.map.model.AirportMapUpdateStates;
+import com.valdato.android.mapsdk.map.view.MapViewHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class AirportViewActivityTest extends MapTestBase {
@@ -34,5 +56,208 @@ public class AirportViewActivityTest extends MapTestBase {
         assertTrue(new File(pek + "/T1/2F/map.dat").isFile());
         assertTrue(new File(pek + "/specialPois.json").isFile());
         assertEquals("你当前的地图版本已经是最新", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedDownloadOffersReloadAndTheOfflineMaps() throws Exception {
+        File cache = new File(Dirs.CACHE_DIR);
+        cache.getParentFile().mkdirs();
+        cache.createNewFile(); // the download's cache folder can't be made: every file fails
+        AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
+        waitUntil(map, "palm360_reload_btn", View.VISIBLE);
+        assertEquals("抱歉,地图加载失败!请尝试重新加载或去离线地图管理页面删除该机场的离线地图包后重新下载。",
+                ((TextView) view(map, "palm360_progressTv")).getText().toString());
+        view(map, "palm360_to_map_download").performClick();
+        assertEquals(LocalMapDownLoadListActivity.class.getName(),
+                shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+
+        cache.delete();
+        view(map, "palm360_reload_btn").performClick();
+        waitUntil(map, "palm360_waiting_layout", View.GONE);
+        assertEquals("T1-1F", ((TextView) view(map, "palm360_floor_select_btn")).getText().toString());
+    }
+
+    @Test
+    public void airportWithoutMapIsNotOpened() throws Exception {
+        AirportViewActivity map = start(AirportViewActivity.class, shopIntent("DXB", "T1", "1F", "1"));
+        final TextView message = (TextView) view(map, "palm360_progressTv");
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return message.getText().length() > 0;
+            }
+        });
+        assertEquals("此地图暂未开通，敬请期待！请返回，访问其它地图。", message.getText().toString());
+        assertEquals(View.VISIBLE, view(map, "palm360_waiting_layout").getVisibility());
+    }
+
+    @Test
+    public void newerPackageOnTheServerIsOfferedAndUpdatesTheMap() throws Exception {
+        AirportViewActivity first = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
+        waitUntil(first, "palm360_waiting_layout", View.GONE);
+        server.catalogue.getAsJsonArray("mapPackages").get(0).getAsJsonObject().addProperty("mapVersion", "2");
+        setStatic(AirportMapUpdateStates.class, "instance", null); // the app runs again
+
+        final AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("有最新地图离线包，是否需要更新", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 现在更新
+        final File floor = new File(Dirs.LOCAL_MAP_BASE_DIR + "/upload/mappackage/PEK/T1/1F/map/floor");
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return new String(Files.readAllBytes(floor.toPath()), "UTF-8").equals("PEK/T1/1F 2")
+                        && view(map, "palm360_waiting_layout").getVisibility() == View.GONE;
+            }
+        });
+        assertEquals("0", new MapVersionDao(app).getDownloadState("PEK"));
+    }
+
+    /** The airport-service tab opens the map for a service class: its second-level classes on the map, POIs per floor. */
+    @Test
+    public void serviceClassShowsItsCategoriesAndFloorCounts() throws Exception {
+        FirstClassify food = new FirstClassify();
+        food.setId("457");
+        food.setName("餐饮美食");
+        List<SecondClassify> seconds = new ArrayList<SecondClassify>();
+        for (String[] second : new String[][] { { "4571", "中餐" }, { "4572", "快餐" }, { "4573", "咖啡茶饮" }, { "4574", "西餐" } }) {
+            SecondClassify classify = new SecondClassify();
+            classify.setId(second[0]);
+            classify.setName(second[1]);
+            seconds.add(classify);
+        }
+        food.setSecondClassifys(seconds);
+        MapLocation location = new MapLocation(app, "PEK", "T1");
+        location.setAirline("CA");
+        location.setShowSpecialMode(true);
+        Intent intent = new Intent(app, AirportViewActivity.class);
+        intent.putExtra("mapLocation", location);
+        intent.putExtra("firstClassify", food);
+        AirportViewActivity map = start(AirportViewActivity.class, intent);
+        waitUntil(map, "palm360_waiting_layout", View.GONE);
+
+        ListView categories = (ListView) view(map, "palm360_search_category_right");
+        assertEquals(View.VISIBLE, categories.getVisibility());
+        assertEquals("[全部, 中餐, 快餐, 咖啡茶饮]", names(categories.getAdapter()));
+        GridView floors = (GridView) view(map, "palm360_map_layout_floor_grid");
+        assertEquals("[1F:2, 2F:1]", counts(floors));
+
+        shadowOf(categories).performItemClick(1); // 中餐
+        assertEquals("[1F:0, 2F:1]", counts(floors));
+        shadowOf(categories).performItemClick(0); // 全部
+        assertEquals("[1F:2, 2F:1]", counts(floors));
+    }
+
+    /** A POI the map engine reports as tapped. */
+    private static void engineTaps(AirportViewActivity map, String poiId) {
+        new MapViewHelper(map.mMapView).didSelectPOI(new MapVersionDao(map).getPoiByPoiId(poiId));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void routeFromThePoiBubbleToAQuickListPointAcrossFloors() throws Exception {
+        AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
+        waitUntil(map, "palm360_waiting_layout", View.GONE);
+        view(map, "find_btn").performClick();
+        assertEquals("请选择起点", ShadowToast.getTextOfLatestToast());
+
+        engineTaps(map, "1202"); // 1号登机口, 2F
+        View bubble = view(map, "palm360_map_pois_detail");
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertEquals("1号登机口", text(bubble, "palm360_mapsdk_poiview_title"));
+        assertEquals("暂无简介", text(bubble, "palm360_mapsdk_poiview_details"));
+        view(bubble, "wayfinding_start").performClick();
+        assertEquals("T1-2F 1号登机口", text(map, "findway_start_txt"));
+        View chooser = view(map, "start_end_include_id");
+        assertEquals("请选择终点", text(chooser, "start_end_point_title"));
+        view(map, "find_btn").performClick();
+        assertEquals("请选择终点", ShadowToast.getTextOfLatestToast());
+
+        ListView quick = (ListView) view(chooser, "start_end_point_list");
+        shadowOf(quick).performItemClick(4); // 安检口
+        ListView seconds = (ListView) view(view(map, "second_listview_id"), "start_end_point_list");
+        assertEquals(1, seconds.getAdapter().getCount());
+        View row = seconds.getAdapter().getView(0, null, seconds);
+        assertEquals("T1-1F 安检口", text(row, "item_textView1_second"));
+        view(row, "start_end_point_item_rl_second").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, view(map, "find_way_result_layout").getVisibility());
+        assertEquals("全程距离约81米，步行约1分钟", text(map, "result_summary"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("T1-2F", text(map, "palm360_floor_select_btn")); // the map goes to the start's floor
+        ListView steps = (ListView) view(map, "result_list");
+        View step = steps.getAdapter().getView(0, null, steps);
+        assertEquals("T1-2F T1-1F 1号登机口 安检口", text(step, "part_floor") + " " + text(step, "part_floor1") + " "
+                + text(step, "start_position") + " " + text(step, "end_position"));
+
+        shadowOf((GridView) view(map, "palm360_map_layout_floor_grid")).performItemClick(0); // to 1F
+        shadowOf(steps).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("T1-2F", text(map, "palm360_floor_select_btn"));
+        view(map, "result_arrow").performClick();
+        assertEquals(View.VISIBLE, view(map, "result_viewpager").getVisibility());
+        view(map, "palm360_back").performClick();
+        assertEquals(View.GONE, view(map, "find_way_result_layout").getVisibility());
+    }
+
+    @Test
+    public void samePlaceForStartAndEndIsRefused() throws Exception {
+        AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
+        waitUntil(map, "palm360_waiting_layout", View.GONE);
+        engineTaps(map, "1103"); // 安检口
+        view(map, "wayfinding_start").performClick();
+        shadowOf((ListView) view(view(map, "start_end_include_id"), "start_end_point_list")).performItemClick(4);
+        ListView seconds = (ListView) view(view(map, "second_listview_id"), "start_end_point_list");
+        view(seconds.getAdapter().getView(0, null, seconds), "start_end_point_item_rl_second").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("起点和终点在同一位置，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, view(map, "find_way_result_layout").getVisibility());
+    }
+
+    /** The bubble opens a shop's page for shop classes, the merchant page for the others; search opens the business search. */
+    @Test
+    public void bubbleAndSearchOpenTheirPages() throws Exception {
+        AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
+        waitUntil(map, "palm360_waiting_layout", View.GONE);
+        engineTaps(map, "shop2"); // 云端咖啡, class 457
+        assertEquals("现磨咖啡、茶饮与轻食", text(map, "palm360_mapsdk_poiview_details"));
+        view(map, "poi_detail_content").performClick();
+        Intent shop = shadowOf(map).getNextStartedActivity();
+        assertEquals(AirportShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("shop2", shop.getStringExtra("poiId"));
+
+        engineTaps(map, "1102"); // 国内值机柜台, class 462
+        view(map, "poi_detail_content").performClick();
+        Intent merchant = shadowOf(map).getNextStartedActivity();
+        assertEquals(BusinessListDetailActivity.class.getName(), merchant.getComponent().getClassName());
+        assertEquals("1102 PEK T1 1F 国内值机柜台", merchant.getStringExtra("poiId") + " " + merchant.getStringExtra("airport") + " "
+                + merchant.getStringExtra("terminal") + " " + merchant.getStringExtra("floor") + " " + merchant.getStringExtra("name"));
+
+        view(map, "palm360_search_btn").performClick();
+        Intent search = shadowOf(map).getNextStartedActivity();
+        assertEquals(BusinessSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("PEK T1", search.getStringExtra("airport") + " " + search.getStringExtra("terminal"));
+    }
+
+    private static String names(ListAdapter adapter) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(((SecondClassify) adapter.getItem(i)).getName());
+        }
+        return names.toString();
+    }
+
+    private static String counts(GridView grid) {
+        List<String> counts = new ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View row = grid.getAdapter().getView(i, null, grid);
+            counts.add(((TextView) view(row, "change_floor_button")).getText() + ":"
+                    + ((TextView) view(row, "change_floor_count")).getText());
+        }
+        return counts.toString();
     }
 }
