@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -241,6 +244,65 @@ public class AirportViewActivityTest extends MapTestBase {
         Intent search = shadowOf(map).getNextStartedActivity();
         assertEquals(BusinessSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("PEK T1", search.getStringExtra("airport") + " " + search.getStringExtra("terminal"));
+    }
+
+    private void lastKnownLocation(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(30);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    private static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** The map is on the device, the user in T1 while the map shows T3: pick the floor; no walkway from T1 to T3. */
+    @Test
+    public void locationInAnotherTerminalAsksTheFloorAndRoutesStayInATerminal() throws Exception {
+        AirportViewActivity first = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
+        waitUntil(first, "palm360_waiting_layout", View.GONE);
+        lastKnownLocation(40.07, 116.58);
+        AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T3", "3F", "shop3"));
+        waitUntil(map, "palm360_waiting_layout", View.GONE);
+        engineTaps(map, "shop3");
+        view(map, "wayfinding_select_btn").performClick(); // 到这里
+        assertEquals("T3-3F 免税精品店", text(map, "findway_end_txt"));
+
+        view(map, "palm360_location_button").performClick();
+        AlertDialog floors = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("T1-1F", floors.getListView().getAdapter().getItem(0));
+        assertEquals("T1-2F", floors.getListView().getAdapter().getItem(1));
+        shadowOf(floors).clickOnItem(0);
+        assertEquals("T1-1F", text(map, "palm360_floor_select_btn"));
+        assertEquals(map.getResources().getIdentifier("palm360_location2", "drawable", map.getPackageName()),
+                background(view(map, "palm360_location_button")));
+
+        engineTaps(map, "1103");
+        view(map, "wayfinding_start").performClick();
+        view(map, "find_btn").performClick();
+        assertEquals("从 \"T1-1F安检口\" 无法到达 \"T3-3F免税精品店\".", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, view(map, "find_way_result_layout").getVisibility());
+    }
+
+    /** The fix came before the map was on the device: it stays where it is, outside every terminal. 2D/3D toggles. */
+    @Test
+    public void locationOutsideTheAirportIsRefusedAndTiltToggles() throws Exception {
+        lastKnownLocation(31.23, 121.47);
+        AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
+        waitUntil(map, "palm360_waiting_layout", View.GONE);
+        view(map, "palm360_location_button").performClick();
+        assertEquals("您不在北京首都国际机场", ShadowToast.getTextOfLatestToast());
+        assertEquals(map.getResources().getIdentifier("palm360_location", "drawable", map.getPackageName()),
+                background(view(map, "palm360_location_button")));
+
+        View tilt = view(map, "palm360_map_floors_change_3d");
+        tilt.performClick();
+        assertEquals(map.getResources().getIdentifier("sdk_28", "drawable", map.getPackageName()), background(tilt));
+        tilt.performClick();
+        assertEquals(map.getResources().getIdentifier("sdk_27", "drawable", map.getPackageName()), background(tilt));
     }
 
     private static String names(ListAdapter adapter) {
