@@ -18,11 +18,15 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public final class MapEndpoints {
     private static final String PACKAGE_DIR = "upload/mappackage/";
+    /** While a test holds this gate, package files are answered only once it opens (a slow network). */
+    public static volatile CountDownLatch gate;
 
     private final StubServer server;
 
@@ -62,6 +66,10 @@ public final class MapEndpoints {
                     final String address = dir + name;
                     server.route("/NewSdkApi/" + address, new StubServer.Endpoint() {
                         public Object answer(Request request) throws Exception {
+                            CountDownLatch held = gate;
+                            if (held != null) {
+                                held.await(10, TimeUnit.SECONDS);
+                            }
                             byte[] file = map.files(map.airport(code)).get(address);
                             if (file == null) {
                                 throw new IOException("no such file " + address);

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -91,6 +92,16 @@ public abstract class MapTestBase {
         bundle.putSerializable("firstClassify", classify);
         bundle.putSerializable("poi", poi);
         return new Intent(app, AirportViewActivity.class).putExtras(bundle);
+    }
+
+    /** Idles until the map is shown and its update check has said there is nothing newer. */
+    protected static void waitForMap(Activity activity) throws Exception {
+        waitUntil(activity, "palm360_waiting_layout", View.GONE);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("你当前的地图版本已经是最新");
+            }
+        });
     }
 
     /** Idles until the view is shown or hidden. */

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -48,7 +49,7 @@ public class AirportViewActivityTest extends MapTestBase {
     @Test
     public void shopNavigationDownloadsTheMapThenShowsIt() throws Exception {
         AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "2F", "shop1"));
-        waitUntil(map, "palm360_waiting_layout", View.GONE);
+        waitForMap(map);
         assertEquals("北京首都国际机场T1", ((TextView) view(map, "category_title")).getText().toString());
         assertEquals("T1-2F", ((TextView) view(map, "palm360_floor_select_btn")).getText().toString());
         MapVersionDao dao = new MapVersionDao(app);
@@ -76,7 +77,7 @@ public class AirportViewActivityTest extends MapTestBase {
 
         cache.delete();
         view(map, "palm360_reload_btn").performClick();
-        waitUntil(map, "palm360_waiting_layout", View.GONE);
+        waitForMap(map);
         assertEquals("T1-1F", ((TextView) view(map, "palm360_floor_select_btn")).getText().toString());
     }
 
@@ -96,7 +97,7 @@ public class AirportViewActivityTest extends MapTestBase {
     @Test
     public void newerPackageOnTheServerIsOfferedAndUpdatesTheMap() throws Exception {
         AirportViewActivity first = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
-        waitUntil(first, "palm360_waiting_layout", View.GONE);
+        waitForMap(first);
         server.catalogue.getAsJsonArray("mapPackages").get(0).getAsJsonObject().addProperty("mapVersion", "2");
         setStatic(AirportMapUpdateStates.class, "instance", null); // the app runs again
 
@@ -117,6 +118,16 @@ public class AirportViewActivityTest extends MapTestBase {
             }
         });
         assertEquals("0", new MapVersionDao(app).getDownloadState("PEK"));
+    }
+
+    @Test
+    public void withoutNetworkTheMapIsNotDownloaded() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
+        waitUntil(map, "palm360_to_back", View.VISIBLE);
+        assertEquals("没有网络，地图无法下载!请链接网络或返回进行其他操作。", text(map, "palm360_progressTv"));
+        view(map, "palm360_to_back").performClick();
+        assertTrue(map.isFinishing());
     }
 
     /** The airport-service tab opens the map for a service class: its second-level classes on the map, POIs per floor. */
@@ -140,7 +151,7 @@ public class AirportViewActivityTest extends MapTestBase {
         intent.putExtra("mapLocation", location);
         intent.putExtra("firstClassify", food);
         AirportViewActivity map = start(AirportViewActivity.class, intent);
-        waitUntil(map, "palm360_waiting_layout", View.GONE);
+        waitForMap(map);
 
         ListView categories = (ListView) view(map, "palm360_search_category_right");
         assertEquals(View.VISIBLE, categories.getVisibility());
@@ -163,7 +174,7 @@ public class AirportViewActivityTest extends MapTestBase {
     @Test
     public void routeFromThePoiBubbleToAQuickListPointAcrossFloors() throws Exception {
         AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
-        waitUntil(map, "palm360_waiting_layout", View.GONE);
+        waitForMap(map);
         view(map, "find_btn").performClick();
         assertEquals("请选择起点", ShadowToast.getTextOfLatestToast());
 
@@ -210,7 +221,7 @@ public class AirportViewActivityTest extends MapTestBase {
     @Test
     public void samePlaceForStartAndEndIsRefused() throws Exception {
         AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
-        waitUntil(map, "palm360_waiting_layout", View.GONE);
+        waitForMap(map);
         engineTaps(map, "1103"); // 安检口
         view(map, "wayfinding_start").performClick();
         shadowOf((ListView) view(view(map, "start_end_include_id"), "start_end_point_list")).performItemClick(4);
@@ -225,7 +236,7 @@ public class AirportViewActivityTest extends MapTestBase {
     @Test
     public void bubbleAndSearchOpenTheirPages() throws Exception {
         AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
-        waitUntil(map, "palm360_waiting_layout", View.GONE);
+        waitForMap(map);
         engineTaps(map, "shop2"); // 云端咖啡, class 457
         assertEquals("现磨咖啡、茶饮与轻食", text(map, "palm360_mapsdk_poiview_details"));
         view(map, "poi_detail_content").performClick();
@@ -263,10 +274,10 @@ public class AirportViewActivityTest extends MapTestBase {
     @Test
     public void locationInAnotherTerminalAsksTheFloorAndRoutesStayInATerminal() throws Exception {
         AirportViewActivity first = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
-        waitUntil(first, "palm360_waiting_layout", View.GONE);
+        waitForMap(first);
         lastKnownLocation(40.07, 116.58);
         AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T3", "3F", "shop3"));
-        waitUntil(map, "palm360_waiting_layout", View.GONE);
+        waitUntil(map, "palm360_waiting_layout", View.GONE); // checked for updates once already
         engineTaps(map, "shop3");
         view(map, "wayfinding_select_btn").performClick(); // 到这里
         assertEquals("T3-3F 免税精品店", text(map, "findway_end_txt"));
@@ -292,7 +303,7 @@ public class AirportViewActivityTest extends MapTestBase {
     public void locationOutsideTheAirportIsRefusedAndTiltToggles() throws Exception {
         lastKnownLocation(31.23, 121.47);
         AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
-        waitUntil(map, "palm360_waiting_layout", View.GONE);
+        waitForMap(map);
         view(map, "palm360_location_button").performClick();
         assertEquals("您不在北京首都国际机场", ShadowToast.getTextOfLatestToast());
         assertEquals(map.getResources().getIdentifier("palm360_location", "drawable", map.getPackageName()),
