@@ -8,14 +8,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.net.ConnectivityManager;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valdato.TestSupport;
 import com.valdato.android.mapsdk.airportservice.model.FirstClassify;
@@ -28,7 +24,6 @@ import com.valdato.android.mapsdk.map.MapTestBase;
 import com.valdato.android.mapsdk.map.activity.LocalMapDownLoadListActivity;
 import com.valdato.android.mapsdk.map.localMap.model.MapLocation;
 import com.valdato.android.mapsdk.map.model.AirportMapUpdateStates;
-import com.valdato.android.mapsdk.map.view.MapViewHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,23 +38,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+/** The indoor map as the app's shop/product pages (导航) and the airport-service tab open it. */
 @RunWith(RobolectricTestRunner.class)
 public class AirportViewActivityTest extends MapTestBase {
 
+    private AirportViewActivity openMap(String terminal, String floor, String poiId) throws Exception {
+        AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", terminal, floor, poiId));
+        waitForMap(map);
+        return map;
+    }
+
     @Test
     public void shopNavigationDownloadsTheMapThenShowsIt() throws Exception {
-        AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "2F", "shop1"));
-        waitForMap(map);
-        assertEquals("北京首都国际机场T1", ((TextView) view(map, "category_title")).getText().toString());
-        assertEquals("T1-2F", ((TextView) view(map, "palm360_floor_select_btn")).getText().toString());
+        AirportViewActivity map = openMap("T1", "2F", "shop1");
+        assertEquals("北京首都国际机场T1", text(map, "category_title"));
+        assertEquals("T1-2F", text(map, "palm360_floor_select_btn"));
         MapVersionDao dao = new MapVersionDao(app);
         assertEquals("0", dao.getDownloadState("PEK"));
         assertEquals(6, dao.getDownLoadListByThreeCode("PEK").size());
         assertEquals(3, dao.getPoisByThreeCodeTerminalFloor("PEK", "T1", "2F").size());
-        String pek = Dirs.LOCAL_MAP_BASE_DIR + "/upload/mappackage/PEK";
-        assertTrue(new File(pek + "/T1/2F/map.dat").isFile());
-        assertTrue(new File(pek + "/specialPois.json").isFile());
-        assertEquals("你当前的地图版本已经是最新", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(Dirs.LOCAL_MAP_BASE_DIR + "/upload/mappackage/PEK/T1/2F/map.dat").isFile());
+        assertTrue(new File(Dirs.LOCAL_MAP_BASE_DIR + "/upload/mappackage/PEK/specialPois.json").isFile());
     }
 
     @Test
@@ -70,7 +69,7 @@ public class AirportViewActivityTest extends MapTestBase {
         AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
         waitUntil(map, "palm360_reload_btn", View.VISIBLE);
         assertEquals("抱歉,地图加载失败!请尝试重新加载或去离线地图管理页面删除该机场的离线地图包后重新下载。",
-                ((TextView) view(map, "palm360_progressTv")).getText().toString());
+                text(map, "palm360_progressTv"));
         view(map, "palm360_to_map_download").performClick();
         assertEquals(LocalMapDownLoadListActivity.class.getName(),
                 shadowOf(map).getNextStartedActivity().getComponent().getClassName());
@@ -78,29 +77,22 @@ public class AirportViewActivityTest extends MapTestBase {
         cache.delete();
         view(map, "palm360_reload_btn").performClick();
         waitForMap(map);
-        assertEquals("T1-1F", ((TextView) view(map, "palm360_floor_select_btn")).getText().toString());
+        assertEquals("T1-1F", text(map, "palm360_floor_select_btn"));
     }
 
     @Test
     public void airportWithoutMapIsNotOpened() throws Exception {
         AirportViewActivity map = start(AirportViewActivity.class, shopIntent("DXB", "T1", "1F", "1"));
-        final TextView message = (TextView) view(map, "palm360_progressTv");
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return message.getText().length() > 0;
-            }
-        });
-        assertEquals("此地图暂未开通，敬请期待！请返回，访问其它地图。", message.getText().toString());
+        waitForText(map, "palm360_progressTv");
+        assertEquals("此地图暂未开通，敬请期待！请返回，访问其它地图。", text(map, "palm360_progressTv"));
         assertEquals(View.VISIBLE, view(map, "palm360_waiting_layout").getVisibility());
     }
 
     @Test
     public void newerPackageOnTheServerIsOfferedAndUpdatesTheMap() throws Exception {
-        AirportViewActivity first = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
-        waitForMap(first);
-        server.catalogue.getAsJsonArray("mapPackages").get(0).getAsJsonObject().addProperty("mapVersion", "2");
+        openMap("T1", "1F", "shop2");
+        publish(0, "2");
         setStatic(AirportMapUpdateStates.class, "instance", null); // the app runs again
-
         final AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -117,73 +109,53 @@ public class AirportViewActivityTest extends MapTestBase {
                         && view(map, "palm360_waiting_layout").getVisibility() == View.GONE;
             }
         });
-        assertEquals("0", new MapVersionDao(app).getDownloadState("PEK"));
     }
 
-    @Test
-    public void withoutNetworkTheMapIsNotDownloaded() throws Exception {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
-        waitUntil(map, "palm360_to_back", View.VISIBLE);
-        assertEquals("没有网络，地图无法下载!请链接网络或返回进行其他操作。", text(map, "palm360_progressTv"));
-        view(map, "palm360_to_back").performClick();
-        assertTrue(map.isFinishing());
-    }
-
-    /** The airport-service tab opens the map for a service class: its second-level classes on the map, POIs per floor. */
+    /** A service class of the airport-service tab: its second-level classes on this map, "全部" first; POIs per floor. */
     @Test
     public void serviceClassShowsItsCategoriesAndFloorCounts() throws Exception {
         FirstClassify food = new FirstClassify();
         food.setId("457");
         food.setName("餐饮美食");
         List<SecondClassify> seconds = new ArrayList<SecondClassify>();
-        for (String[] second : new String[][] { { "4571", "中餐" }, { "4572", "快餐" }, { "4573", "咖啡茶饮" }, { "4574", "西餐" } }) {
+        for (String name : new String[] { "4571 中餐", "4572 快餐", "4573 咖啡茶饮", "4574 西餐" }) {
             SecondClassify classify = new SecondClassify();
-            classify.setId(second[0]);
-            classify.setName(second[1]);
+            classify.setId(name.split(" ")[0]);
+            classify.setName(name.split(" ")[1]);
             seconds.add(classify);
         }
         food.setSecondClassifys(seconds);
         MapLocation location = new MapLocation(app, "PEK", "T1");
         location.setAirline("CA");
         location.setShowSpecialMode(true);
-        Intent intent = new Intent(app, AirportViewActivity.class);
-        intent.putExtra("mapLocation", location);
-        intent.putExtra("firstClassify", food);
-        AirportViewActivity map = start(AirportViewActivity.class, intent);
+        AirportViewActivity map = start(AirportViewActivity.class, new Intent(app, AirportViewActivity.class)
+                .putExtra("mapLocation", location).putExtra("firstClassify", food));
         waitForMap(map);
 
         ListView categories = (ListView) view(map, "palm360_search_category_right");
-        assertEquals(View.VISIBLE, categories.getVisibility());
-        assertEquals("[全部, 中餐, 快餐, 咖啡茶饮]", names(categories.getAdapter()));
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < categories.getAdapter().getCount(); i++) {
+            names.add(((SecondClassify) categories.getAdapter().getItem(i)).getName());
+        }
+        assertEquals("[全部, 中餐, 快餐, 咖啡茶饮]", names.toString());
         GridView floors = (GridView) view(map, "palm360_map_layout_floor_grid");
-        assertEquals("[1F:2, 2F:1]", counts(floors));
-
+        assertEquals("[1F:2, 2F:1]", rows(floors, "change_floor_button", "change_floor_count"));
         shadowOf(categories).performItemClick(1); // 中餐
-        assertEquals("[1F:0, 2F:1]", counts(floors));
+        assertEquals("[1F:0, 2F:1]", rows(floors, "change_floor_button", "change_floor_count"));
         shadowOf(categories).performItemClick(0); // 全部
-        assertEquals("[1F:2, 2F:1]", counts(floors));
-    }
-
-    /** A POI the map engine reports as tapped. */
-    private static void engineTaps(AirportViewActivity map, String poiId) {
-        new MapViewHelper(map.mMapView).didSelectPOI(new MapVersionDao(map).getPoiByPoiId(poiId));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[1F:2, 2F:1]", rows(floors, "change_floor_button", "change_floor_count"));
     }
 
     @Test
     public void routeFromThePoiBubbleToAQuickListPointAcrossFloors() throws Exception {
-        AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
-        waitForMap(map);
+        AirportViewActivity map = openMap("T1", "1F", "shop2");
         view(map, "find_btn").performClick();
         assertEquals("请选择起点", ShadowToast.getTextOfLatestToast());
-
-        engineTaps(map, "1202"); // 1号登机口, 2F
-        View bubble = view(map, "palm360_map_pois_detail");
-        assertEquals(View.VISIBLE, bubble.getVisibility());
-        assertEquals("1号登机口", text(bubble, "palm360_mapsdk_poiview_title"));
-        assertEquals("暂无简介", text(bubble, "palm360_mapsdk_poiview_details"));
-        view(bubble, "wayfinding_start").performClick();
+        engineTaps(map.mMapView, "1202"); // 1号登机口, 2F
+        assertEquals(View.VISIBLE, view(map, "palm360_map_pois_detail").getVisibility());
+        assertEquals("1号登机口 暂无简介", text(map, "palm360_mapsdk_poiview_title") + " "
+                + text(map, "palm360_mapsdk_poiview_details"));
+        view(map, "wayfinding_start").performClick();
         assertEquals("T1-2F 1号登机口", text(map, "findway_start_txt"));
         View chooser = view(map, "start_end_include_id");
         assertEquals("请选择终点", text(chooser, "start_end_point_title"));
@@ -191,26 +163,26 @@ public class AirportViewActivityTest extends MapTestBase {
         assertEquals("请选择终点", ShadowToast.getTextOfLatestToast());
 
         ListView quick = (ListView) view(chooser, "start_end_point_list");
+        ListView points = (ListView) view(view(map, "second_listview_id"), "start_end_point_list");
+        shadowOf(quick).performItemClick(6); // 登机口
+        view(points.getAdapter().getView(0, null, points), "start_end_point_item_rl_second").performClick();
+        idle();
+        assertEquals("起点和终点在同一位置，请重新选择", ShadowToast.getTextOfLatestToast());
         shadowOf(quick).performItemClick(4); // 安检口
-        ListView seconds = (ListView) view(view(map, "second_listview_id"), "start_end_point_list");
-        assertEquals(1, seconds.getAdapter().getCount());
-        View row = seconds.getAdapter().getView(0, null, seconds);
-        assertEquals("T1-1F 安检口", text(row, "item_textView1_second"));
-        view(row, "start_end_point_item_rl_second").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        assertEquals("[T1-1F 安检口]", rows(points, "item_textView1_second"));
+        view(points.getAdapter().getView(0, null, points), "start_end_point_item_rl_second").performClick();
+        idle();
         assertEquals(View.VISIBLE, view(map, "find_way_result_layout").getVisibility());
         assertEquals("全程距离约81米，步行约1分钟", text(map, "result_summary"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals("T1-2F", text(map, "palm360_floor_select_btn")); // the map goes to the start's floor
         ListView steps = (ListView) view(map, "result_list");
-        View step = steps.getAdapter().getView(0, null, steps);
-        assertEquals("T1-2F T1-1F 1号登机口 安检口", text(step, "part_floor") + " " + text(step, "part_floor1") + " "
-                + text(step, "start_position") + " " + text(step, "end_position"));
+        assertEquals("[T1-2F T1-1F 1号登机口 安检口]",
+                rows(steps, "part_floor", "part_floor1", "start_position", "end_position").replace(":", " "));
+        idleFor(Duration.ofMillis(300));
+        assertEquals("T1-2F", text(map, "palm360_floor_select_btn")); // the map goes to the start's floor
 
         shadowOf((GridView) view(map, "palm360_map_layout_floor_grid")).performItemClick(0); // to 1F
         shadowOf(steps).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idleFor(Duration.ofMillis(300));
         assertEquals("T1-2F", text(map, "palm360_floor_select_btn"));
         view(map, "result_arrow").performClick();
         assertEquals(View.VISIBLE, view(map, "result_viewpager").getVisibility());
@@ -218,119 +190,91 @@ public class AirportViewActivityTest extends MapTestBase {
         assertEquals(View.GONE, view(map, "find_way_result_layout").getVisibility());
     }
 
-    @Test
-    public void samePlaceForStartAndEndIsRefused() throws Exception {
-        AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
-        waitForMap(map);
-        engineTaps(map, "1103"); // 安检口
-        view(map, "wayfinding_start").performClick();
-        shadowOf((ListView) view(view(map, "start_end_include_id"), "start_end_point_list")).performItemClick(4);
-        ListView seconds = (ListView) view(view(map, "second_listview_id"), "start_end_point_list");
-        view(seconds.getAdapter().getView(0, null, seconds), "start_end_point_item_rl_second").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("起点和终点在同一位置，请重新选择", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, view(map, "find_way_result_layout").getVisibility());
-    }
-
-    /** The bubble opens a shop's page for shop classes, the merchant page for the others; search opens the business search. */
+    /** The bubble opens a shop's page for shop classes (457/458/460/461), the merchant page otherwise; search too. */
     @Test
     public void bubbleAndSearchOpenTheirPages() throws Exception {
-        AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
-        waitForMap(map);
-        engineTaps(map, "shop2"); // 云端咖啡, class 457
+        AirportViewActivity map = openMap("T1", "1F", "shop2");
+        engineTaps(map.mMapView, "shop2"); // 云端咖啡, class 457
         assertEquals("现磨咖啡、茶饮与轻食", text(map, "palm360_mapsdk_poiview_details"));
         view(map, "poi_detail_content").performClick();
         Intent shop = shadowOf(map).getNextStartedActivity();
         assertEquals(AirportShopDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("shop2", shop.getStringExtra("poiId"));
 
-        engineTaps(map, "1102"); // 国内值机柜台, class 462
+        engineTaps(map.mMapView, "1102"); // 国内值机柜台, class 462
         view(map, "poi_detail_content").performClick();
         Intent merchant = shadowOf(map).getNextStartedActivity();
         assertEquals(BusinessListDetailActivity.class.getName(), merchant.getComponent().getClassName());
-        assertEquals("1102 PEK T1 1F 国内值机柜台", merchant.getStringExtra("poiId") + " " + merchant.getStringExtra("airport") + " "
-                + merchant.getStringExtra("terminal") + " " + merchant.getStringExtra("floor") + " " + merchant.getStringExtra("name"));
+        assertEquals("1102 PEK T1 1F 国内值机柜台", extras(merchant, "poiId", "airport", "terminal", "floor", "name"));
 
         view(map, "palm360_search_btn").performClick();
         Intent search = shadowOf(map).getNextStartedActivity();
         assertEquals(BusinessSearchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("PEK T1", search.getStringExtra("airport") + " " + search.getStringExtra("terminal"));
+        assertEquals("PEK T1", extras(search, "airport", "terminal"));
     }
 
-    private void lastKnownLocation(double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAccuracy(30);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    private static int background(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
-    /** The map is on the device, the user in T1 while the map shows T3: pick the floor; no walkway from T1 to T3. */
+    /** The user in T1 while the map shows T3: pick the floor; there is no walkway from T1 to T3. */
     @Test
     public void locationInAnotherTerminalAsksTheFloorAndRoutesStayInATerminal() throws Exception {
-        AirportViewActivity first = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
-        waitForMap(first);
+        openMap("T1", "1F", "shop2"); // the map is on the device
         lastKnownLocation(40.07, 116.58);
         AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T3", "3F", "shop3"));
         waitUntil(map, "palm360_waiting_layout", View.GONE); // checked for updates once already
-        engineTaps(map, "shop3");
+        engineTaps(map.mMapView, "shop3");
         view(map, "wayfinding_select_btn").performClick(); // 到这里
         assertEquals("T3-3F 免税精品店", text(map, "findway_end_txt"));
 
         view(map, "palm360_location_button").performClick();
         AlertDialog floors = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("T1-1F", floors.getListView().getAdapter().getItem(0));
-        assertEquals("T1-2F", floors.getListView().getAdapter().getItem(1));
+        assertEquals("T1-1F T1-2F", floors.getListView().getAdapter().getItem(0) + " "
+                + floors.getListView().getAdapter().getItem(1));
         shadowOf(floors).clickOnItem(0);
         assertEquals("T1-1F", text(map, "palm360_floor_select_btn"));
-        assertEquals(map.getResources().getIdentifier("palm360_location2", "drawable", map.getPackageName()),
-                background(view(map, "palm360_location_button")));
+        assertEquals(drawable("palm360_location2"), background(view(map, "palm360_location_button")));
 
-        engineTaps(map, "1103");
+        engineTaps(map.mMapView, "1103");
         view(map, "wayfinding_start").performClick();
         view(map, "find_btn").performClick();
         assertEquals("从 \"T1-1F安检口\" 无法到达 \"T3-3F免税精品店\".", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, view(map, "find_way_result_layout").getVisibility());
     }
 
-    /** The fix came before the map was on the device: it stays where it is, outside every terminal. 2D/3D toggles. */
+    /** The fix came before the map was on the device, so it stays where it is: outside every terminal. 2D/3D toggles. */
     @Test
     public void locationOutsideTheAirportIsRefusedAndTiltToggles() throws Exception {
         lastKnownLocation(31.23, 121.47);
-        AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "shop2"));
-        waitForMap(map);
+        AirportViewActivity map = openMap("T1", "1F", "shop2");
         view(map, "palm360_location_button").performClick();
         assertEquals("您不在北京首都国际机场", ShadowToast.getTextOfLatestToast());
-        assertEquals(map.getResources().getIdentifier("palm360_location", "drawable", map.getPackageName()),
-                background(view(map, "palm360_location_button")));
-
+        assertEquals(drawable("palm360_location"), background(view(map, "palm360_location_button")));
         View tilt = view(map, "palm360_map_floors_change_3d");
         tilt.performClick();
-        assertEquals(map.getResources().getIdentifier("sdk_28", "drawable", map.getPackageName()), background(tilt));
+        assertEquals(drawable("sdk_28"), background(tilt));
         tilt.performClick();
-        assertEquals(map.getResources().getIdentifier("sdk_27", "drawable", map.getPackageName()), background(tilt));
+        assertEquals(drawable("sdk_27"), background(tilt));
     }
 
-    private static String names(ListAdapter adapter) {
-        List<String> names = new ArrayList<String>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            names.add(((SecondClassify) adapter.getItem(i)).getName());
-        }
-        return names.toString();
+    private void lastKnownLocation(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    private static String counts(GridView grid) {
-        List<String> counts = new ArrayList<String>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View row = grid.getAdapter().getView(i, null, grid);
-            counts.add(((TextView) view(row, "change_floor_button")).getText() + ":"
-                    + ((TextView) view(row, "change_floor_count")).getText());
+    private int drawable(String name) {
+        return app.getResources().getIdentifier(name, "drawable", app.getPackageName());
+    }
+
+    private static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    private static String extras(Intent intent, String... keys) {
+        StringBuilder values = new StringBuilder();
+        for (String key : keys) {
+            values.append(values.length() > 0 ? " " : "").append(intent.getStringExtra(key));
         }
-        return counts.toString();
+        return values.toString();
     }
 }

@@ -10,17 +10,13 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.valdato.TestSupport;
 import com.valdato.android.mapsdk.MainActivity;
-import com.valdato.android.mapsdk.db.MapVersionDao;
 import com.valdato.android.mapsdk.map.MapTestBase;
 import com.valdato.android.mapsdk.map.localMap.model.MapLocation;
 import com.valdato.android.mapsdk.map.view.AirportView;
-import com.valdato.android.mapsdk.map.view.MapViewHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +25,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 /** The SDK launcher's map buttons and the map screen that hosts the map view. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +54,8 @@ public class MapActivityTest extends MapTestBase {
         view(launcher, "button3").performClick();
         assertEquals("传入的值非法！请检查", ShadowToast.getTextOfLatestToast());
         view(launcher, "button4").performClick();
-        final MapActivity map = start(MapActivity.class, shadowOf(launcher).getNextStartedActivity());
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(map, "palm360_progressTv").length() > 0;
-            }
-        });
+        MapActivity map = start(MapActivity.class, shadowOf(launcher).getNextStartedActivity());
+        waitForText(map, "palm360_progressTv");
         assertEquals("此地图暂未开通，敬请期待！请返回，访问其它地图。", text(map, "palm360_progressTv"));
     }
 
@@ -81,8 +72,7 @@ public class MapActivityTest extends MapTestBase {
         assertTrue(shadowOf(sensors).hasListener(listener(map), sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)));
 
         AirportView airport = (AirportView) ((FrameLayout) map.findViewById(android.R.id.content)).getChildAt(0);
-        new MapViewHelper(airport.mMapView).didSelectPOI(new MapVersionDao(map).getPoiByPoiId("2202"));
-        shadowOf(Looper.getMainLooper()).idle();
+        engineTaps(airport.mMapView, "2202");
         view(map, "wayfinding_select_btn").performClick(); // 到这里
         assertEquals(View.VISIBLE, airport.find_way_layout.getVisibility());
         map.onBackPressed();
