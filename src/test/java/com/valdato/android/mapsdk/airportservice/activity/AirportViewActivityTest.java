@@ -109,6 +109,7 @@ public class AirportViewActivityTest extends MapTestBase {
                         && view(map, "palm360_waiting_layout").getVisibility() == View.GONE;
             }
         });
+        assertEquals("[1F, 2F]", rows((GridView) view(map, "palm360_map_layout_floor_grid"), "change_floor_button"));
     }
 
     /** A service class of the airport-service tab: its second-level classes on this map, "全部" first; POIs per floor. */
