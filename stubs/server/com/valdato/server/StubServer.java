@@ -63,6 +63,7 @@ public final class StubServer {
         SdkServiceEndpoints.register(this);
         CartEndpoints.register(this);
         AccountEndpoints.register(this);
+        MapEndpoints.register(this);
     }
 
     private StubServer() throws IOException {
