@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,15 +22,18 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.valdato.TestSupport;
+import com.valdato.airport.Accounts;
 import com.valdato.airport.R;
 import com.valdato.airport.app.AppContext;
 import com.valdato.airport.app.AppManager;
 import com.valdato.airport.app.AppStart;
 import com.valdato.airport.model.User;
+import com.valdato.airport.util.SharePreUtil;
 import com.valdato.airport.view.pullrefreshview.PullToRefreshListView;
 import com.valdato.android.mapsdk.airportservice.model.FirstClassify;
 import com.valdato.android.mapsdk.bussiness.util.ResourceUtil;
 import com.valdato.android.mapsdk.util.SDKInit;
+import com.valdato.server.Carts;
 import com.valdato.server.StubServer;
 
 import org.junit.After;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -239,6 +244,67 @@ public class HomeActivityTest {
 		back();
 		assertEquals(R.id.tabbar_first, ((RadioGroup) home.findViewById(R.id.main_radio)).getCheckedRadioButtonId());
 		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void cartTabLoggedInShowsTheCartByShop() throws Exception {
+		String userId = OrderPages.newUser();
+		Carts.add(userId, "1", 2);
+		Carts.add(userId, "3", 1);
+		launch();
+		tab(R.id.tabbar_four);
+		assertEquals("购物车", text(home.getWindow().getDecorView(), R.id.tv_title_center));
+		ListView list = ((PullToRefreshListView) home.findViewById(R.id.shop_car_main_list)).getRefreshableView();
+		waitForRows(list, 2);
+		assertEquals("京味面馆", text(list.getAdapter().getView(0, null, list), R.id.car_item_shop));
+		assertEquals("云端咖啡", text(list.getAdapter().getView(1, null, list), R.id.car_item_shop));
+	}
+
+	@Test
+	public void mineTabLoggedInShowsTheUserAndOpensAnEntry() throws Exception {
+		User user = Accounts.logIn("123abc");
+		launch();
+		tab(R.id.tabbar_five);
+		assertEquals(View.GONE, home.findViewById(R.id.btn_my_login).getVisibility());
+		assertEquals(user.getUserName(), text(home.getWindow().getDecorView(), R.id.tv_my_name));
+		home.findViewById(R.id.rl_my_coupon).performClick();
+		assertEquals(MyCouponActivity.class.getName(), nextStarted());
+	}
+
+	/** 标题 → 机场列表：选城市、航站楼后回到首页，标题与机场服务页都换成该机场 */
+	@Test
+	public void titlePicksTheAirportAndMovesTheServiceTab() throws Exception {
+		launch();
+		home.findViewById(R.id.tv_title_center).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+		ActivityController<AirportLocationListActivity> listController = Robolectric
+				.buildActivity(AirportLocationListActivity.class, pick.intent).setup();
+		final AirportLocationListActivity list = listController.get();
+		final ListView cities = (ListView) list.findViewById(R.id.inland_list_display);
+		TestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return cities.getAdapter() != null && cities.getChildCount() > 0;
+			}
+		});
+		// 热门城市：北京、上海
+		View shanghai = cities.getChildAt(1);
+		shanghai.findViewById(R.id.friends_item).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView terminals = (GridView) shanghai.findViewById(R.id.location_gridView);
+		((View) terminals.getChildAt(1).findViewById(R.id.location_list_terminal_name).getParent()).performClick();
+		TestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.isFinishing();
+			}
+		});
+		shadowOf(home).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		listController.destroy();
+
+		assertEquals("上海虹桥国际机场T2", text(home.getWindow().getDecorView(), R.id.tv_title_center));
+		assertEquals("上海虹桥国际机场T2", SharePreUtil.getStringData(home, "title", ""));
+		assertEquals("SHA", SDKInit.getInstance().getmAirterminal().getThreeCode());
+		tab(R.id.tabbar_third);
+		assertEquals("上海虹桥国际机场T2", ((TextView) sdkView("airport_service_name")).getText().toString());
 	}
 
 	@Test
