@@ -54,6 +54,8 @@ public final class StubServer {
     }
 
     private void registerEndpoints() {
+        StartEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     private StubServer() throws IOException {

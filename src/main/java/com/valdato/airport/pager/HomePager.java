@@ -151,6 +151,7 @@ public class HomePager extends BasePager {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
+				startIndex = 1;
 				getData(url_indexList, url_activeList, true);
 
 			}
@@ -434,7 +435,7 @@ public class HomePager extends BasePager {
 			airportBusinessBottom = GsonUtil.jsonToBean(strJson,
 					AirportBusinessBottom.class);
 			if (airportBusinessBottom.JSON.code.equals("0")) {
-
+				activeList.clear();
 				for (int i = 0; i < airportBusinessBottom.JSON.activeListArray
 						.size(); i++) {
 					activeList
@@ -451,10 +452,12 @@ public class HomePager extends BasePager {
 				System.out.println("processActiveData : end : "
 						+ airportBusinessBottom.JSON.end);
 
-				// If end is "1", more pages exist. If it is "0", paging stops and scroll loading
-				// is turned off. Any other value leaves both settings unchanged.
+				// If end is "1", more pages exist and scrolling to the end loads the next. If it is
+				// "0", paging stops and scroll loading is turned off. Any other value leaves both
+				// settings unchanged.
 				if (airportBusinessBottom.JSON.end.equals("1")) {
 					ptrlv.setHasMoreData(true);
+					ptrlv.setScrollLoadEnabled(true);
 				} else if (airportBusinessBottom.JSON.end.equals("0")) {
 					ptrlv.setHasMoreData(false);
 					ptrlv.setScrollLoadEnabled(false);
@@ -572,7 +575,7 @@ public class HomePager extends BasePager {
 			context.startActivity(intent);
 		} else if (type.equals("2")) {
 			Intent intent = new Intent(context, ProductDetailActivity.class);
-			intent.putExtra("productId ", data);
+			intent.putExtra("productId", data);
 			intent.putExtra("activeName", title);
 			context.startActivity(intent);
 		} else if (type.equals("3")) {

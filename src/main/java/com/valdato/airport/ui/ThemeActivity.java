@@ -108,6 +108,8 @@ public class ThemeActivity extends BaseActivity {
 								ActiveActivity.class);
 						intent.putExtra("activeId",
 								themeList.get(position).activeId);
+						intent.putExtra("activeName",
+								themeList.get(position).activeName);
 						startActivity(intent);
 					}
 				});
