@@ -2,7 +2,7 @@ package com.valdato.airport;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -70,6 +70,15 @@ public final class HomeTests {
 			}
 		});
 		frame();
+	}
+
+	/** Waits until the view of that id is on screen. */
+	public static void waitShown(final Activity activity, final int id) throws Exception {
+		TestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.findViewById(id).isShown();
+			}
+		});
 	}
 
 	/** All the text the view and its children show, in order. */

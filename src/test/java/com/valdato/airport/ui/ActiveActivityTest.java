@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,6 +16,7 @@ import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valdato.airport.HomeTests;
 import com.valdato.airport.R;
@@ -53,7 +55,7 @@ public class ActiveActivityTest {
 		return c.get();
 	}
 
-	private static ListView list(android.app.Activity activity) {
+	private static ListView list(Activity activity) {
 		return ((PullToRefreshListView) activity.findViewById(R.id.lv_theme)).getRefreshableView();
 	}
 
@@ -70,7 +72,7 @@ public class ActiveActivityTest {
 		assertEquals("炸酱面", text(row, R.id.shop_list_item_name));
 		assertEquals("手擀面配秘制酱", text(row, R.id.shop_list_item_desc));
 		assertEquals("￥38.00", text(row, R.id.shop_list_item_tv_money));
-		CharSequence old = ((android.widget.TextView) row.findViewById(R.id.shop_list_item_tv_old_money)).getText();
+		CharSequence old = ((TextView) row.findViewById(R.id.shop_list_item_tv_old_money)).getText();
 		assertEquals("48.00", old.toString());
 		assertEquals(1, ((Spanned) old).getSpans(0, old.length(), StrikethroughSpan.class).length);
 		assertEquals("T1航站楼二层出发区", text(row, R.id.shop_list_item_tv_address));
