@@ -64,6 +64,7 @@ public final class StubServer {
         CartEndpoints.register(this);
         AccountEndpoints.register(this);
         MapEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     private StubServer() throws IOException {

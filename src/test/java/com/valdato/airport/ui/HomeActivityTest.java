@@ -132,8 +132,8 @@ public class HomeActivityTest {
 		assertEquals("北京首都国际机场T1", text(home.getWindow().getDecorView(), R.id.tv_title_center));
 
 		ListView list = ((PullToRefreshListView) home.findViewById(R.id.lv_item_news)).getRefreshableView();
-		// 两个列表头（轮播图、横向滚动图）+ 第一页 5 个活动
-		waitForRows(list, 2 + 5);
+		// 两个列表头（轮播图、横向滚动图）+ 第一页 5 个活动 + 加载更多的页脚
+		waitForRows(list, 2 + 5 + 1);
 		assertEquals(2, list.getHeaderViewsCount());
 		assertEquals("京味美食节", text(home.getWindow().getDecorView(), R.id.tv_roll_title));
 		assertEquals("2024-05-01", text(home.getWindow().getDecorView(), R.id.tv_roll_date));
