@@ -29,7 +29,10 @@ import javax.imageio.ImageIO;
 
 public final class StubServer {
 
-    /** One endpoint: answers a String (sent as it is), a byte[] (sent as it is) or an object (sent as JSON). */
+    /**
+     * One endpoint: answers a String (sent as it is), a byte[] (sent as it is), an object (sent as JSON),
+     * or null when there is nothing to answer (sent as 404, which the app sees as no body).
+     */
     public interface Endpoint {
         Object answer(Request request) throws Exception;
     }
@@ -54,6 +57,7 @@ public final class StubServer {
     }
 
     private void registerEndpoints() {
+        SdkBizEndpoints.register(this);
     }
 
     private StubServer() throws IOException {
@@ -93,6 +97,10 @@ public final class StubServer {
             Endpoint endpoint = routes.get(request.path);
             if (endpoint != null) {
                 Object answer = endpoint.answer(request);
+                if (answer == null) {
+                    status = 404;
+                    answer = "nothing at " + request.path;
+                }
                 body = answer instanceof byte[] ? (byte[]) answer
                         : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes("UTF-8");
             } else if (request.path.matches(".*\\.(png|jpg|jpeg|gif)$")) {

@@ -314,7 +314,7 @@ public class BusinessListDetailActivity extends BaseActivity {
 								if (null != cards && cards.length > 0) {
 									for (int i = 0; i < cards.length; i++) {
 										if (cards[i].equals("AE")) {
-											acceptCard1.setBackgroundResource(ResourceUtil.getDrawableId(BusinessListDetailActivity.this, "card_cardae"));
+											acceptCard1.setBackgroundResource(ResourceUtil.getDrawableId(BusinessListDetailActivity.this, "palm360_card_cardae"));
 											acceptCard1.setVisibility(View.VISIBLE);
 										} else if (cards[i].equals("JCB")) {
 											acceptCard2.setBackgroundResource(ResourceUtil.getDrawableId(BusinessListDetailActivity.this, "palm360_card_jcb"));
@@ -774,6 +774,8 @@ public class BusinessListDetailActivity extends BaseActivity {
 				Intent intent = new Intent();
 				intent.putExtra("poiId", poiId);
 				intent.putExtra("ptId", ptId);
+				intent.setClass(BusinessListDetailActivity.this, BusinesCommentListActivity.class);
+				startActivityForResult(intent, 33);
 			}
 		});
 		busi_pic_im = (ImageView) findViewById(ResourceUtil.getId(this, "palm360_busi_pic_im"));

@@ -419,8 +419,8 @@ public class BusinessStrategyMainView extends FrameLayout{
 					// The location is a JSON string. If it is absent, optString gives "" and this
 					// constructor throws, ending the loop.
 					JSONObject jobloc = new JSONObject(location);
-					String terminalId = jobloc.optString("terminalName");
-					String terminalName = jobloc.optString("terminalId");
+					String terminalId = jobloc.optString("terminalId");
+					String terminalName = jobloc.optString("terminalName");
 					String floorName = jobloc.optString("floorName");
 					String airportName = jobloc.optString("airportName");
 					String floorId = jobloc.optString("floorId");

@@ -86,9 +86,9 @@ public class ShopPromoteActivity extends BaseActivity implements LoadMoreListVie
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("page", String.valueOf(page));
 		params.put("size", String.valueOf(20));
-		params.put("poiId", "5862");
+		params.put("poiId", poiId);
 		
-		NetworkRequestAPI.getDataFromURLWithQueryData("http://203.0.113.10:8889//promotion/querybypoiid.html", null, 0, 
+		NetworkRequestAPI.getDataFromURLWithQueryData("http://203.0.113.10:8889//promotion/querybypoiid.html", params, 0, 
 				new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(String content) {
