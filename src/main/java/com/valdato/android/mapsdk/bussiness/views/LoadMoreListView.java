@@ -68,7 +68,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 	public void onLoadOver(int count) {
 		isLoading = false;
 		progressBar.setVisibility(View.GONE);
-		int loaded = getCount() - getHeaderViewsCount() - getFooterViewsCount();
+		// 以适配器的条数为准（调用者可能在 notifyDataSetChanged 之前调用本方法）
+		int loaded = getAdapter() == null ? 0 : getAdapter().getCount() - getHeaderViewsCount() - getFooterViewsCount();
 		isFinished = loaded >= count;
 		loadMoreTv.setText(ResourceUtil.getStringId(getContext(),
 				isFinished ? "palm360_load_finished" : "palm360_load_more"));
