@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.valdato.android.mapsdk.airportservice.activity.AirportServiceActivity;
@@ -27,14 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 public class SdkLauncherButtonsTest extends BizTestBase {
 
     private static Intent press(MainActivity launcher, String button, Class<?> screen) {
-        ((View) view(launcher, button)).performClick();
+        click(launcher, button);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(button, screen.getName(), next.getComponent().getClassName());
         return next;
     }
 
-    private static String airportOf(Intent map) {
-        return ((MapLocation) map.getSerializableExtra("mapLocation")).getAirport();
+    private static String place(Intent map) {
+        MapLocation location = (MapLocation) map.getSerializableExtra("mapLocation");
+        return location == null ? null : location.getAirport() + " " + location.getTerminal() + " " + location.getFloor();
     }
 
     @Test
@@ -47,14 +47,13 @@ public class SdkLauncherButtonsTest extends BizTestBase {
         press(launcher, "btn6", LocalMapDownLoadListActivity.class);
         press(launcher, "btn7", StategyMainActivity.class);
         press(launcher, "button1", AirportServiceActivity.class);
-        assertNull(press(launcher, "btn5", MapActivity.class).getSerializableExtra("mapLocation"));
-        assertEquals("SHA", airportOf(press(launcher, "button2", MapActivity.class)));
-        assertEquals("", airportOf(press(launcher, "button3", MapActivity.class)));
-        assertEquals("XXX", airportOf(press(launcher, "button4", MapActivity.class)));
-        assertEquals("DXB", airportOf(press(launcher, "button5", MapActivity.class)));
-        assertEquals("CAN", airportOf(press(launcher, "button6", MapActivity.class)));
+        assertNull(place(press(launcher, "btn5", MapActivity.class)));
+        String[] airports = { "SHA", "", "XXX", "DXB", "CAN" };
+        for (int i = 0; i < airports.length; i++) {
+            assertEquals(airports[i], place(press(launcher, "button" + (i + 2), MapActivity.class)).split(" ")[0]);
+        }
         // btn5 reopens the last map made
-        assertEquals("CAN", airportOf(press(launcher, "btn5", MapActivity.class)));
+        assertEquals("CAN", place(press(launcher, "btn5", MapActivity.class)).split(" ")[0]);
     }
 
     @Test
@@ -64,12 +63,9 @@ public class SdkLauncherButtonsTest extends BizTestBase {
         ((TextView) view(page, "palm360_airport")).setText("pek");
         ((TextView) view(page, "palm360_terminal")).setText("T3");
         ((TextView) view(page, "palm360_floor")).setText("2F");
-        ((View) view(page, "palm360_enter")).performClick();
+        click(page, "palm360_enter");
         Intent map = shadowOf(page).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
-        MapLocation place = (MapLocation) map.getSerializableExtra("mapLocation");
-        assertEquals("PEK", place.getAirport());
-        assertEquals("T3", place.getTerminal());
-        assertEquals("2F", place.getFloor());
+        assertEquals("PEK T3 2F", place(map));
     }
 }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Shared by the business-guide tests: the stand-in, screens built and destroyed, lookups by the SDK's names. */
+/** Shared by the business-guide tests: the stand-in, screens built and destroyed, views by the SDK's names. */
 public abstract class BizTestBase {
     private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
 
@@ -52,7 +52,7 @@ public abstract class BizTestBase {
         return controller.get();
     }
 
-    /** Builds the screen the last started intent names, with that intent. */
+    /** Builds the screen the activity started last, with the intent it was given. */
     protected <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -67,26 +67,30 @@ public abstract class BizTestBase {
         return intent;
     }
 
+    /** The merchant detail as the guide opens it, once its answer is shown. */
+    protected BusinessListDetailActivity openMerchant(String poiId, String terminal, String floor) throws Exception {
+        BusinessListDetailActivity detail = start(BusinessListDetailActivity.class, intent(BusinessListDetailActivity.class,
+                "poiId", poiId, "airport", "PEK", "terminal", terminal, "floor", floor, "name", "北京首都国际机场"));
+        idleUntil(() -> text(detail, "palm360_comment").length() > 0);
+        return detail;
+    }
+
     protected static void idleUntil(Callable<Boolean> condition) throws Exception {
         TestSupport.idleUntil(condition);
     }
 
-    /** Waits for the toast with this text. */
-    protected static void awaitToast(final String text) throws Exception {
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.showedToast(text);
-            }
-        });
+    protected static void awaitToast(String text) throws Exception {
+        idleUntil(() -> ShadowToast.showedToast(text));
     }
 
-    /** Waits until the named text view shows this text. */
-    protected static void awaitText(final Activity activity, final String name, final String expected) throws Exception {
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(activity, name).equals(expected);
-            }
-        });
+    protected static void awaitText(Activity activity, String name, String expected) throws Exception {
+        idleUntil(() -> text(activity, name).equals(expected));
+    }
+
+    /** Waits until the list holds this many rows (its own headers and footers left out). */
+    protected static void awaitRows(ListView list, int rows) throws Exception {
+        idleUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows);
     }
 
     @SuppressWarnings("unchecked")
@@ -98,16 +102,31 @@ public abstract class BizTestBase {
         return view(activity.getWindow().getDecorView(), name);
     }
 
-    protected static String text(Activity activity, String name) {
-        return ((TextView) view(activity, name)).getText().toString();
+    protected static String text(View parent, String name) {
+        return ((TextView) view(parent, name)).getText().toString();
     }
 
-    /** Lays the screen out on a 480×800 display, so that lists make their rows. */
-    protected static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+    protected static String text(Activity activity, String name) {
+        return text(activity.getWindow().getDecorView(), name);
+    }
+
+    protected static void click(Activity activity, String name) {
+        ((View) view(activity, name)).performClick();
+    }
+
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Scrolls to the list's end and lets it stop there, as a user flinging to the bottom. */
+    protected static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        View root = list.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
+        AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** Taps the entry with this text in the bottom popup list the screen keeps in its field "pw". */
@@ -121,10 +140,5 @@ public abstract class BizTestBase {
             }
         }
         throw new AssertionError("no entry " + entry);
-    }
-
-    /** Clicks a list row as the user would (the row's own listener if it has one). */
-    protected static void tapRow(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 }

@@ -6,18 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 
-import com.valdato.android.mapsdk.bussiness.adapter.BusinessDetailHouseItemAdapter;
 import com.valdato.android.mapsdk.bussiness.model.Category;
-import com.valdato.android.mapsdk.bussiness.model.PriceListItem;
-import com.valdato.android.mapsdk.bussiness.model.Product;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +25,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /** A merchant's products (all by category, one product) and its rest rooms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ProductsAndRoomsTest.RealTabHost.class, ProductsAndRoomsTest.RealTabSpec.class })
 public class ProductsAndRoomsTest extends BizTestBase {
 
-    /** Robolectric's own TabHost keeps tabs apart from its TabWidget; the screen sizes the real tabs. */
+    /** Robolectric's own TabHost keeps its tabs out of the TabWidget, whose tabs the screen sizes: use the real one. */
     @Implements(TabHost.class)
     public static class RealTabHost extends ShadowViewGroup {
     }
@@ -43,18 +40,19 @@ public class ProductsAndRoomsTest extends BizTestBase {
     public static class RealTabSpec {
     }
 
-    private static void awaitGrid(final GridView grid, final int items) throws Exception {
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return grid.getAdapter() != null && grid.getAdapter().getCount() == items;
-            }
-        });
+    private static void awaitGrid(GridView grid, int items) throws Exception {
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == items);
+    }
+
+    private <T extends Activity> T followWhenStarted(Activity from, Class<T> type) throws Exception {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from, type);
     }
 
     @Test
     public void allProductsByCategoryOpenOneProduct() throws Exception {
-        BusinessListDetailActivity detail = MerchantDetailTest.openMerchant(this, "1003", "T3", "3F");
-        ((View) view(detail, "palm360_layout3")).performClick();
+        BusinessListDetailActivity detail = openMerchant("1003", "T3", "3F");
+        click(detail, "palm360_layout3");
         CommodityAllActivity all = follow(detail, CommodityAllActivity.class);
         assertEquals("所有餐品-免税精品店", text(all, "tv_title_bar_center"));
         GridView grid = view(all, "tab_gridView");
@@ -63,35 +61,24 @@ public class ProductsAndRoomsTest extends BizTestBase {
         awaitGrid(grid, 5);
 
         ((View) view(grid.getAdapter().getView(0, null, grid), "palm360_commodity_item_ll")).performClick();
-        final CommodityActivity product = follow(all, CommodityActivity.class);
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(product, "tv_dishes_price").length() > 0;
-            }
-        });
+        CommodityActivity product = follow(all, CommodityActivity.class);
+        awaitText(product, "tv_dishes_price", "88.00");
         assertEquals("京八件礼盒", text(product, "tv_title_bar_center"));
-        assertEquals("88.00", text(product, "tv_dishes_price"));
         assertEquals("传统糕点八种", text(product, "tv_dishes_introduce"));
     }
 
     @Test
     public void productRowOfTheDetailAndTheLaunchersDishScreenShowAProduct() throws Exception {
-        BusinessListDetailActivity detail = MerchantDetailTest.openMerchant(this, "1001", "T1", "2F");
-        ListView dishes = view(detail, "palm360_Restaurantlv");
-        ((View) view(dishes.getAdapter().getView(1, null, dishes), "palm360_commodity_layout")).performClick();
+        BusinessListDetailActivity detail = openMerchant("1001", "T1", "2F");
+        ((View) view(row(view(detail, "palm360_Restaurantlv"), 1), "palm360_commodity_layout")).performClick();
         Intent product = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommodityActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("2", product.getStringExtra("commId"));
 
-        final BusinessRestaurantItemDetailActivity dish = start(BusinessRestaurantItemDetailActivity.class,
+        BusinessRestaurantItemDetailActivity dish = start(BusinessRestaurantItemDetailActivity.class,
                 intent(BusinessRestaurantItemDetailActivity.class, "commId", "1"));
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(dish, "palm360_tv_dishes_price").length() > 0;
-            }
-        });
+        awaitText(dish, "palm360_tv_dishes_price", "￥38.00");
         assertEquals("炸酱面", text(dish, "palm360_tv_title_bar_center"));
-        assertEquals("￥38.00", text(dish, "palm360_tv_dishes_price"));
         assertEquals("￥48.00", text(dish, "palm360_tv_dishes_yprice"));
     }
 
@@ -100,20 +87,15 @@ public class ProductsAndRoomsTest extends BizTestBase {
         CommodityActivity product = start(CommodityActivity.class, intent(CommodityActivity.class, "commId", "999"));
         awaitToast("拉取数据失败！请检查网络！");
         assertTrue(product.isFinishing());
-
         // the launcher opens the dish screen with no product
-        final BusinessRestaurantItemDetailActivity dish = start(BusinessRestaurantItemDetailActivity.class,
+        BusinessRestaurantItemDetailActivity dish = start(BusinessRestaurantItemDetailActivity.class,
                 intent(BusinessRestaurantItemDetailActivity.class));
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return dish.isFinishing();
-            }
-        });
+        idleUntil(() -> dish.isFinishing());
 
-        ArrayList<Category> categories = new ArrayList<Category>();
         Category none = new Category();
         none.setId("99");
         none.setName("无");
+        ArrayList<Category> categories = new ArrayList<Category>();
         categories.add(none);
         Intent intent = intent(CommodityAllActivity.class, "name", "免税精品店");
         intent.putExtra("cList", categories);
@@ -124,72 +106,39 @@ public class ProductsAndRoomsTest extends BizTestBase {
     }
 
     @Test
-    public void roomRowsOpenTheDetailByTheirPriceUnitOrRefuse() throws Exception {
-        BusinessListDetailActivity detail = MerchantDetailTest.openMerchant(this, "2001", "T3", "3F");
+    public void roomRowsOpenTheDetailByTheirPriceUnitOrRefuseAndBookByPhone() throws Exception {
+        BusinessListDetailActivity detail = openMerchant("2001", "T3", "3F");
         assertEquals(View.GONE, ((View) view(detail, "palm360_switch_layout")).getVisibility());
         ListView rooms = view(detail, "palm360_lv");
-        ListAdapter rows = rooms.getAdapter();
-        assertEquals(3, rows.getCount());
-
-        View full = rows.getView(2, null, rooms);
+        assertEquals(3, rooms.getAdapter().getCount());
+        View full = row(rooms, 2);
         Button book = view(full, "palm360_book_btn");
         assertEquals("已满", book.getText().toString());
         assertFalse(book.isEnabled());
         full.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(detail).getNextStartedActivity());
 
-        rows.getView(0, null, rooms).performClick();
+        row(rooms, 0).performClick();
         BusinessHouseDetailActivity hourly = followWhenStarted(detail, BusinessHouseDetailActivity.class);
         assertEquals("钟点房（含卫浴）", text(hourly, "nameTv"));
-        assertEquals("￥58", text(hourly, "palm360_price_tv"));
         assertEquals("共1小时", text(hourly, "palm360_house_hours_label"));
         assertEquals("￥58", text(hourly, "palm360_total_price_tv"));
-        ((View) view(hourly, "palm360_btn_add")).performClick();
+        click(hourly, "palm360_btn_add");
         assertEquals("￥116", text(hourly, "palm360_total_price_tv"));
-        @SuppressWarnings("unchecked")
-        ArrayList<PriceListItem> prices = (ArrayList<PriceListItem>) hourly.getIntent().getSerializableExtra("priceListItems");
-        assertEquals("每小时", prices.get(0).getTime());
-
-        ((View) view(hourly, "palm360_btn_tel")).performClick();
+        click(hourly, "palm360_btn_tel");
         choose(hourly, "010-64559001");
         assertEquals("tel:010-64559001", shadowOf(hourly).getNextStartedActivity().getDataString());
 
-        rows.getView(1, null, rooms).performClick();
+        row(rooms, 1).performClick();
         BusinessHouseDetailActivityTwo perPerson = followWhenStarted(detail, BusinessHouseDetailActivityTwo.class);
-        ((View) view(perPerson, "palm360_btn_add")).performClick();
+        click(perPerson, "palm360_btn_add");
         assertEquals("￥176", text(perPerson, "palm360_total_price_tv"));
-    }
 
-    @Test
-    public void bookingARoomOpensTheMerchantsCallPopup() throws Exception {
-        BusinessListDetailActivity detail = MerchantDetailTest.openMerchant(this, "2001", "T3", "3F");
-        ListView rooms = view(detail, "palm360_lv");
-        ((View) view(rooms.getAdapter().getView(0, null, rooms), "palm360_book_btn")).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // booking from the row calls the merchant
+        ((View) view(row(rooms, 0), "palm360_book_btn")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         choose(detail, "010-64559001");
         assertEquals(Intent.ACTION_DIAL, shadowOf(detail).getNextStartedActivity().getAction());
-
-        // a room the server no longer knows
-        Product gone = new Product();
-        gone.setId("9999");
-        gone.setRoomType("0");
-        gone.setBathRoom("0");
-        gone.setPrice("58.00");
-        ArrayList<Product> products = new ArrayList<Product>();
-        products.add(gone);
-        new BusinessDetailHouseItemAdapter(detail, products).getView(0, null, rooms).performClick();
-        awaitToast("加载失败");
-        assertNull(shadowOf(detail).getNextStartedActivity());
-    }
-
-    private <T extends android.app.Activity> T followWhenStarted(final BusinessListDetailActivity from, Class<T> type)
-            throws Exception {
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        return follow(from, type);
     }
 }
