@@ -65,6 +65,7 @@ public final class StubServer {
         AccountEndpoints.register(this);
         MapEndpoints.register(this);
         HomeEndpoints.register(this);
+        SdkBizEndpoints.register(this);
     }
 
     private StubServer() throws IOException {
