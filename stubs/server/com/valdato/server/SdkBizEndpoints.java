@@ -3,7 +3,7 @@
  * lists and search, merchant detail, products, rest rooms, promotions). Merchants, terminals, rooms and
  * promotions come from the catalogue's "sdk*" keys; a merchant with a shopId sells that shop's products
  * (catalogue "products", grouped by their class). Stars and comment counts come from the reviews in
- * CommentStore, which also serves the review paths. Every answer is Base64 of {"result":{…}}.
+ * CommentStore, which serves the review paths. Every answer is Base64 of {"result":{…}}.
  */
 package com.valdato.server;
 
@@ -65,7 +65,6 @@ public final class SdkBizEndpoints {
                 return biz.promotions(request);
             }
         });
-        CommentStore.register(server);
     }
 
     /** Categories, the airport's terminals with their floors, and its recommended merchants. */

@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in for the app's back-end servers: shop and product pages (detail, product lists,
- * follows and likes, coupons taken, add to cart) and the shop reviews of the SDK server. The app's
- * shop and product screens and the SDK's read the same three answers (shop detail, a shop's
- * products, product detail), so each carries the fields both read. Shops, products, coupons and the
- * first reviews come from the catalogue; what users do is kept here, per userId (the cart in Carts,
+ * follows and likes, coupons taken, add to cart). The app's shop and product screens and the SDK's
+ * read the same three answers (shop detail, a shop's products, product detail), so each carries the
+ * fields both read. Shops, products and coupons come from the catalogue; a shop's review count from
+ * CommentStore, which serves the reviews; what users do is kept here, per userId (the cart in Carts,
  * which the cart endpoints read too; the coupons taken in CouponStore, which My coupons lists).
  */
 package com.valdato.server;
@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -28,14 +27,9 @@ public final class ShopEndpoints {
     private final StubServer server;
     /** "type:userId" (type "1" shops, "0" products) → the ids followed or liked, in the order taken. */
     private final Map<String, Set<String>> favorites = new ConcurrentHashMap<String, Set<String>>();
-    /** Reviews: the catalogue's, then those written. */
-    private final List<JsonObject> comments = new ArrayList<JsonObject>();
 
     private ShopEndpoints(StubServer server) {
         this.server = server;
-        for (JsonElement comment : server.catalogue.getAsJsonArray("poiComments")) {
-            comments.add(comment.getAsJsonObject());
-        }
     }
 
     static void register(StubServer server) {
@@ -83,16 +77,6 @@ public final class ShopEndpoints {
         server.route(NEWO2O + "myLike.json", new StubServer.Endpoint() {
             public Object answer(Request request) {
                 return shop.likedProducts(request);
-            }
-        });
-        server.route("/NewSdkApi/poiComment/query.html", new StubServer.Endpoint() {
-            public Object answer(Request request) throws Exception {
-                return shop.queryComments(request);
-            }
-        });
-        server.route("/NewSdkApi/poiComment/add.html", new StubServer.Endpoint() {
-            public Object answer(Request request) throws Exception {
-                return shop.addComment(request);
             }
         });
     }
@@ -156,16 +140,6 @@ public final class ShopEndpoints {
         return set;
     }
 
-    private int commentCount(String poiId) {
-        int count = 0;
-        for (JsonObject comment : comments) {
-            if (string(comment, "poiId").equals(poiId)) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     /**
      * The shop's coupons not past their end date, each marked taken or not for the user (a user not logged
      * in has taken none).
@@ -210,7 +184,7 @@ public final class ShopEndpoints {
         info.addProperty("logo", string(shop, "logo"));
         info.addProperty("image", string(shop, "image"));
         info.addProperty("startRank", string(shop, "star"));
-        String count = String.valueOf(commentCount(string(shop, "poiId")));
+        String count = String.valueOf(CommentStore.of(string(shop, "poiId")).size());
         info.addProperty("newCount", count);
         info.addProperty("commentCount", count);
         info.addProperty("allCount", count);
@@ -397,123 +371,5 @@ public final class ShopEndpoints {
         JsonObject json = status("0", "");
         json.add("productsArray", products);
         return reply(json);
-    }
-
-    // ---- SDK server reviews: Base64 of {"result":{"code":"1"|…,…}} ----
-
-    /** A time as the fields of a serialized java.util.Date. */
-    private static JsonObject timestamp(long time) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(time);
-        JsonObject stamp = new JsonObject();
-        stamp.addProperty("time", String.valueOf(time));
-        stamp.addProperty("year", String.valueOf(calendar.get(Calendar.YEAR) - 1900));
-        stamp.addProperty("month", String.valueOf(calendar.get(Calendar.MONTH)));
-        stamp.addProperty("date", String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
-        stamp.addProperty("day", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK) - 1));
-        stamp.addProperty("hours", String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)));
-        stamp.addProperty("minutes", String.valueOf(calendar.get(Calendar.MINUTE)));
-        stamp.addProperty("seconds", String.valueOf(calendar.get(Calendar.SECOND)));
-        stamp.addProperty("timezoneOffset", String.valueOf(
-                -(calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 60000));
-        return stamp;
-    }
-
-    private static String result(String code, String errMessage, JsonObject rsObject) throws Exception {
-        JsonObject result = new JsonObject();
-        result.addProperty("code", code);
-        if (errMessage != null) {
-            result.addProperty("errMessage", errMessage);
-        }
-        if (rsObject != null) {
-            result.add("rsObject", rsObject);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("result", result);
-        return StubServer.base64(answer);
-    }
-
-    /**
-     * One page of the poi's reviews, newest first. A poi nobody has reviewed has nothing to answer
-     * (no body); a page past the last one answers code "0".
-     */
-    private Object queryComments(Request request) throws Exception {
-        String poiId = request.param("poiId");
-        int pageIndex = request.intParam("pageIndex", 0);
-        int pageSize = request.intParam("pageSize", 0);
-        if (blank(poiId) || !"0".equals(request.param("type")) || pageIndex < 1 || pageSize < 1) {
-            return result("0", "参数错误", null);
-        }
-        List<JsonObject> ofPoi = new ArrayList<JsonObject>();
-        for (JsonObject comment : comments) {
-            if (string(comment, "poiId").equals(poiId)) {
-                ofPoi.add(0, comment);
-            }
-        }
-        if (ofPoi.isEmpty()) {
-            return null;
-        }
-        int from = (pageIndex - 1) * pageSize;
-        if (from >= ofPoi.size()) {
-            return result("0", "没有更多数据", null);
-        }
-        JsonArray page = new JsonArray();
-        for (int i = from; i < ofPoi.size() && i < from + pageSize; i++) {
-            JsonObject comment = ofPoi.get(i);
-            JsonObject row = new JsonObject();
-            row.addProperty("id", String.valueOf(comments.indexOf(comment) + 1));
-            row.addProperty("poiId", poiId);
-            row.addProperty("type", "0");
-            row.addProperty("author", string(comment, "author"));
-            row.addProperty("numStar", string(comment, "numStar"));
-            row.addProperty("avgFee", string(comment, "avgFee"));
-            row.addProperty("text", string(comment, "text"));
-            row.add("timestamp", timestamp(comment.get("time").getAsLong()));
-            page.add(row);
-        }
-        JsonObject rsObject = new JsonObject();
-        rsObject.addProperty("count", String.valueOf(ofPoi.size()));
-        rsObject.add("poiComments", page);
-        return result("1", null, rsObject);
-    }
-
-    /** Keeps a review: author (the userId), a known poi, 0 to 5 stars, some text; avgFee optional. */
-    private Object addComment(Request request) throws Exception {
-        if (!"POST".equals(request.method)) {
-            return result("0", "请求方式错误", null);
-        }
-        String author = request.param("author");
-        String poiId = request.param("poiId");
-        String text = request.param("text");
-        int numStar = request.intParam("numStar", -1);
-        String avgFee = request.param("avgFee");
-        if (blank(author)) {
-            return result("0", "请先登录", null);
-        }
-        if (blank(poiId) || find("shops", "poiId", poiId) == null) {
-            return result("0", "店铺不存在", null);
-        }
-        if (blank(text)) {
-            return result("0", "请填写评论内容", null);
-        }
-        if (numStar < 0 || numStar > 5) {
-            return result("0", "评分错误", null);
-        }
-        if (avgFee != null) {
-            try {
-                Float.parseFloat(avgFee);
-            } catch (NumberFormatException e) {
-                return result("0", "人均消费错误", null);
-            }
-        }
-        JsonObject comment = new JsonObject();
-        comment.addProperty("poiId", poiId);
-        comment.addProperty("author", author);
-        comment.addProperty("numStar", String.valueOf(numStar));
-        comment.addProperty("avgFee", avgFee == null ? "" : avgFee);
-        comment.addProperty("text", text);
-        comment.addProperty("time", new Date().getTime());
-        comments.add(comment);
-        return result("1", null, null);
     }
 }

@@ -66,6 +66,7 @@ public final class StubServer {
         MapEndpoints.register(this);
         HomeEndpoints.register(this);
         SdkBizEndpoints.register(this);
+        CommentStore.register(this);
     }
 
     private StubServer() throws IOException {
