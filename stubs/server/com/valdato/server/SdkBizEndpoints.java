@@ -91,7 +91,7 @@ public final class SdkBizEndpoints {
             }
         }
         JsonObject rsObject = new JsonObject();
-        rsObject.add("categories", catalogue.getAsJsonArray("sdkGuideCategories"));
+        rsObject.add("categories", StubServer.GSON.toJsonTree(SdkServiceEndpoints.categories(catalogue)));
         rsObject.add("terminals", terminals);
         rsObject.add("recommends", recommends);
         return result("1", null, rsObject);

@@ -141,7 +141,7 @@ public final class SdkServiceEndpoints {
         if (key == null || !token(request, key).equals(request.param("token"))) {
             return result("-1", null);
         }
-        return result(Collections.singletonMap("categories", categories()));
+        return result(Collections.singletonMap("categories", categories(catalogue)));
     }
 
     /** The token the SDK signs each request with (see the app's util.Verify). */
@@ -169,7 +169,8 @@ public final class SdkServiceEndpoints {
         return hex.toString();
     }
 
-    private List<Object> categories() {
+    /** The service categories (catalogue "sdkCategories") as the SDK reads them, each with its children. */
+    static List<Object> categories(JsonObject catalogue) {
         List<Object> categories = new ArrayList<Object>();
         for (JsonElement e : catalogue.getAsJsonArray("sdkCategories")) {
             JsonObject c = e.getAsJsonObject();
@@ -196,7 +197,7 @@ public final class SdkServiceEndpoints {
     /** The service categories of a terminal known to the airport list; none for an unknown one. */
     private Object serviceCategories(Request request) {
         boolean known = terminalById(request.intParam("airterminalId", -1)) != null;
-        return result(Collections.singletonMap("categories", known ? categories() : new ArrayList<Object>()));
+        return result(Collections.singletonMap("categories", known ? categories(catalogue) : new ArrayList<Object>()));
     }
 
     private static Object poll() {

@@ -187,7 +187,7 @@ public class HomeActivityTest {
 		assertEquals(2, services.getAdapter().getCount());
 		Adapter firstPage = ((GridView) services.getChildAt(0)).getAdapter();
 		assertEquals(8, firstPage.getCount());
-		assertEquals("餐饮美食", ((FirstClassify) firstPage.getItem(0)).getName());
+		assertEquals("便利服务", ((FirstClassify) firstPage.getItem(0)).getName());
 
 		// 只有 PEK T1 店铺的优惠券，第一页 10 张
 		ListView coupons = (ListView) sdkView("service_coupons_lv");

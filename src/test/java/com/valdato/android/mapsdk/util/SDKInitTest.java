@@ -68,7 +68,7 @@ public class SDKInitTest extends SdkTestBase {
         SDKInit.getInstance().init(app);
         assertEquals("请在manifest.xml注册Airport_SDK_Key", ShadowToast.getTextOfLatestToast());
         TestSupport.idleUntil(exists(Dirs.CATEGORIES));
-        assertTrue(read(Dirs.CATEGORIES).contains("餐饮美食"));
+        assertTrue(read(Dirs.CATEGORIES).contains("美食天下"));
         assertFalse(new File(Dirs.CONFIG_JSON).exists());
     }
 }

@@ -116,10 +116,10 @@ public class AirportViewActivityTest extends MapTestBase {
     @Test
     public void serviceClassShowsItsCategoriesAndFloorCounts() throws Exception {
         FirstClassify food = new FirstClassify();
-        food.setId("457");
-        food.setName("餐饮美食");
+        food.setId("458");
+        food.setName("美食天下");
         List<SecondClassify> seconds = new ArrayList<SecondClassify>();
-        for (String name : new String[] { "4571 中餐", "4572 快餐", "4573 咖啡茶饮", "4574 西餐" }) {
+        for (String name : new String[] { "4581 中餐", "4583 快餐", "4582 咖啡茶饮", "4584 西餐" }) {
             SecondClassify classify = new SecondClassify();
             classify.setId(name.split(" ")[0]);
             classify.setName(name.split(" ")[1]);
@@ -195,14 +195,14 @@ public class AirportViewActivityTest extends MapTestBase {
     @Test
     public void bubbleAndSearchOpenTheirPages() throws Exception {
         AirportViewActivity map = openMap("T1", "1F", "1002");
-        engineTaps(map.mMapView, "1002"); // 云端咖啡, class 457
+        engineTaps(map.mMapView, "1002"); // 云端咖啡, class 458
         assertEquals("现磨咖啡、茶饮与轻食", text(map, "palm360_mapsdk_poiview_details"));
         view(map, "poi_detail_content").performClick();
         Intent shop = shadowOf(map).getNextStartedActivity();
         assertEquals(AirportShopDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("1002", shop.getStringExtra("poiId"));
 
-        engineTaps(map.mMapView, "1102"); // 国内值机柜台, class 462
+        engineTaps(map.mMapView, "1102"); // 国内值机柜台, class 451
         view(map, "poi_detail_content").performClick();
         Intent merchant = shadowOf(map).getNextStartedActivity();
         assertEquals(BusinessListDetailActivity.class.getName(), merchant.getComponent().getClassName());

@@ -63,7 +63,7 @@ public class AirportServiceViewTest extends SdkTestBase {
         page2.getAdapter().getView(0, null, page2).findViewById(R.id.airport_service_item_relativelayout).performClick();
         Intent map = shadowOf(home).getNextStartedActivity();
         assertEquals(AirportViewActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals("466", ((FirstClassify) map.getSerializableExtra("firstClassify")).getId());
+        assertEquals("452", ((FirstClassify) map.getSerializableExtra("firstClassify")).getId());
 
         home.findViewById(R.id.airport_service_logo).performClick();
         assertEquals(CouponsRecordActivity.class.getName(),
