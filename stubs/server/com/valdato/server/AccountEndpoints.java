@@ -7,17 +7,16 @@
 package com.valdato.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static com.valdato.server.Json.*;
 
 final class AccountEndpoints {
 
@@ -69,7 +68,7 @@ final class AccountEndpoints {
         server.route("/newo2o/getUserInfo.json", new StubServer.Endpoint() {
             public Object answer(Request request) {
                 User user = user(request);
-                return user == null ? fail("用户不存在") : ok("user", user);
+                return user == null ? failure("用户不存在") : ok("user", user);
             }
         });
         server.route("/newo2o/updateUser.json", new StubServer.Endpoint() {
@@ -90,30 +89,30 @@ final class AccountEndpoints {
         server.route("/newo2o/checkVersion.json", new StubServer.Endpoint() {
             public Object answer(Request request) {
                 if (!"android".equals(request.param("access_type"))) {
-                    return fail("参数错误");
+                    return failure("参数错误");
                 }
                 JsonObject version = server.catalogue.getAsJsonObject("appVersion");
-                Map<String, Object> json = status("0", "");
-                json.put("version", version.get("version").getAsString());
-                json.put("description", version.get("description").getAsString());
-                json.put("downloadUrl", version.get("downloadUrl").getAsString());
-                return wrap(json);
+                JsonObject json = status("0", "");
+                json.addProperty("version", version.get("version").getAsString());
+                json.addProperty("description", version.get("description").getAsString());
+                json.addProperty("downloadUrl", version.get("downloadUrl").getAsString());
+                return reply(json);
             }
         });
         server.route("/newo2o/suggest.json", new StubServer.Endpoint() {
             public Object answer(Request request) {
                 String content = request.param("content");
                 String email = request.param("email");
-                if (empty(content)) {
-                    return fail("反馈内容不能为空");
+                if (blank(content)) {
+                    return failure("反馈内容不能为空");
                 }
-                if (empty(email)) {
-                    return fail("邮箱地址不能为空");
+                if (blank(email)) {
+                    return failure("邮箱地址不能为空");
                 }
                 synchronized (suggestions) {
                     suggestions.add(new String[] {request.param("userId"), content, email});
                 }
-                return reply("0", "提交成功");
+                return reply(status("0", "提交成功"));
             }
         });
         server.route("/newo2o/dutyDocument.json", new StubServer.Endpoint() {
@@ -129,10 +128,10 @@ final class AccountEndpoints {
         server.route("/newo2o/deleteCoupon.json", new StubServer.Endpoint() {
             public Object answer(Request request) {
                 if (user(request) == null) {
-                    return fail("用户不存在");
+                    return failure("用户不存在");
                 }
                 return CouponStore.delete(request.param("userId"), request.param("couponId"))
-                        ? reply("0", "删除成功") : fail("优惠券不存在");
+                        ? reply(status("0", "删除成功")) : failure("优惠券不存在");
             }
         });
         server.route("/newo2o/airportCoupon.json", new StubServer.Endpoint() {
@@ -146,13 +145,13 @@ final class AccountEndpoints {
 
     private synchronized Object userRegister(String mobile, String password) {
         if (mobile == null || !mobile.matches("1[3-9]\\d{9}")) {
-            return fail("请输入正确的手机号");
+            return failure("请输入正确的手机号");
         }
-        if (empty(password)) {
-            return fail("密码不能为空");
+        if (blank(password)) {
+            return failure("密码不能为空");
         }
         if (byMobile(mobile) != null) {
-            return fail("该手机号已注册");
+            return failure("该手机号已注册");
         }
         User user = newUser();
         user.mobile = mobile;
@@ -164,10 +163,10 @@ final class AccountEndpoints {
     private synchronized Object userLogin(String mobile, String password) {
         User user = byMobile(mobile);
         if (user == null) {
-            return fail("该手机号未注册");
+            return failure("该手机号未注册");
         }
         if (!user.password.equals(password)) {
-            return fail("密码错误");
+            return failure("密码错误");
         }
         return ok("user", user);
     }
@@ -176,8 +175,8 @@ final class AccountEndpoints {
         String third = request.param("third");
         String usid = request.param("usid");
         if (!"sina".equals(third) && !"tx".equals(third) && !"qq".equals(third) && !"weixin".equals(third)
-                || empty(usid)) {
-            return fail("参数错误");
+                || blank(usid)) {
+            return failure("参数错误");
         }
         String userId = thirdAccounts.get(third + ":" + usid);
         if (userId == null) {
@@ -194,21 +193,21 @@ final class AccountEndpoints {
     private synchronized Object updateUser(Request request) throws Exception {
         User user = user(request);
         if (user == null) {
-            return fail("用户不存在");
+            return failure("用户不存在");
         }
         String name = request.param("userName");
         String sex = request.param("sex");
         if (name == null && sex == null) {
-            return fail("参数错误");
+            return failure("参数错误");
         }
         if (sex != null && !"0".equals(sex) && !"1".equals(sex)) {
-            return fail("性别只能是男或女");
+            return failure("性别只能是男或女");
         }
         if (name != null) {
             // the app URL-encodes the nickname before its HTTP layer encodes the query again
             name = URLDecoder.decode(name, "UTF-8");
             if (name.length() > 20) {
-                return fail("昵称最多20个字符");
+                return failure("昵称最多20个字符");
             }
             user.userName = name;
             user.nickName = name;
@@ -216,23 +215,23 @@ final class AccountEndpoints {
         if (sex != null) {
             user.sex = sex;
         }
-        return reply("0", "修改成功");
+        return reply(status("0", "修改成功"));
     }
 
     /** Stores the avatar (Base64 of a JPEG) and serves it at the user's new userHeadImageUrl. */
     private synchronized Object updateMemberImage(Request request) {
         User user = user(request);
         if (user == null) {
-            return fail("用户不存在");
+            return failure("用户不存在");
         }
         final byte[] image;
         try {
             image = Base64.getDecoder().decode(request.param("image") == null ? "" : request.param("image"));
         } catch (IllegalArgumentException e) {
-            return fail("图片格式错误");
+            return failure("图片格式错误");
         }
         if (image.length < 3 || (image[0] & 0xff) != 0xff || (image[1] & 0xff) != 0xd8) {
-            return fail("图片格式错误");
+            return failure("图片格式错误");
         }
         String path = "/img/head/" + user.userId + "-" + nextImage++ + ".jpg";
         server.route(path, new StubServer.Endpoint() {
@@ -241,23 +240,23 @@ final class AccountEndpoints {
             }
         });
         user.userHeadImageUrl = "http://203.0.113.10:8888" + path;
-        return reply("0", "上传成功");
+        return reply(status("0", "上传成功"));
     }
 
     private synchronized Object updatePassword(Request request) {
         User user = user(request);
         if (user == null) {
-            return fail("用户不存在");
+            return failure("用户不存在");
         }
         String newPassword = request.param("nPassword");
         if (!user.password.equals(request.param("oPassword"))) {
-            return fail("原密码错误");
+            return failure("原密码错误");
         }
-        if (empty(newPassword) || !newPassword.equals(request.param("rPassword"))) {
-            return fail("两次密码输入不一致");
+        if (blank(newPassword) || !newPassword.equals(request.param("rPassword"))) {
+            return failure("两次密码输入不一致");
         }
         user.password = newPassword;
-        return reply("0", "修改成功");
+        return reply(status("0", "修改成功"));
     }
 
     private User newUser() {
@@ -287,20 +286,20 @@ final class AccountEndpoints {
     private Object myCoupon(Request request) {
         String status = request.param("status");
         if (user(request) == null) {
-            return fail("用户不存在");
+            return failure("用户不存在");
         }
         if (!"0".equals(status) && !"1".equals(status) && !"2".equals(status)) {
-            return fail("参数错误");
+            return failure("参数错误");
         }
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String today = today();
         JsonArray array = new JsonArray();
         for (CouponStore.Held held : CouponStore.coupons(request.param("userId"))) {
-            JsonObject coupon = find("coupons", "couponId", held.couponId);
+            JsonObject coupon = find(server.catalogue, "coupons", "couponId", held.couponId);
             String state = held.used ? "0" : (coupon.get("endTime").getAsString().compareTo(today) < 0 ? "2" : "1");
             if (!state.equals(status)) {
                 continue;
             }
-            JsonObject shop = find("shops", "shopId", coupon.get("shopId").getAsString());
+            JsonObject shop = find(server.catalogue, "shops", "shopId", coupon.get("shopId").getAsString());
             JsonObject row = new JsonObject();
             for (String key : new String[] {"couponId", "shopId", "couponName", "couponValue", "minMoney",
                     "beginTime", "endTime", "description"}) {
@@ -316,14 +315,14 @@ final class AccountEndpoints {
 
     private Object airportCoupon(Request request) {
         if (user(request) == null) {
-            return fail("用户不存在");
+            return failure("用户不存在");
         }
         JsonArray array = new JsonArray();
         for (CouponStore.TicketOrder order : CouponStore.orders(request.param("userId"))) {
             JsonArray products = new JsonArray();
             double total = 0;
             for (CouponStore.Ticket ticket : new ArrayList<CouponStore.Ticket>(order.tickets)) {
-                JsonObject product = find("products", "productId", ticket.productId);
+                JsonObject product = find(server.catalogue, "products", "productId", ticket.productId);
                 JsonObject row = new JsonObject();
                 row.addProperty("productId", ticket.productId);
                 row.addProperty("productName", product.get("name").getAsString());
@@ -338,7 +337,7 @@ final class AccountEndpoints {
             JsonObject row = new JsonObject();
             row.addProperty("orderId", order.orderId);
             row.addProperty("orderNo", order.orderNo);
-            row.addProperty("shopName", find("shops", "shopId", order.shopId).get("name").getAsString());
+            row.addProperty("shopName", find(server.catalogue, "shops", "shopId", order.shopId).get("name").getAsString());
             row.addProperty("totalPrice", String.format("%.2f", total));
             row.add("productArray", products);
             array.add(row);
@@ -348,44 +347,9 @@ final class AccountEndpoints {
 
     // ---- helpers
 
-    /** The catalogue entry of the list whose field has the value, or null. */
-    private JsonObject find(String list, String field, String value) {
-        for (JsonElement element : server.catalogue.getAsJsonArray(list)) {
-            if (element.getAsJsonObject().get(field).getAsString().equals(value)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static boolean empty(String value) {
-        return value == null || value.trim().length() == 0;
-    }
-
-    private static Map<String, Object> status(String code, String message) {
-        Map<String, Object> json = new LinkedHashMap<String, Object>();
-        json.put("code", code);
-        json.put("message", message);
-        return json;
-    }
-
-    private static Object wrap(Map<String, Object> json) {
-        Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        answer.put("JSON", json);
-        return answer;
-    }
-
-    private static Object ok(String key, Object value) {
-        Map<String, Object> json = status("0", "");
-        json.put(key, value);
-        return wrap(json);
-    }
-
-    private static Object fail(String message) {
-        return reply("1", message);
-    }
-
-    private static Object reply(String code, String message) {
-        return wrap(status(code, message));
+    private static JsonObject ok(String key, Object value) {
+        JsonObject json = status("0", "");
+        json.add(key, StubServer.GSON.toJsonTree(value));
+        return reply(json);
     }
 }

@@ -10,7 +10,6 @@
 package com.valdato.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -20,6 +19,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import static com.valdato.server.Json.*;
 
 public final class CartEndpoints {
     private static final String NEWO2O = "/newo2o/";
@@ -56,14 +57,14 @@ public final class CartEndpoints {
     private static final Map<String, PayOrder> PAY_ORDERS = new LinkedHashMap<String, PayOrder>();
     private static int lastId;
 
-    private final StubServer server;
+    private final JsonObject catalogue;
 
-    private CartEndpoints(StubServer server) {
-        this.server = server;
+    private CartEndpoints(JsonObject catalogue) {
+        this.catalogue = catalogue;
     }
 
     static void register(StubServer server) {
-        final CartEndpoints cart = new CartEndpoints(server);
+        final CartEndpoints cart = new CartEndpoints(server.catalogue);
         server.route(NEWO2O + "cartDetail.json", new StubServer.Endpoint() {
             public Object answer(Request request) {
                 return cart.cartDetail(request);
@@ -180,13 +181,13 @@ public final class CartEndpoints {
         synchronized (Carts.class) {
             Map<String, JsonObject> bySupplier = new LinkedHashMap<String, JsonObject>();
             for (Map.Entry<String, Integer> line : Carts.of(userId).entrySet()) {
-                JsonObject product = find("products", "productId", line.getKey());
-                String shopId = string(product, "shopId");
+                JsonObject product = find(catalogue, "products", "productId", line.getKey());
+                String shopId = str(product, "shopId");
                 JsonObject item = bySupplier.get(shopId);
                 if (item == null) {
                     item = new JsonObject();
                     item.addProperty("supplierId", shopId);
-                    item.addProperty("supplierName", string(find("shops", "shopId", shopId), "name"));
+                    item.addProperty("supplierName", str(find(catalogue, "shops", "shopId", shopId), "name"));
                     item.addProperty("memberId", userId);
                     item.addProperty("totalcount", "0");
                     item.addProperty("yhtcloudPath", "");
@@ -195,9 +196,9 @@ public final class CartEndpoints {
                 }
                 JsonObject row = new JsonObject();
                 row.addProperty("id", line.getKey());
-                row.addProperty("name", string(product, "name"));
-                row.addProperty("price", string(product, "price"));
-                row.addProperty("icon", string(product, "image"));
+                row.addProperty("name", str(product, "name"));
+                row.addProperty("price", str(product, "price"));
+                row.addProperty("icon", str(product, "image"));
                 row.addProperty("count", line.getValue());
                 item.getAsJsonArray("products").add(row);
                 item.addProperty("totalcount", String.valueOf(Integer.parseInt(item.get("totalcount").getAsString())
@@ -277,7 +278,7 @@ public final class CartEndpoints {
             payOrder.userId = userId;
             Map<String, Order> byShop = new LinkedHashMap<String, Order>();
             for (int i = 0; i < ids.length; i++) {
-                JsonObject product = find("products", "productId", ids[i].trim());
+                JsonObject product = find(catalogue, "products", "productId", ids[i].trim());
                 int count;
                 try {
                     count = Integer.parseInt(counts[i].trim());
@@ -287,7 +288,7 @@ public final class CartEndpoints {
                 if (product == null || count < 1) {
                     return failure("商品或数量不正确");
                 }
-                String shopId = string(product, "shopId");
+                String shopId = str(product, "shopId");
                 Order order = byShop.get(shopId);
                 if (order == null) {
                     order = new Order();
@@ -373,7 +374,7 @@ public final class CartEndpoints {
                     Order owner = null;
                     for (Order order : payOrder.orders) {
                         for (JsonObject coupon : couponsFor(order)) {
-                            if (string(coupon, "couponId").equals(couponId.trim())) {
+                            if (str(coupon, "couponId").equals(couponId.trim())) {
                                 owner = order;
                             }
                         }
@@ -432,14 +433,14 @@ public final class CartEndpoints {
                     JsonArray products = new JsonArray();
                     int count = 0;
                     for (Map.Entry<String, Integer> line : order.products.entrySet()) {
-                        JsonObject product = find("products", "productId", line.getKey());
+                        JsonObject product = find(catalogue, "products", "productId", line.getKey());
                         JsonObject item = new JsonObject();
                         item.addProperty("id", line.getKey());
                         item.addProperty("productId", line.getKey());
-                        item.addProperty("productName", string(product, "name"));
-                        item.addProperty("price", string(product, "price"));
+                        item.addProperty("productName", str(product, "name"));
+                        item.addProperty("price", str(product, "price"));
                         item.addProperty("count", String.valueOf(line.getValue()));
-                        item.addProperty("icon", string(product, "image"));
+                        item.addProperty("icon", str(product, "image"));
                         products.add(item);
                         count += line.getValue();
                     }
@@ -490,7 +491,7 @@ public final class CartEndpoints {
                         if (description.length() > 0) {
                             description.append(" ");
                         }
-                        description.append(string(find("products", "productId", line.getKey()), "name"))
+                        description.append(str(find(catalogue, "products", "productId", line.getKey()), "name"))
                                 .append("x").append(line.getValue());
                     }
                     JsonObject row = new JsonObject();
@@ -516,25 +517,25 @@ public final class CartEndpoints {
             if (order == null || !order.userId.equals(userId)) {
                 return failure("订单不存在");
             }
-            JsonObject coupon = order.couponId.length() == 0 ? null : find("coupons", "couponId", order.couponId);
+            JsonObject coupon = order.couponId.length() == 0 ? null : find(catalogue, "coupons", "couponId", order.couponId);
             JsonObject info = new JsonObject();
             info.addProperty("orderId", order.orderId);
             info.addProperty("shopId", order.shopId);
             info.addProperty("shopName", shopName(order));
             info.addProperty("orderNo", order.orderNo);
             info.addProperty("totalPrice", money(total(order)));
-            info.addProperty("couponName", coupon == null ? "" : string(coupon, "couponName"));
+            info.addProperty("couponName", coupon == null ? "" : str(coupon, "couponName"));
             info.addProperty("payMoney", money(total(order) - couponValue(order)));
             info.addProperty("payment", !order.paid ? "未支付" : "1".equals(order.payment) ? "微信支付" : "易宝支付");
             info.addProperty("orderTime", order.orderTime);
             JsonArray products = new JsonArray();
             for (Map.Entry<String, Integer> line : order.products.entrySet()) {
-                JsonObject product = find("products", "productId", line.getKey());
+                JsonObject product = find(catalogue, "products", "productId", line.getKey());
                 JsonObject row = new JsonObject();
                 row.addProperty("productId", line.getKey());
-                row.addProperty("productName", string(product, "name"));
-                row.addProperty("price", string(product, "price"));
-                row.addProperty("image", string(product, "image"));
+                row.addProperty("productName", str(product, "name"));
+                row.addProperty("price", str(product, "price"));
+                row.addProperty("image", str(product, "image"));
                 row.addProperty("count", String.valueOf(line.getValue()));
                 row.addProperty("qrCode", order.orderNo + "-" + line.getKey());
                 row.addProperty("status", order.used.contains(line.getKey()) ? "1" : "0");
@@ -608,22 +609,22 @@ public final class CartEndpoints {
             row.addProperty("shopName", shopName(order));
             JsonArray products = new JsonArray();
             for (Map.Entry<String, Integer> line : order.products.entrySet()) {
-                JsonObject product = find("products", "productId", line.getKey());
+                JsonObject product = find(catalogue, "products", "productId", line.getKey());
                 JsonObject item = new JsonObject();
-                item.addProperty("productName", string(product, "name"));
-                item.addProperty("price", string(product, "price"));
+                item.addProperty("productName", str(product, "name"));
+                item.addProperty("price", str(product, "price"));
                 item.addProperty("count", String.valueOf(line.getValue()));
-                item.addProperty("image", string(product, "image"));
+                item.addProperty("image", str(product, "image"));
                 products.add(item);
             }
             row.add("productArray", products);
             JsonArray coupons = new JsonArray();
             for (JsonObject coupon : couponsFor(order)) {
                 JsonObject item = new JsonObject();
-                item.addProperty("couponId", string(coupon, "couponId"));
-                item.addProperty("couponDetail", string(coupon, "couponName"));
-                item.addProperty("couponValue", string(coupon, "couponValue"));
-                item.addProperty("isUse", string(coupon, "couponId").equals(order.couponId) ? "1" : "0");
+                item.addProperty("couponId", str(coupon, "couponId"));
+                item.addProperty("couponDetail", str(coupon, "couponName"));
+                item.addProperty("couponValue", str(coupon, "couponValue"));
+                item.addProperty("isUse", str(coupon, "couponId").equals(order.couponId) ? "1" : "0");
                 coupons.add(item);
             }
             row.add("couponArray", coupons);
@@ -642,14 +643,11 @@ public final class CartEndpoints {
     /** The shop's coupons not past their end date whose lowest spend the order reaches. */
     private List<JsonObject> couponsFor(Order order) {
         List<JsonObject> coupons = new ArrayList<JsonObject>();
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        if (server.catalogue.has("coupons")) {
-            for (JsonElement element : server.catalogue.getAsJsonArray("coupons")) {
-                JsonObject coupon = element.getAsJsonObject();
-                if (string(coupon, "shopId").equals(order.shopId) && string(coupon, "endTime").compareTo(today) >= 0
-                        && Double.parseDouble(string(coupon, "minMoney")) <= total(order)) {
-                    coupons.add(coupon);
-                }
+        String today = today();
+        for (JsonObject coupon : all(catalogue, "coupons")) {
+            if (str(coupon, "shopId").equals(order.shopId) && str(coupon, "endTime").compareTo(today) >= 0
+                    && Double.parseDouble(str(coupon, "minMoney")) <= total(order)) {
+                coupons.add(coupon);
             }
         }
         return coupons;
@@ -657,8 +655,8 @@ public final class CartEndpoints {
 
     private double couponValue(Order order) {
         for (JsonObject coupon : couponsFor(order)) {
-            if (string(coupon, "couponId").equals(order.couponId)) {
-                return Double.parseDouble(string(coupon, "couponValue"));
+            if (str(coupon, "couponId").equals(order.couponId)) {
+                return Double.parseDouble(str(coupon, "couponValue"));
             }
         }
         return 0;
@@ -675,51 +673,16 @@ public final class CartEndpoints {
     private double total(Order order) {
         double total = 0;
         for (Map.Entry<String, Integer> line : order.products.entrySet()) {
-            total += Double.parseDouble(string(find("products", "productId", line.getKey()), "price")) * line.getValue();
+            total += Double.parseDouble(str(find(catalogue, "products", "productId", line.getKey()), "price")) * line.getValue();
         }
         return total;
     }
 
     private String shopName(Order order) {
-        return string(find("shops", "shopId", order.shopId), "name");
+        return str(find(catalogue, "shops", "shopId", order.shopId), "name");
     }
 
     private static String money(double value) {
         return String.format(Locale.US, "%.2f", value);
-    }
-
-    private static JsonObject reply(JsonObject json) {
-        JsonObject reply = new JsonObject();
-        reply.add("JSON", json);
-        return reply;
-    }
-
-    private static JsonObject status(String code, String message) {
-        JsonObject json = new JsonObject();
-        json.addProperty("code", code);
-        json.addProperty("message", message);
-        return json;
-    }
-
-    private static JsonObject failure(String message) {
-        return reply(status("1", message));
-    }
-
-    private static String string(JsonObject object, String name) {
-        JsonElement element = object == null ? null : object.get(name);
-        return element == null || element.isJsonNull() ? "" : element.getAsString();
-    }
-
-    private static boolean blank(String value) {
-        return value == null || value.trim().length() == 0;
-    }
-
-    private JsonObject find(String array, String idKey, String id) {
-        for (JsonElement element : server.catalogue.getAsJsonArray(array)) {
-            if (string(element.getAsJsonObject(), idKey).equals(id)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

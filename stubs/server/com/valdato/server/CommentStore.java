@@ -8,13 +8,14 @@
 package com.valdato.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import static com.valdato.server.Json.*;
 
 public final class CommentStore {
     private static JsonObject catalogue;
@@ -27,10 +28,7 @@ public final class CommentStore {
     static synchronized void register(StubServer server) {
         if (catalogue == null) {
             catalogue = server.catalogue;
-            JsonArray seeds = catalogue.getAsJsonArray("poiComments");
-            for (int i = 0; seeds != null && i < seeds.size(); i++) {
-                COMMENTS.add(seeds.get(i).getAsJsonObject());
-            }
+            COMMENTS.addAll(all(catalogue, "poiComments"));
         }
         server.route("/NewSdkApi/poiComment/query.html", new StubServer.Endpoint() {
             public Object answer(Request request) throws Exception {
@@ -48,7 +46,7 @@ public final class CommentStore {
     static synchronized List<JsonObject> of(String poiId) {
         List<JsonObject> ofPoi = new ArrayList<JsonObject>();
         for (JsonObject comment : COMMENTS) {
-            if (string(comment, "poiId").equals(poiId)) {
+            if (str(comment, "poiId").equals(poiId)) {
                 ofPoi.add(0, comment);
             }
         }
@@ -63,7 +61,7 @@ public final class CommentStore {
         }
         int sum = 0;
         for (JsonObject comment : ofPoi) {
-            sum += Integer.parseInt(string(comment, "numStar"));
+            sum += Integer.parseInt(str(comment, "numStar"));
         }
         return String.valueOf(Math.round(sum * 10f / ofPoi.size()) / 10f);
     }
@@ -77,40 +75,39 @@ public final class CommentStore {
         int pageIndex = request.intParam("pageIndex", 0);
         int pageSize = request.intParam("pageSize", 0);
         if (blank(poiId) || !"0".equals(request.param("type")) || pageIndex < 1 || pageSize < 1) {
-            return result("0", "参数错误", null);
+            return sdkResult("0", "参数错误", null);
         }
         List<JsonObject> ofPoi = of(poiId);
         if (ofPoi.isEmpty()) {
             return null;
         }
-        int from = (pageIndex - 1) * pageSize;
-        if (from >= ofPoi.size()) {
-            return result("0", "没有更多数据", null);
+        List<JsonObject> onPage = page(ofPoi, pageIndex, pageSize);
+        if (onPage.isEmpty()) {
+            return sdkResult("0", "没有更多数据", null);
         }
         JsonArray page = new JsonArray();
-        for (int i = from; i < ofPoi.size() && i < from + pageSize; i++) {
-            JsonObject comment = ofPoi.get(i);
+        for (JsonObject comment : onPage) {
             JsonObject row = new JsonObject();
             row.addProperty("id", String.valueOf(COMMENTS.indexOf(comment) + 1));
             row.addProperty("poiId", poiId);
             row.addProperty("type", "0");
-            row.addProperty("author", string(comment, "author"));
-            row.addProperty("numStar", string(comment, "numStar"));
-            row.addProperty("avgFee", string(comment, "avgFee"));
-            row.addProperty("text", string(comment, "text"));
+            row.addProperty("author", str(comment, "author"));
+            row.addProperty("numStar", str(comment, "numStar"));
+            row.addProperty("avgFee", str(comment, "avgFee"));
+            row.addProperty("text", str(comment, "text"));
             row.add("timestamp", timestamp(comment.get("time").getAsLong()));
             page.add(row);
         }
         JsonObject rsObject = new JsonObject();
         rsObject.addProperty("count", String.valueOf(ofPoi.size()));
         rsObject.add("poiComments", page);
-        return result("1", null, rsObject);
+        return sdkResult("1", null, rsObject);
     }
 
     /** Keeps a review: author (the userId), a known poi, 0 to 5 stars, some text; avgFee optional. */
     private static Object add(Request request) throws Exception {
         if (!"POST".equals(request.method)) {
-            return result("0", "请求方式错误", null);
+            return sdkResult("0", "请求方式错误", null);
         }
         String author = request.param("author");
         String poiId = request.param("poiId");
@@ -118,22 +115,22 @@ public final class CommentStore {
         int numStar = request.intParam("numStar", -1);
         String avgFee = request.param("avgFee");
         if (blank(author)) {
-            return result("0", "请先登录", null);
+            return sdkResult("0", "请先登录", null);
         }
-        if (blank(poiId) || (find("shops", "poiId", poiId) == null && find("sdkPois", "id", poiId) == null)) {
-            return result("0", "店铺不存在", null);
+        if (blank(poiId) || (find(catalogue, "shops", "poiId", poiId) == null && find(catalogue, "sdkPois", "id", poiId) == null)) {
+            return sdkResult("0", "店铺不存在", null);
         }
         if (blank(text)) {
-            return result("0", "请填写评论内容", null);
+            return sdkResult("0", "请填写评论内容", null);
         }
         if (numStar < 0 || numStar > 5) {
-            return result("0", "评分错误", null);
+            return sdkResult("0", "评分错误", null);
         }
         if (avgFee != null) {
             try {
                 Float.parseFloat(avgFee);
             } catch (NumberFormatException e) {
-                return result("0", "人均消费错误", null);
+                return sdkResult("0", "人均消费错误", null);
             }
         }
         JsonObject comment = new JsonObject();
@@ -146,26 +143,7 @@ public final class CommentStore {
         synchronized (CommentStore.class) {
             COMMENTS.add(comment);
         }
-        return result("1", null, null);
-    }
-
-    private static JsonObject find(String array, String idKey, String id) {
-        JsonArray entries = catalogue.getAsJsonArray(array);
-        for (int i = 0; entries != null && i < entries.size(); i++) {
-            if (string(entries.get(i).getAsJsonObject(), idKey).equals(id)) {
-                return entries.get(i).getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static String string(JsonObject object, String name) {
-        JsonElement element = object.get(name);
-        return element == null || element.isJsonNull() ? "" : element.getAsString();
-    }
-
-    private static boolean blank(String value) {
-        return value == null || value.trim().length() == 0;
+        return sdkResult("1", null, null);
     }
 
     /** A time as the fields of a serialized java.util.Date. */
@@ -184,19 +162,5 @@ public final class CommentStore {
         stamp.addProperty("timezoneOffset", String.valueOf(
                 -(calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 60000));
         return stamp;
-    }
-
-    private static String result(String code, String errMessage, JsonObject rsObject) throws Exception {
-        JsonObject result = new JsonObject();
-        result.addProperty("code", code);
-        if (errMessage != null) {
-            result.addProperty("errMessage", errMessage);
-        }
-        if (rsObject != null) {
-            result.add("rsObject", rsObject);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("result", result);
-        return StubServer.base64(answer);
     }
 }

@@ -15,13 +15,14 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import static com.valdato.server.Json.*;
 
 public final class MapEndpoints {
     private static final String PACKAGE_DIR = "upload/mappackage/";
@@ -38,22 +39,22 @@ public final class MapEndpoints {
         final MapEndpoints map = new MapEndpoints(server);
         server.route("/NewSdkApi/mapPackage/mapVersion.html", new StubServer.Endpoint() {
             public Object answer(Request request) throws Exception {
-                return StubServer.base64(map.mapVersion(request));
+                return sdkAnswer(map.mapVersion(request));
             }
         });
         server.route("/mapPackage/versionList.html", new StubServer.Endpoint() {
             public Object answer(Request request) throws Exception {
-                return StubServer.base64(map.versionList(request));
+                return sdkAnswer(map.versionList(request));
             }
         });
         server.route("/NewSdkApi/sdk/specialPoi.json", new StubServer.Endpoint() {
             public Object answer(Request request) throws Exception {
-                return StubServer.base64(map.specials(request, "specialPoi"));
+                return sdkAnswer(map.specials(request, "specialPoi"));
             }
         });
         server.route("/NewSdkApi/sdk/specialModel.json", new StubServer.Endpoint() {
             public Object answer(Request request) throws Exception {
-                return StubServer.base64(map.specials(request, "specialModel"));
+                return sdkAnswer(map.specials(request, "specialModel"));
             }
         });
         // every file of every package, built when asked
@@ -102,7 +103,7 @@ public final class MapEndpoints {
             }
             result.add("sspoi", sspoi);
         }
-        return wrap(result);
+        return result;
     }
 
     /** Airports with a map: nearList (within 50 km of longitude/latitude), hotList, and a page of all. */
@@ -135,7 +136,7 @@ public final class MapEndpoints {
         rsObject.add("list", all);
         JsonObject result = new JsonObject();
         result.add("rsObject", rsObject);
-        return wrap(result);
+        return result;
     }
 
     private JsonObject specials(Request request, String kind) {
@@ -145,7 +146,7 @@ public final class MapEndpoints {
         rsObject.add(kind, airport == null ? new JsonArray() : specialList(airport, kind));
         JsonObject result = new JsonObject();
         result.add("rsObject", rsObject);
-        return wrap(result);
+        return result;
     }
 
     private static JsonArray specialList(JsonObject airport, String kind) {
@@ -204,14 +205,10 @@ public final class MapEndpoints {
     private JsonObject poi(JsonObject source) {
         String id = source.has("id") ? source.get("id").getAsString() : null;
         String title = source.has("title") ? source.get("title").getAsString() : null;
-        if (source.has("shopId")) {
-            for (JsonElement element : server.catalogue.getAsJsonArray("shops")) {
-                JsonObject shop = element.getAsJsonObject();
-                if (shop.get("shopId").getAsString().equals(source.get("shopId").getAsString())) {
-                    id = shop.has("poiId") ? shop.get("poiId").getAsString() : "shop" + shop.get("shopId").getAsString();
-                    title = shop.get("name").getAsString();
-                }
-            }
+        JsonObject shop = source.has("shopId") ? find(server.catalogue, "shops", "shopId", str(source, "shopId")) : null;
+        if (shop != null) {
+            id = shop.has("poiId") ? str(shop, "poiId") : "shop" + str(shop, "shopId");
+            title = str(shop, "name");
         }
         JsonObject location = new JsonObject();
         location.addProperty("latitude", source.get("latitude").getAsString());
@@ -227,40 +224,16 @@ public final class MapEndpoints {
     }
 
     private JsonObject airport(String code) {
-        for (JsonElement element : server.catalogue.getAsJsonArray("mapPackages")) {
-            if (element.getAsJsonObject().get("threeCode").getAsString().equals(code)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(server.catalogue, "mapPackages", "threeCode", code);
     }
 
     private JsonObject catalogueAirport(String code) {
-        for (JsonElement element : server.catalogue.getAsJsonArray("airports")) {
-            if (element.getAsJsonObject().get("threeCode").getAsString().equals(code)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject wrap(JsonObject result) {
-        JsonObject answer = new JsonObject();
-        answer.add("result", result);
-        return answer;
+        return find(server.catalogue, "airports", "threeCode", code);
     }
 
     private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
         double dy = (lat2 - lat1) * 111.32;
         double dx = (lon2 - lon1) * 111.32 * Math.cos(Math.toRadians((lat1 + lat2) / 2));
         return Math.sqrt(dx * dx + dy * dy);
-    }
-
-    private static String md5(byte[] data) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }

@@ -16,6 +16,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import static com.valdato.server.Json.*;
+
 public final class SdkBizEndpoints {
     /** Image paths the SDK appends to its own base URL (http://host:8889/NewSdkApi). */
     private static final String SDK_IMAGES = "/img/sdk/";
@@ -71,22 +73,22 @@ public final class SdkBizEndpoints {
     private Object guideHome(Request request) throws Exception {
         String threeCode = request.param("threeCode");
         if (blank(threeCode)) {
-            return result("0", "参数错误", null);
+            return sdkResult("0", "参数错误", null);
         }
         JsonArray terminals = new JsonArray();
-        for (JsonObject terminal : all("sdkTerminals")) {
-            if (string(terminal, "airport").equals(threeCode)) {
+        for (JsonObject terminal : all(catalogue, "sdkTerminals")) {
+            if (str(terminal, "airport").equals(threeCode)) {
                 JsonObject row = terminal.deepCopy();
                 row.remove("airport");
                 terminals.add(row);
             }
         }
         JsonArray recommends = new JsonArray();
-        for (JsonObject poi : all("sdkPois")) {
-            if (string(poi, "airport").equals(threeCode) && poi.has("recommend") && poi.get("recommend").getAsBoolean()) {
+        for (JsonObject poi : all(catalogue, "sdkPois")) {
+            if (str(poi, "airport").equals(threeCode) && poi.has("recommend") && poi.get("recommend").getAsBoolean()) {
                 JsonObject row = listRow(poi);
-                row.addProperty("icon", SDK_IMAGES + "icon" + string(poi, "majCategory") + ".png");
-                row.addProperty("level", string(poi, "floor"));
+                row.addProperty("icon", SDK_IMAGES + "icon" + str(poi, "majCategory") + ".png");
+                row.addProperty("level", str(poi, "floor"));
                 recommends.add(row);
             }
         }
@@ -94,7 +96,7 @@ public final class SdkBizEndpoints {
         rsObject.add("categories", StubServer.GSON.toJsonTree(SdkServiceEndpoints.categories(catalogue)));
         rsObject.add("terminals", terminals);
         rsObject.add("recommends", recommends);
-        return result("1", null, rsObject);
+        return sdkResult("1", null, rsObject);
     }
 
     /** One page of the airport's merchants that pass every filter sent; orderBy numStar puts the best first. */
@@ -102,56 +104,56 @@ public final class SdkBizEndpoints {
         int pageIndex = request.intParam("pageIndex", 0);
         int pageSize = request.intParam("pageSize", 0);
         if (blank(request.param("airport")) || pageIndex < 1 || pageSize < 1) {
-            return result("0", "参数错误", null);
+            return sdkResult("0", "参数错误", null);
         }
         String keyword = request.param("keyword");
         List<JsonObject> found = new ArrayList<JsonObject>();
-        for (JsonObject poi : all("sdkPois")) {
+        for (JsonObject poi : all(catalogue, "sdkPois")) {
             if (matches(poi, "airport", request.param("airport")) && matches(poi, "terminal", request.param("terminal"))
                     && matches(poi, "floor", request.param("floor")) && matches(poi, "area", request.param("area"))
                     && matches(poi, "majCategory", request.param("majCategory"))
                     && matches(poi, "subCategory", request.param("subCategory"))
-                    && (blank(keyword) || string(poi, "title").contains(keyword.trim()))) {
+                    && (blank(keyword) || str(poi, "title").contains(keyword.trim()))) {
                 found.add(poi);
             }
         }
         if ("numStar".equals(request.param("orderBy"))) {
             Collections.sort(found, new Comparator<JsonObject>() {
                 public int compare(JsonObject a, JsonObject b) {
-                    return Float.compare(Float.parseFloat(CommentStore.averageStars(string(b, "id"))),
-                            Float.parseFloat(CommentStore.averageStars(string(a, "id"))));
+                    return Float.compare(Float.parseFloat(CommentStore.averageStars(str(b, "id"))),
+                            Float.parseFloat(CommentStore.averageStars(str(a, "id"))));
                 }
             });
         }
         JsonArray page = new JsonArray();
-        for (int i = (pageIndex - 1) * pageSize; i < found.size() && i < pageIndex * pageSize; i++) {
-            page.add(listRow(found.get(i)));
+        for (JsonObject poi : page(found, pageIndex, pageSize)) {
+            page.add(listRow(poi));
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("code", "1");
         answer.addProperty("count", String.valueOf(found.size()));
         answer.add("rsObject", page);
-        return base64(answer);
+        return sdkAnswer(answer);
     }
 
     /** The merchant's detail with its business data and what it sells; an unknown poiId has nothing to answer. */
     private Object merchant(Request request) throws Exception {
-        JsonObject poi = find("sdkPois", "id", request.param("poiId"));
+        JsonObject poi = find(catalogue, "sdkPois", "id", request.param("poiId"));
         if (poi == null) {
             return null;
         }
-        String poiId = string(poi, "id");
+        String poiId = str(poi, "id");
         JsonObject detail = new JsonObject();
         detail.addProperty("id", poiId);
-        detail.addProperty("name", string(poi, "title"));
+        detail.addProperty("name", str(poi, "title"));
         detail.addProperty("thumb", SDK_IMAGES + "poi" + poiId + ".png");
         detail.addProperty("numStar", CommentStore.averageStars(poiId));
         detail.addProperty("numComment", String.valueOf(CommentStore.of(poiId).size()));
-        detail.addProperty("images", string(poi, "images"));
-        detail.addProperty("note", string(poi, "note"));
+        detail.addProperty("images", str(poi, "images"));
+        detail.addProperty("note", str(poi, "note"));
         detail.addProperty("promotion", String.valueOf(promotionMask(poiId)));
-        detail.addProperty("adImages", string(poi, "adImages"));
-        detail.addProperty("ptId", string(poi, "subCategory"));
+        detail.addProperty("adImages", str(poi, "adImages"));
+        detail.addProperty("ptId", str(poi, "subCategory"));
         if (poi.has("business")) {
             detail.add("business", poi.get("business"));
         }
@@ -162,7 +164,7 @@ public final class SdkBizEndpoints {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", "1");
         answer.add("rsObject", detail);
-        return base64(answer);
+        return sdkAnswer(answer);
     }
 
     /**
@@ -173,19 +175,19 @@ public final class SdkBizEndpoints {
         JsonArray list = new JsonArray();
         JsonArray categories = new JsonArray();
         JsonArray rooms = new JsonArray();
-        for (JsonObject room : all("sdkRooms")) {
-            if (string(room, "poiId").equals(string(poi, "id"))) {
+        for (JsonObject room : all(catalogue, "sdkRooms")) {
+            if (str(room, "poiId").equals(str(poi, "id"))) {
                 JsonObject item = new JsonObject();
-                item.addProperty("id", string(room, "id"));
-                item.addProperty("name", string(room, "name"));
-                item.addProperty("thumb", SDK_IMAGES + "room" + string(room, "id") + ".png");
-                item.addProperty("text", string(room, "introduce"));
-                item.addProperty("oldPrice", string(room, "oldPrice"));
-                item.addProperty("newPrice", string(room, "newPrice"));
-                item.addProperty("room", string(room, "room"));
-                item.addProperty("bathRoom", string(room, "bathRoom"));
+                item.addProperty("id", str(room, "id"));
+                item.addProperty("name", str(room, "name"));
+                item.addProperty("thumb", SDK_IMAGES + "room" + str(room, "id") + ".png");
+                item.addProperty("text", str(room, "introduce"));
+                item.addProperty("oldPrice", str(room, "oldPrice"));
+                item.addProperty("newPrice", str(room, "newPrice"));
+                item.addProperty("room", str(room, "room"));
+                item.addProperty("bathRoom", str(room, "bathRoom"));
                 item.addProperty("ctId", ROOM_TYPE);
-                item.addProperty("roomType", string(room, "roomType"));
+                item.addProperty("roomType", str(room, "roomType"));
                 rooms.add(item);
             }
         }
@@ -195,26 +197,26 @@ public final class SdkBizEndpoints {
             group.add("items", rooms);
             list.add(group);
         }
-        String shopId = string(poi, "shopId");
+        String shopId = str(poi, "shopId");
         for (JsonObject type : productClasses()) {
             JsonArray items = new JsonArray();
-            for (JsonObject product : all("products")) {
-                if (!shopId.equals("") && string(product, "shopId").equals(shopId)
-                        && string(product, "classId").equals(string(type, "classId"))) {
+            for (JsonObject product : all(catalogue, "products")) {
+                if (!shopId.equals("") && str(product, "shopId").equals(shopId)
+                        && str(product, "classId").equals(str(type, "classId"))) {
                     JsonObject item = productRow(product);
-                    item.addProperty("text", string(product, "desc"));
+                    item.addProperty("text", str(product, "desc"));
                     item.addProperty("ctId", "1");
                     items.add(item);
                 }
             }
             if (items.size() > 0) {
                 JsonObject group = new JsonObject();
-                group.addProperty("name", string(type, "name"));
+                group.addProperty("name", str(type, "name"));
                 group.add("items", items);
                 list.add(group);
                 JsonObject category = new JsonObject();
-                category.addProperty("id", string(type, "classId"));
-                category.addProperty("name", string(type, "name"));
+                category.addProperty("id", str(type, "classId"));
+                category.addProperty("name", str(type, "name"));
                 categories.add(category);
             }
         }
@@ -233,7 +235,7 @@ public final class SdkBizEndpoints {
         String typeId = request.param("typeId");
         JsonObject type = null;
         for (JsonObject productClass : productClasses()) {
-            if (string(productClass, "classId").equals(typeId)) {
+            if (str(productClass, "classId").equals(typeId)) {
                 type = productClass;
             }
         }
@@ -241,8 +243,8 @@ public final class SdkBizEndpoints {
             return null;
         }
         JsonArray items = new JsonArray();
-        for (JsonObject product : all("products")) {
-            if (string(product, "classId").equals(typeId)) {
+        for (JsonObject product : all(catalogue, "products")) {
+            if (str(product, "classId").equals(typeId)) {
                 items.add(productRow(product));
             }
         }
@@ -254,31 +256,31 @@ public final class SdkBizEndpoints {
         answer.addProperty("typeId", typeId);
         answer.addProperty("pageIndex", "1");
         answer.addProperty("totalPage", "1");
-        return base64(answer);
+        return sdkAnswer(answer);
     }
 
     /** One product; an unknown commodityId has nothing to answer. */
     private Object product(Request request) throws Exception {
-        JsonObject product = find("products", "productId", request.param("commodityId"));
+        JsonObject product = find(catalogue, "products", "productId", request.param("commodityId"));
         if (product == null) {
             return null;
         }
         JsonObject detail = new JsonObject();
-        detail.addProperty("id", string(product, "productId"));
-        detail.addProperty("name", string(product, "name"));
-        detail.addProperty("newPrice", string(product, "price"));
-        detail.addProperty("oldPrice", string(product, "oldPrice"));
-        detail.addProperty("introduce", string(product, "desc"));
-        detail.addProperty("images", SDK_IMAGES + "commodity" + string(product, "productId") + ".png");
+        detail.addProperty("id", str(product, "productId"));
+        detail.addProperty("name", str(product, "name"));
+        detail.addProperty("newPrice", str(product, "price"));
+        detail.addProperty("oldPrice", str(product, "oldPrice"));
+        detail.addProperty("introduce", str(product, "desc"));
+        detail.addProperty("images", SDK_IMAGES + "commodity" + str(product, "productId") + ".png");
         JsonObject answer = new JsonObject();
         answer.addProperty("code", "1");
         answer.add("rsObject", detail);
-        return base64(answer);
+        return sdkAnswer(answer);
     }
 
     /** One rest room with its price list; an unknown commodityId has nothing to answer. */
     private Object room(Request request) throws Exception {
-        JsonObject room = find("sdkRooms", "id", request.param("commodityId"));
+        JsonObject room = find(catalogue, "sdkRooms", "id", request.param("commodityId"));
         if (room == null) {
             return null;
         }
@@ -290,7 +292,7 @@ public final class SdkBizEndpoints {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", "1");
         answer.add("rsObject", detail);
-        return base64(answer);
+        return sdkAnswer(answer);
     }
 
     /** One page (page, size) of the merchant's promotions, oldest first. */
@@ -299,14 +301,14 @@ public final class SdkBizEndpoints {
         int page = request.intParam("page", 0);
         int size = request.intParam("size", 0);
         if (blank(poiId) || page < 1 || size < 1) {
-            return result("0", "参数错误", null);
+            return sdkResult("0", "参数错误", null);
         }
         List<JsonObject> ofPoi = promotionsOf(poiId);
         JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * size; i < ofPoi.size() && i < page * size; i++) {
-            JsonObject row = ofPoi.get(i).deepCopy();
+        for (JsonObject promotion : page(ofPoi, page, size)) {
+            JsonObject row = promotion.deepCopy();
             row.remove("poiId");
-            row.addProperty("thumb", string(row, "img"));
+            row.addProperty("thumb", str(row, "img"));
             rows.add(row);
         }
         JsonObject answer = new JsonObject();
@@ -315,13 +317,13 @@ public final class SdkBizEndpoints {
         answer.addProperty("page", String.valueOf(page));
         answer.addProperty("size", String.valueOf(size));
         answer.add("rsObject", rows);
-        return base64(answer);
+        return sdkAnswer(answer);
     }
 
     private List<JsonObject> promotionsOf(String poiId) {
         List<JsonObject> ofPoi = new ArrayList<JsonObject>();
-        for (JsonObject promotion : all("sdkPromotions")) {
-            if (string(promotion, "poiId").equals(poiId)) {
+        for (JsonObject promotion : all(catalogue, "sdkPromotions")) {
+            if (str(promotion, "poiId").equals(poiId)) {
                 ofPoi.add(promotion);
             }
         }
@@ -332,58 +334,58 @@ public final class SdkBizEndpoints {
     private int promotionMask(String poiId) {
         int mask = 0;
         for (JsonObject promotion : promotionsOf(poiId)) {
-            mask |= Integer.parseInt(string(promotion, "type"));
+            mask |= Integer.parseInt(str(promotion, "type"));
         }
         return mask;
     }
 
     /** A merchant as the lists show it, with its place. */
     private JsonObject listRow(JsonObject poi) {
-        String poiId = string(poi, "id");
+        String poiId = str(poi, "id");
         JsonObject row = new JsonObject();
         row.addProperty("id", poiId);
-        row.addProperty("title", string(poi, "title"));
+        row.addProperty("title", str(poi, "title"));
         row.addProperty("thumb", SDK_IMAGES + "poi" + poiId + ".png");
         row.addProperty("numStar", CommentStore.averageStars(poiId));
         row.addProperty("promotion", String.valueOf(promotionMask(poiId)));
-        row.addProperty("area", string(poi, "area"));
+        row.addProperty("area", str(poi, "area"));
         JsonObject location = new JsonObject();
-        location.addProperty("airportCode", string(poi, "airport"));
-        JsonObject airport = find("airports", "threeCode", string(poi, "airport"));
-        location.addProperty("airportName", airport == null ? "" : string(airport, "name"));
-        location.addProperty("airportId", string(poi, "airport"));
-        location.addProperty("terminalName", string(poi, "terminal"));
-        location.addProperty("floorName", string(poi, "floor"));
-        for (JsonObject terminal : all("sdkTerminals")) {
-            if (string(terminal, "airport").equals(string(poi, "airport"))
-                    && string(terminal, "name").equals(string(poi, "terminal"))) {
-                location.addProperty("terminalId", string(terminal, "id"));
+        location.addProperty("airportCode", str(poi, "airport"));
+        JsonObject airport = find(catalogue, "airports", "threeCode", str(poi, "airport"));
+        location.addProperty("airportName", airport == null ? "" : str(airport, "name"));
+        location.addProperty("airportId", str(poi, "airport"));
+        location.addProperty("terminalName", str(poi, "terminal"));
+        location.addProperty("floorName", str(poi, "floor"));
+        for (JsonObject terminal : all(catalogue, "sdkTerminals")) {
+            if (str(terminal, "airport").equals(str(poi, "airport"))
+                    && str(terminal, "name").equals(str(poi, "terminal"))) {
+                location.addProperty("terminalId", str(terminal, "id"));
                 for (JsonElement floor : terminal.getAsJsonArray("floors")) {
-                    if (string(floor.getAsJsonObject(), "name").equals(string(poi, "floor"))) {
-                        location.addProperty("floorId", string(floor.getAsJsonObject(), "id"));
+                    if (str(floor.getAsJsonObject(), "name").equals(str(poi, "floor"))) {
+                        location.addProperty("floorId", str(floor.getAsJsonObject(), "id"));
                     }
                 }
             }
         }
-        location.addProperty("locationName", string(poi, "title"));
+        location.addProperty("locationName", str(poi, "title"));
         row.add("location", location);
         return row;
     }
 
     private static JsonObject productRow(JsonObject product) {
         JsonObject row = new JsonObject();
-        row.addProperty("id", string(product, "productId"));
-        row.addProperty("name", string(product, "name"));
-        row.addProperty("thumb", SDK_IMAGES.substring(1) + "commodity" + string(product, "productId") + ".png");
-        row.addProperty("newPrice", string(product, "price"));
-        row.addProperty("oldPrice", string(product, "oldPrice"));
+        row.addProperty("id", str(product, "productId"));
+        row.addProperty("name", str(product, "name"));
+        row.addProperty("thumb", SDK_IMAGES.substring(1) + "commodity" + str(product, "productId") + ".png");
+        row.addProperty("newPrice", str(product, "price"));
+        row.addProperty("oldPrice", str(product, "oldPrice"));
         return row;
     }
 
     /** The second-level classes of the catalogue, which type the products. */
     private List<JsonObject> productClasses() {
         List<JsonObject> types = new ArrayList<JsonObject>();
-        for (JsonObject productClass : all("classes")) {
+        for (JsonObject productClass : all(catalogue, "classes")) {
             for (JsonElement child : productClass.getAsJsonArray("children")) {
                 types.add(child.getAsJsonObject());
             }
@@ -392,51 +394,6 @@ public final class SdkBizEndpoints {
     }
 
     private static boolean matches(JsonObject poi, String key, String wanted) {
-        return blank(wanted) || string(poi, key).equals(wanted.trim());
-    }
-
-    private List<JsonObject> all(String array) {
-        List<JsonObject> entries = new ArrayList<JsonObject>();
-        JsonArray json = catalogue.getAsJsonArray(array);
-        for (int i = 0; json != null && i < json.size(); i++) {
-            entries.add(json.get(i).getAsJsonObject());
-        }
-        return entries;
-    }
-
-    private JsonObject find(String array, String idKey, String id) {
-        for (JsonObject entry : all(array)) {
-            if (string(entry, idKey).equals(id)) {
-                return entry;
-            }
-        }
-        return null;
-    }
-
-    private static String string(JsonObject object, String name) {
-        JsonElement element = object.get(name);
-        return element == null || element.isJsonNull() ? "" : element.getAsString();
-    }
-
-    private static boolean blank(String value) {
-        return value == null || value.trim().length() == 0;
-    }
-
-    private static String base64(JsonObject result) throws Exception {
-        JsonObject answer = new JsonObject();
-        answer.add("result", result);
-        return StubServer.base64(answer);
-    }
-
-    private static String result(String code, String errMessage, JsonObject rsObject) throws Exception {
-        JsonObject result = new JsonObject();
-        result.addProperty("code", code);
-        if (errMessage != null) {
-            result.addProperty("errMessage", errMessage);
-        }
-        if (rsObject != null) {
-            result.add("rsObject", rsObject);
-        }
-        return base64(result);
+        return blank(wanted) || str(poi, key).equals(wanted.trim());
     }
 }

@@ -10,7 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,6 +18,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import static com.valdato.server.Json.*;
 
 public final class SdkServiceEndpoints {
 
@@ -44,12 +45,12 @@ public final class SdkServiceEndpoints {
         final SdkServiceEndpoints sdk = new SdkServiceEndpoints(server.catalogue);
         server.route("/sdk/config.html", new StubServer.Endpoint() {
             public Object answer(Request request) throws Exception {
-                return StubServer.base64(sdk.sdkConfig(request));
+                return sdk.sdkConfig(request);
             }
         });
         server.route("/NewSdkApi/sdk/config.json", new StubServer.Endpoint() {
             public Object answer(Request request) throws Exception {
-                return StubServer.base64(sdk.serviceCategories(request));
+                return sdk.serviceCategories(request);
             }
         });
         server.route("/NewSdkApi/intelService/demo/check.json", new StubServer.Endpoint() {
@@ -64,32 +65,32 @@ public final class SdkServiceEndpoints {
         });
         server.route("/NewSdkApi/airline/queryList.json", new StubServer.Endpoint() {
             public Object answer(Request request) throws Exception {
-                return StubServer.base64(result(sdk.airlines()));
+                return result(sdk.airlines());
             }
         });
         server.route("/NewSdkApi/discountList.json", new StubServer.Endpoint() {
             public Object answer(Request request) throws Exception {
-                return StubServer.base64(sdk.discountList(request));
+                return sdk.discountList(request);
             }
         });
         server.route("/NewSdkApi/discountDetail.json", new StubServer.Endpoint() {
             public Object answer(Request request) throws Exception {
-                return StubServer.base64(sdk.discountDetail(request));
+                return sdk.discountDetail(request);
             }
         });
         server.route("/NewSdkApi/receiveDiscount.json", new StubServer.Endpoint() {
             public Object answer(Request request) throws Exception {
-                return StubServer.base64(sdk.receiveDiscount(request));
+                return sdk.receiveDiscount(request);
             }
         });
         server.route("/NewSdkApi/receiveRecord.json", new StubServer.Endpoint() {
             public Object answer(Request request) throws Exception {
-                return StubServer.base64(sdk.receiveRecord(request));
+                return sdk.receiveRecord(request);
             }
         });
         server.route("/NewSdkApi/deleteDiscount.json", new StubServer.Endpoint() {
             public Object answer(Request request) throws Exception {
-                return StubServer.base64(sdk.deleteDiscount(request));
+                return sdk.deleteDiscount(request);
             }
         });
     }
@@ -121,15 +122,12 @@ public final class SdkServiceEndpoints {
         return coupons;
     }
 
-    /** The SDK's wrapper: {"result": {"code": code, "rsObject": rsObject}}. */
-    private static Map<String, Object> result(String code, Object rsObject) {
-        Map<String, Object> result = new LinkedHashMap<String, Object>();
-        result.put("code", code);
-        result.put("rsObject", rsObject);
-        return Collections.<String, Object>singletonMap("result", result);
+    /** The SDK's answer: Base64 of {"result": {"code": code, "rsObject": rsObject}}. */
+    private static String result(String code, Object rsObject) throws Exception {
+        return sdkResult(code, null, rsObject == null ? null : StubServer.GSON.toJsonTree(rsObject));
     }
 
-    private static Map<String, Object> result(Object rsObject) {
+    private static String result(Object rsObject) throws Exception {
         return result("0", rsObject);
     }
 
@@ -162,18 +160,13 @@ public final class SdkServiceEndpoints {
     }
 
     private static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
+        return Json.md5(text.getBytes("UTF-8"));
     }
 
     /** The service categories (catalogue "sdkCategories") as the SDK reads them, each with its children. */
     static List<Object> categories(JsonObject catalogue) {
         List<Object> categories = new ArrayList<Object>();
-        for (JsonElement e : catalogue.getAsJsonArray("sdkCategories")) {
-            JsonObject c = e.getAsJsonObject();
+        for (JsonObject c : all(catalogue, "sdkCategories")) {
             Map<String, Object> first = new LinkedHashMap<String, Object>();
             first.put("id", str(c, "id"));
             first.put("name", str(c, "name"));
@@ -181,10 +174,10 @@ public final class SdkServiceEndpoints {
             first.put("bgColorName", str(c, "bgColorName"));
             first.put("labelHidden", "false");
             List<Object> children = new ArrayList<Object>();
-            for (JsonElement child : c.getAsJsonArray("children")) {
+            for (JsonObject child : all(c, "children")) {
                 Map<String, Object> second = new LinkedHashMap<String, Object>();
-                second.put("id", str(child.getAsJsonObject(), "id"));
-                second.put("name", str(child.getAsJsonObject(), "name"));
+                second.put("id", str(child, "id"));
+                second.put("name", str(child, "name"));
                 second.put("labelHidden", "false");
                 children.add(second);
             }
@@ -195,7 +188,7 @@ public final class SdkServiceEndpoints {
     }
 
     /** The service categories of a terminal known to the airport list; none for an unknown one. */
-    private Object serviceCategories(Request request) {
+    private Object serviceCategories(Request request) throws Exception {
         boolean known = terminalById(request.intParam("airterminalId", -1)) != null;
         return result(Collections.singletonMap("categories", known ? categories(catalogue) : new ArrayList<Object>()));
     }
@@ -211,8 +204,7 @@ public final class SdkServiceEndpoints {
     private List<JsonObject> terminals() {
         List<JsonObject> terminals = new ArrayList<JsonObject>();
         int airportId = 0;
-        for (JsonElement e : catalogue.getAsJsonArray("airports")) {
-            JsonObject airport = e.getAsJsonObject();
+        for (JsonObject airport : all(catalogue, "airports")) {
             airportId++;
             for (JsonElement t : airport.getAsJsonArray("terminals")) {
                 JsonObject terminal = new JsonObject();
@@ -242,10 +234,7 @@ public final class SdkServiceEndpoints {
     private Object cities(Request request) throws Exception {
         String appKey = APP_KEYS.get(request.param("appId"));
         if (appKey == null || !token(request, appKey).equals(request.param("token"))) {
-            JsonObject refused = new JsonObject();
-            refused.addProperty("code", "1");
-            refused.addProperty("message", "签名错误");
-            return Collections.singletonMap("JSON", refused);
+            return failure("签名错误");
         }
         Map<String, List<JsonObject>> byCity = new LinkedHashMap<String, List<JsonObject>>();
         for (JsonObject terminal : terminals()) {
@@ -296,13 +285,12 @@ public final class SdkServiceEndpoints {
         json.add("currentCity", currentCity);
         json.add("hotCity", hot);
         json.add("allCity", allCity);
-        return Collections.singletonMap("JSON", json);
+        return reply(json);
     }
 
     private List<Object> airlines() {
         List<Object> airlines = new ArrayList<Object>();
-        for (JsonElement e : catalogue.getAsJsonArray("airlines")) {
-            JsonObject a = e.getAsJsonObject();
+        for (JsonObject a : all(catalogue, "airlines")) {
             Map<String, Object> airline = new LinkedHashMap<String, Object>();
             airline.put("twoCode", str(a, "twoCode"));
             airline.put("name", str(a, "name"));
@@ -325,36 +313,25 @@ public final class SdkServiceEndpoints {
     }
 
     private JsonObject discount(String discountId) {
-        for (JsonElement e : catalogue.getAsJsonArray("discounts")) {
-            if (str(e.getAsJsonObject(), "discountId").equals(discountId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(catalogue, "discounts", "discountId", discountId);
     }
 
-    private JsonObject shop(String key, String value) {
-        for (JsonElement e : catalogue.getAsJsonArray("shops")) {
-            if (value != null && value.length() > 0 && value.equals(str(e.getAsJsonObject(), key))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+    private JsonObject shopOf(JsonObject discount) {
+        return find(catalogue, "shops", "shopId", str(discount, "shopId"));
     }
 
     private static boolean expired(JsonObject discount) {
-        return str(discount, "validTime").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0;
+        return str(discount, "validTime").compareTo(today()) < 0;
     }
 
     /** Valid coupons of the shops at the airport's terminal, for every airline or the one asked for, a page at a time. */
-    private Object discountList(Request request) {
+    private Object discountList(Request request) throws Exception {
         String threeCode = request.param("threeCode");
         String terminal = request.param("terminal");
         String twoCode = request.param("twoCode") == null ? "" : request.param("twoCode");
         List<Object> found = new ArrayList<Object>();
-        for (JsonElement e : catalogue.getAsJsonArray("discounts")) {
-            JsonObject d = e.getAsJsonObject();
-            JsonObject shop = shop("shopId", str(d, "shopId"));
+        for (JsonObject d : all(catalogue, "discounts")) {
+            JsonObject shop = shopOf(d);
             if (shop != null && str(shop, "airport").equals(threeCode) && str(shop, "terminal").equals(terminal)
                     && !expired(d) && (str(d, "twoCode").length() == 0 || str(d, "twoCode").equals(twoCode))) {
                 Map<String, Object> row = new LinkedHashMap<String, Object>();
@@ -369,11 +346,10 @@ public final class SdkServiceEndpoints {
             }
         }
         int size = Math.max(1, request.intParam("pageSize", 10));
-        int from = Math.min(found.size(), (Math.max(1, request.intParam("pageIndex", 1)) - 1) * size);
-        int to = Math.min(found.size(), from + size);
+        int index = Math.max(1, request.intParam("pageIndex", 1));
         Map<String, Object> page = new LinkedHashMap<String, Object>();
-        page.put("end", to < found.size() ? "1" : "0");
-        page.put("discountList", found.subList(from, to));
+        page.put("end", morePages(found.size(), index, size) ? "1" : "0");
+        page.put("discountList", page(found, index, size));
         return result(page);
     }
 
@@ -382,12 +358,12 @@ public final class SdkServiceEndpoints {
      * coupons: an app coupon's couponId is the discountId of the same coupon here). Received means the
      * user or device holds it here, or the user holds it among the app's coupons (CouponStore).
      */
-    private synchronized Object discountDetail(Request request) {
+    private synchronized Object discountDetail(Request request) throws Exception {
         JsonObject d = discount(request.param("discountId"));
         if (d == null) {
             return result("1", null);
         }
-        JsonObject shop = shop("shopId", str(d, "shopId"));
+        JsonObject shop = shopOf(d);
         String identity = identity(request);
         boolean taken = identity != null && RECEIVED.containsKey(identity)
                 && RECEIVED.get(identity).containsKey(str(d, "discountId"));
@@ -412,7 +388,7 @@ public final class SdkServiceEndpoints {
     }
 
     /** "1" when the user or device takes a valid coupon it does not hold yet. */
-    private synchronized Object receiveDiscount(Request request) {
+    private synchronized Object receiveDiscount(Request request) throws Exception {
         String identity = identity(request);
         JsonObject d = discount(request.param("discountId"));
         boolean ok = identity != null && d != null && !expired(d)
@@ -424,7 +400,7 @@ public final class SdkServiceEndpoints {
     }
 
     /** The coupons held: recordType 0 usable, 1 used, 2 expired unused. */
-    private synchronized Object receiveRecord(Request request) {
+    private synchronized Object receiveRecord(Request request) throws Exception {
         String identity = identity(request);
         int type = request.intParam("recordType", -1);
         List<Object> records = new ArrayList<Object>();
@@ -433,7 +409,7 @@ public final class SdkServiceEndpoints {
                 JsonObject d = discount(e.getKey());
                 int state = e.getValue() ? 1 : (expired(d) ? 2 : 0);
                 if (state == type) {
-                    JsonObject shop = shop("shopId", str(d, "shopId"));
+                    JsonObject shop = shopOf(d);
                     Map<String, Object> record = new LinkedHashMap<String, Object>();
                     record.put("discountId", str(d, "discountId"));
                     record.put("discountShopLogo", str(shop, "image"));
@@ -448,14 +424,10 @@ public final class SdkServiceEndpoints {
         return result(Collections.singletonMap("recordList", records));
     }
 
-    private synchronized Object deleteDiscount(Request request) {
+    private synchronized Object deleteDiscount(Request request) throws Exception {
         String identity = identity(request);
         boolean ok = identity != null && RECEIVED.containsKey(identity)
                 && RECEIVED.get(identity).remove(request.param("discountId")) != null;
         return result(Collections.singletonMap("deleteResult", ok ? "1" : "0"));
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

@@ -9,31 +9,30 @@
 package com.valdato.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static com.valdato.server.Json.*;
+
 public final class ShopEndpoints {
     private static final String NEWO2O = "/newo2o/";
 
-    private final StubServer server;
+    private final JsonObject catalogue;
     /** "type:userId" (type "1" shops, "0" products) → the ids followed or liked, in the order taken. */
     private final Map<String, Set<String>> favorites = new ConcurrentHashMap<String, Set<String>>();
 
-    private ShopEndpoints(StubServer server) {
-        this.server = server;
+    private ShopEndpoints(JsonObject catalogue) {
+        this.catalogue = catalogue;
     }
 
     static void register(StubServer server) {
-        final ShopEndpoints shop = new ShopEndpoints(server);
+        final ShopEndpoints shop = new ShopEndpoints(server.catalogue);
         server.route(NEWO2O + "queryShopDetail.json", new StubServer.Endpoint() {
             public Object answer(Request request) {
                 return shop.shopDetail(request);
@@ -81,53 +80,16 @@ public final class ShopEndpoints {
         });
     }
 
-    // ---- newo2o answers: {"JSON":{"code":"0"|…,"message":…,…}} ----
-
-    private static JsonObject reply(JsonObject json) {
-        JsonObject reply = new JsonObject();
-        reply.add("JSON", json);
-        return reply;
-    }
-
-    private static JsonObject status(String code, String message) {
-        JsonObject json = new JsonObject();
-        json.addProperty("code", code);
-        json.addProperty("message", message);
-        return json;
-    }
-
-    private static JsonObject failure(String message) {
-        return reply(status("1", message));
-    }
-
-    private static String string(JsonObject object, String name) {
-        JsonElement element = object.get(name);
-        return element == null || element.isJsonNull() ? "" : element.getAsString();
-    }
-
-    private static boolean blank(String value) {
-        return value == null || value.trim().length() == 0;
-    }
-
-    private JsonObject find(String array, String idKey, String id) {
-        for (JsonElement element : server.catalogue.getAsJsonArray(array)) {
-            if (string(element.getAsJsonObject(), idKey).equals(id)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** The shop asked for by shopId (the app, the SDK's coupons) or else by poiId (the SDK's map). */
     private JsonObject shopOf(Request request) {
-        JsonObject shop = blank(request.param("shopId")) ? null : find("shops", "shopId", request.param("shopId"));
-        return shop != null || blank(request.param("poiId")) ? shop : find("shops", "poiId", request.param("poiId"));
+        JsonObject shop = blank(request.param("shopId")) ? null : find(catalogue, "shops", "shopId", request.param("shopId"));
+        return shop != null || blank(request.param("poiId")) ? shop : find(catalogue, "shops", "poiId", request.param("poiId"));
     }
 
     /** The shop's address with its airport's name before it (the lists show the short one). */
     private String fullAddress(JsonObject shop) {
-        JsonObject airport = find("airports", "threeCode", string(shop, "airport"));
-        return (airport == null ? "" : string(airport, "name")) + string(shop, "address");
+        JsonObject airport = find(catalogue, "airports", "threeCode", str(shop, "airport"));
+        return (airport == null ? "" : str(airport, "name")) + str(shop, "address");
     }
 
     private Set<String> favoritesOf(String type, String userId) {
@@ -150,14 +112,13 @@ public final class ShopEndpoints {
         for (CouponStore.Held held : CouponStore.coupons(userId)) {
             taken.add(held.couponId);
         }
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        for (JsonElement element : server.catalogue.getAsJsonArray("coupons")) {
-            JsonObject coupon = element.getAsJsonObject();
-            if (string(coupon, "shopId").equals(shopId) && string(coupon, "endTime").compareTo(today) >= 0) {
+        String today = today();
+        for (JsonObject coupon : all(catalogue, "coupons")) {
+            if (str(coupon, "shopId").equals(shopId) && str(coupon, "endTime").compareTo(today) >= 0) {
                 JsonObject out = coupon.deepCopy();
-                JsonObject shop = find("shops", "shopId", shopId);
-                out.addProperty("shopLogo", string(shop, "logo"));
-                out.addProperty("isReceived", !blank(userId) && taken.contains(string(coupon, "couponId")) ? "1" : "0");
+                JsonObject shop = find(catalogue, "shops", "shopId", shopId);
+                out.addProperty("shopLogo", str(shop, "logo"));
+                out.addProperty("isReceived", !blank(userId) && taken.contains(str(coupon, "couponId")) ? "1" : "0");
                 coupons.add(out);
             }
         }
@@ -173,29 +134,29 @@ public final class ShopEndpoints {
         if (shop == null) {
             return failure("店铺不存在");
         }
-        String shopId = string(shop, "shopId");
+        String shopId = str(shop, "shopId");
         String userId = request.param("userId");
         JsonObject info = new JsonObject();
         info.addProperty("id", shopId);
-        info.addProperty("poiId", string(shop, "poiId"));
-        info.addProperty("shopName", string(shop, "name"));
-        info.addProperty("title", string(shop, "name"));
-        info.addProperty("introduce", string(shop, "desc"));
-        info.addProperty("logo", string(shop, "logo"));
-        info.addProperty("image", string(shop, "image"));
-        info.addProperty("startRank", string(shop, "star"));
-        String count = String.valueOf(CommentStore.of(string(shop, "poiId")).size());
+        info.addProperty("poiId", str(shop, "poiId"));
+        info.addProperty("shopName", str(shop, "name"));
+        info.addProperty("title", str(shop, "name"));
+        info.addProperty("introduce", str(shop, "desc"));
+        info.addProperty("logo", str(shop, "logo"));
+        info.addProperty("image", str(shop, "image"));
+        info.addProperty("startRank", str(shop, "star"));
+        String count = String.valueOf(CommentStore.of(str(shop, "poiId")).size());
         info.addProperty("newCount", count);
         info.addProperty("commentCount", count);
         info.addProperty("allCount", count);
         info.addProperty("address", fullAddress(shop));
-        info.addProperty("addressShort", string(shop, "address"));
-        info.addProperty("phone", string(shop, "phone"));
-        info.addProperty("threeCode", string(shop, "airport"));
-        info.addProperty("airterminal", string(shop, "terminal"));
-        info.addProperty("floor", string(shop, "floor"));
-        info.addProperty("bhours", string(shop, "bhours"));
-        info.addProperty("detail", string(shop, "detail"));
+        info.addProperty("addressShort", str(shop, "address"));
+        info.addProperty("phone", str(shop, "phone"));
+        info.addProperty("threeCode", str(shop, "airport"));
+        info.addProperty("airterminal", str(shop, "terminal"));
+        info.addProperty("floor", str(shop, "floor"));
+        info.addProperty("bhours", str(shop, "bhours"));
+        info.addProperty("detail", str(shop, "detail"));
         JsonObject json = status("0", "");
         json.addProperty("isFavorite", favoriteFlag("1", userId, shopId));
         json.add("shop", info);
@@ -203,19 +164,31 @@ public final class ShopEndpoints {
         return reply(json);
     }
 
-    /** A product as the lists show it (shop page, liked products). */
-    private JsonObject productRow(JsonObject product) {
-        JsonObject shop = find("shops", "shopId", string(product, "shopId"));
+    /** A product as the product lists show it (shop page, liked products, search, classes), with its shop's name, short address and poi. */
+    static JsonObject productRow(JsonObject catalogue, JsonObject product) {
+        JsonObject shop = find(catalogue, "shops", "shopId", str(product, "shopId"));
         JsonObject row = new JsonObject();
-        row.addProperty("id", string(product, "productId"));
-        row.addProperty("name", string(product, "name"));
-        row.addProperty("description", string(product, "desc"));
-        row.addProperty("price", string(product, "price"));
-        row.addProperty("oldPrice", string(product, "oldPrice"));
-        row.addProperty("icon", string(product, "image"));
-        row.addProperty("shortAddress", string(shop, "address"));
-        row.addProperty("shopName", string(shop, "name"));
-        row.addProperty("poiId", string(shop, "poiId"));
+        row.addProperty("id", str(product, "productId"));
+        row.addProperty("name", str(product, "name"));
+        row.addProperty("description", str(product, "desc"));
+        row.addProperty("price", str(product, "price"));
+        row.addProperty("oldPrice", str(product, "oldPrice"));
+        row.addProperty("icon", str(product, "image"));
+        row.addProperty("shortAddress", str(shop, "address"));
+        row.addProperty("shopName", str(shop, "name"));
+        row.addProperty("poiId", str(shop, "poiId"));
+        return row;
+    }
+
+    /** A shop as the shop lists show it (followed shops, search, recommended shops). */
+    static JsonObject shopRow(JsonObject shop) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", str(shop, "shopId"));
+        row.addProperty("shopName", str(shop, "name"));
+        row.addProperty("startRank", str(shop, "star"));
+        row.addProperty("subTitle", str(shop, "desc"));
+        row.addProperty("image", str(shop, "image"));
+        row.addProperty("addressShort", str(shop, "address"));
         return row;
     }
 
@@ -227,64 +200,62 @@ public final class ShopEndpoints {
         if (shop == null) {
             return failure("店铺不存在");
         }
-        String shopId = string(shop, "shopId");
+        String shopId = str(shop, "shopId");
         if (pageIndex < 1 || pageSize < 1) {
             return failure("分页参数错误");
         }
         boolean recommendOnly = "true".equals(request.param("recommend"));
-        List<JsonObject> all = new ArrayList<JsonObject>();
-        for (JsonElement element : server.catalogue.getAsJsonArray("products")) {
-            JsonObject product = element.getAsJsonObject();
-            if (string(product, "shopId").equals(shopId)
-                    && (!recommendOnly || "true".equals(string(product, "recommend")))) {
-                all.add(product);
+        List<JsonObject> ofShop = new ArrayList<JsonObject>();
+        for (JsonObject product : all(catalogue, "products")) {
+            if (str(product, "shopId").equals(shopId)
+                    && (!recommendOnly || "true".equals(str(product, "recommend")))) {
+                ofShop.add(product);
             }
         }
         JsonArray products = new JsonArray();
-        int from = (pageIndex - 1) * pageSize;
-        for (int i = from; i < all.size() && i < from + pageSize; i++) {
-            JsonObject row = productRow(all.get(i));
+        for (JsonObject product : page(ofShop, pageIndex, pageSize)) {
+            JsonObject row = productRow(catalogue, product);
             // units sold (the SDK's lists read it): this stand-in counts no sales
             row.addProperty("count", "0");
             products.add(row);
         }
         JsonObject json = status("0", "");
         json.add("products", products);
-        json.addProperty("end", from + pageSize < all.size() ? "1" : "0");
+        json.addProperty("end", morePages(ofShop.size(), pageIndex, pageSize) ? "1" : "0");
         return reply(json);
     }
 
     private Object productDetail(Request request) {
         String productId = request.param("productId");
-        JsonObject product = find("products", "productId", productId);
+        JsonObject product = find(catalogue, "products", "productId", productId);
         if (product == null) {
             return failure("商品不存在");
         }
         String userId = request.param("userId");
-        JsonObject shop = find("shops", "shopId", string(product, "shopId"));
+        JsonObject shop = find(catalogue, "shops", "shopId", str(product, "shopId"));
         JsonObject info = new JsonObject();
         info.addProperty("id", productId);
-        info.addProperty("shopId", string(product, "shopId"));
-        info.addProperty("name", string(product, "name"));
-        info.addProperty("title", string(product, "name"));
-        info.addProperty("description", string(product, "desc"));
-        info.addProperty("shopName", string(shop, "name"));
-        info.addProperty("topImageUrl", string(product, "image"));
-        info.addProperty("icon", string(product, "image"));
-        info.addProperty("price", string(product, "price"));
-        info.addProperty("oldPrice", string(product, "oldPrice"));
-        info.addProperty("phone", string(shop, "phone"));
-        info.addProperty("bhours", string(shop, "bhours"));
-        info.addProperty("detail", string(product, "detail"));
+        info.addProperty("shopId", str(product, "shopId"));
+        info.addProperty("name", str(product, "name"));
+        info.addProperty("title", str(product, "name"));
+        info.addProperty("description", str(product, "desc"));
+        info.addProperty("shopName", str(shop, "name"));
+        info.addProperty("topImageUrl", str(product, "image"));
+        info.addProperty("icon", str(product, "image"));
+        info.addProperty("price", str(product, "price"));
+        info.addProperty("oldPrice", str(product, "oldPrice"));
+        info.addProperty("phone", str(shop, "phone"));
+        info.addProperty("bhours", str(shop, "bhours"));
+        info.addProperty("detail", str(product, "detail"));
         info.addProperty("address", fullAddress(shop));
-        info.addProperty("poiId", string(shop, "poiId"));
-        info.addProperty("threeCode", string(shop, "airport"));
-        info.addProperty("airterminal", string(shop, "terminal"));
-        info.addProperty("floor", string(shop, "floor"));
+        info.addProperty("poiId", str(shop, "poiId"));
+        info.addProperty("threeCode", str(shop, "airport"));
+        info.addProperty("airterminal", str(shop, "terminal"));
+        info.addProperty("floor", str(shop, "floor"));
         JsonObject json = status("0", "");
         json.addProperty("isFavorite", favoriteFlag("0", userId, productId));
         json.add("product", info);
-        json.add("couponArray", couponsOfShop(string(product, "shopId"), userId));
+        json.add("couponArray", couponsOfShop(str(product, "shopId"), userId));
         return reply(json);
     }
 
@@ -299,7 +270,7 @@ public final class ShopEndpoints {
         if (!"1".equals(type) && !"0".equals(type)) {
             return failure("收藏类型错误");
         }
-        if (find("1".equals(type) ? "shops" : "products", "1".equals(type) ? "shopId" : "productId", contentId) == null) {
+        if (find(catalogue, "1".equals(type) ? "shops" : "products", "1".equals(type) ? "shopId" : "productId", contentId) == null) {
             return failure("1".equals(type) ? "店铺不存在" : "商品不存在");
         }
         Set<String> set = favoritesOf(type, userId);
@@ -315,7 +286,7 @@ public final class ShopEndpoints {
         if (blank(userId)) {
             return failure("请先登录");
         }
-        if (find("coupons", "couponId", couponId) == null) {
+        if (find(catalogue, "coupons", "couponId", couponId) == null) {
             return failure("优惠券不存在");
         }
         if (!CouponStore.receive(userId, couponId)) {
@@ -330,7 +301,7 @@ public final class ShopEndpoints {
         if (blank(userId)) {
             return failure("请先登录");
         }
-        if (find("products", "productId", productId) == null) {
+        if (find(catalogue, "products", "productId", productId) == null) {
             return failure("商品不存在");
         }
         Carts.add(userId, productId, 1);
@@ -344,15 +315,7 @@ public final class ShopEndpoints {
         }
         JsonArray shops = new JsonArray();
         for (String shopId : favoritesOf("1", userId)) {
-            JsonObject shop = find("shops", "shopId", shopId);
-            JsonObject row = new JsonObject();
-            row.addProperty("id", shopId);
-            row.addProperty("shopName", string(shop, "name"));
-            row.addProperty("startRank", string(shop, "star"));
-            row.addProperty("subTitle", string(shop, "desc"));
-            row.addProperty("image", string(shop, "image"));
-            row.addProperty("addressShort", string(shop, "address"));
-            shops.add(row);
+            shops.add(shopRow(find(catalogue, "shops", "shopId", shopId)));
         }
         JsonObject json = status("0", "");
         json.add("shopArray", shops);
@@ -366,7 +329,7 @@ public final class ShopEndpoints {
         }
         JsonArray products = new JsonArray();
         for (String productId : favoritesOf("0", userId)) {
-            products.add(productRow(find("products", "productId", productId)));
+            products.add(productRow(catalogue, find(catalogue, "products", "productId", productId)));
         }
         JsonObject json = status("0", "");
         json.add("productsArray", products);

@@ -7,11 +7,11 @@
 package com.valdato.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.List;
+
+import static com.valdato.server.Json.*;
 
 final class StartEndpoints {
 
@@ -45,108 +45,82 @@ final class StartEndpoints {
         });
     }
 
-    /** {"JSON": {code, message, ...}}, the wrapping of every /newo2o answer. */
-    private static Map<String, Object> json(String code, String message) {
-        Map<String, Object> body = new LinkedHashMap<String, Object>();
-        body.put("code", code);
-        body.put("message", message);
-        return body;
-    }
-
-    private static Map<String, Object> wrap(Map<String, Object> body) {
-        Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        answer.put("JSON", body);
-        return answer;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement v = o.get(key);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
-    private JsonArray list(String key) {
-        JsonArray a = catalogue.getAsJsonArray(key);
-        return a == null ? new JsonArray() : a;
-    }
-
     /** Carousel (topics placed "top") and strip (topics placed "bottom"); both arrays are always sent. */
-    Map<String, Object> indexList() {
+    JsonObject indexList() {
         JsonArray top = new JsonArray();
         JsonArray bottom = new JsonArray();
-        for (JsonElement el : list("topics")) {
-            JsonObject t = el.getAsJsonObject();
+        for (JsonObject t : all(catalogue, "topics")) {
             JsonObject topic = new JsonObject();
             for (String k : new String[] {"topicId", "topicContent", "topicTime", "topicImageUrl", "topicType"}) {
                 topic.addProperty(k, str(t, k));
             }
             ("top".equals(str(t, "place")) ? top : bottom).add(topic);
         }
-        Map<String, Object> body = json("0", "成功");
-        body.put("topicTopArray", top);
-        body.put("topicButtomArray", bottom);
-        return wrap(body);
+        JsonObject body = status("0", "成功");
+        body.add("topicTopArray", top);
+        body.add("topicButtomArray", bottom);
+        return reply(body);
+    }
+
+    /** An activity as the activity lists show it (the home tab's, a theme's). */
+    static JsonObject activeRow(JsonObject a) {
+        JsonObject active = new JsonObject();
+        for (String k : new String[] {"activeId", "activeName", "activeImageUrl"}) {
+            active.addProperty(k, str(a, k));
+        }
+        return active;
     }
 
     /**
      * One page of activities. pageIndex is the 1-based position of the first activity (the app sends
      * 1, 6, 11 ... for pageSize 5); end is "1" while activities remain after this page, else "0".
      */
-    Map<String, Object> activeList(Request request) {
+    JsonObject activeList(Request request) {
         int index = request.intParam("pageIndex", 0);
         int size = request.intParam("pageSize", 0);
         if (index < 1 || size < 1) {
-            return wrap(json("1", "分页参数错误"));
+            return failure("分页参数错误");
         }
-        JsonArray all = list("activities");
+        List<JsonObject> activities = all(catalogue, "activities");
         JsonArray page = new JsonArray();
-        for (int i = index - 1; i < all.size() && i < index - 1 + size; i++) {
-            JsonObject a = all.get(i).getAsJsonObject();
-            JsonObject active = new JsonObject();
-            for (String k : new String[] {"activeId", "activeName", "activeImageUrl"}) {
-                active.addProperty(k, str(a, k));
-            }
-            page.add(active);
+        for (int i = index - 1; i < activities.size() && i < index - 1 + size; i++) {
+            page.add(activeRow(activities.get(i)));
         }
-        Map<String, Object> body = json("0", "成功");
-        body.put("end", index - 1 + size < all.size() ? "1" : "0");
-        body.put("activeListArray", page);
-        return wrap(body);
+        JsonObject body = status("0", "成功");
+        body.addProperty("end", index - 1 + size < activities.size() ? "1" : "0");
+        body.add("activeListArray", page);
+        return reply(body);
     }
 
-    Map<String, Object> firstClass() {
-        JsonArray classes = new JsonArray();
-        for (JsonElement el : list("classes")) {
-            JsonObject c = el.getAsJsonObject();
+    /** Classes as the class screens show them (the first level's, a class's second level). */
+    static JsonArray classArray(List<JsonObject> classes) {
+        JsonArray array = new JsonArray();
+        for (JsonObject c : classes) {
             JsonObject item = new JsonObject();
             item.addProperty("classId", str(c, "classId"));
             item.addProperty("className", str(c, "name"));
             item.addProperty("classImageUrl", str(c, "image"));
-            classes.add(item);
+            array.add(item);
         }
-        Map<String, Object> body = json("0", "成功");
-        body.put("classArray", classes);
-        return wrap(body);
+        return array;
+    }
+
+    JsonObject firstClass() {
+        JsonObject body = status("0", "成功");
+        body.add("classArray", classArray(all(catalogue, "classes")));
+        return reply(body);
     }
 
     /** The shops marked "recommend" in the catalogue. */
-    Map<String, Object> localRecommend() {
+    JsonObject localRecommend() {
         JsonArray shops = new JsonArray();
-        for (JsonElement el : list("shops")) {
-            JsonObject s = el.getAsJsonObject();
-            if (!s.has("recommend") || !s.get("recommend").getAsBoolean()) {
-                continue;
+        for (JsonObject s : all(catalogue, "shops")) {
+            if (s.has("recommend") && s.get("recommend").getAsBoolean()) {
+                shops.add(ShopEndpoints.shopRow(s));
             }
-            JsonObject shop = new JsonObject();
-            shop.addProperty("id", str(s, "shopId"));
-            shop.addProperty("shopName", str(s, "name"));
-            shop.addProperty("subTitle", str(s, "desc"));
-            shop.addProperty("image", str(s, "image"));
-            shop.addProperty("addressShort", str(s, "address"));
-            shop.addProperty("startRank", str(s, "star"));
-            shops.add(shop);
         }
-        Map<String, Object> body = json("0", "成功");
-        body.put("shopArray", shops);
-        return wrap(body);
+        JsonObject body = status("0", "成功");
+        body.add("shopArray", shops);
+        return reply(body);
     }
 }
