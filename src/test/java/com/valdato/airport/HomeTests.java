@@ -16,12 +16,10 @@ import com.valdato.TestSupport;
 import com.valdato.airport.app.AppManager;
 import com.valdato.airport.app.AppStart;
 import com.valdato.airport.ui.HomeActivity;
-import com.valdato.android.mapsdk.util.SDKInit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -30,11 +28,7 @@ public final class HomeTests {
 
 	/** As the launcher does it: AppStart, then the HomeActivity it opens (SDKInit fresh for each test). */
 	public static ActivityController<HomeActivity> launch() throws Exception {
-		for (String name : new String[] { "INSTANCE", "isInited" }) {
-			Field f = SDKInit.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, "isInited".equals(name) ? Boolean.FALSE : null);
-		}
+		TestSupport.resetSdk();
 		AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
 		return Robolectric.buildActivity(HomeActivity.class, shadowOf(start).getNextStartedActivity()).setup();
 	}

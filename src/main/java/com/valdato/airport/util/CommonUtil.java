@@ -5,12 +5,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.util.Log;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.valdato.android.mapsdk.airportservice.utils.AppHelper;
+import com.valdato.android.mapsdk.bussiness.util.Utility;
 
 import java.util.regex.Pattern;
 
@@ -85,18 +83,6 @@ public class CommonUtil {
 	 * ListView嵌套在ScrollView中时，按所有子项的高度设置ListView的高度
 	 */
 	public static void setListViewHeightBasedOnChildren(ListView listView) {
-		ListAdapter listAdapter = listView.getAdapter();
-		if (listAdapter == null) {
-			return;
-		}
-		int totalHeight = 0;
-		for (int i = 0; i < listAdapter.getCount(); i++) {
-			View listItem = listAdapter.getView(i, null, listView);
-			listItem.measure(0, 0);
-			totalHeight += listItem.getMeasuredHeight();
-		}
-		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
-		listView.setLayoutParams(params);
+		Utility.setListViewHeightBasedOnChildren(listView);
 	}
 }

@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,12 +34,7 @@ public class AppStartTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// SDKInit 只初始化一次（静态），每个测试重新开始
-		for (String name : new String[] { "INSTANCE", "isInited" }) {
-			Field f = SDKInit.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, "isInited".equals(name) ? Boolean.FALSE : null);
-		}
+		TestSupport.resetSdk();
 		StubServer.start();
 	}
 

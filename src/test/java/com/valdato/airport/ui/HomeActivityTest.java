@@ -1,5 +1,7 @@
 package com.valdato.airport.ui;
 
+import static com.valdato.airport.HomeTests.text;
+import static com.valdato.airport.HomeTests.waitForCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 
 import com.valdato.TestSupport;
 import com.valdato.airport.Accounts;
+import com.valdato.airport.HomeTests;
 import com.valdato.airport.R;
 import com.valdato.airport.app.AppContext;
 import com.valdato.airport.app.AppManager;
@@ -48,7 +51,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** The app from its launcher: AppStart, then HomeActivity and its five tabs. */
@@ -60,21 +62,13 @@ public class HomeActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// SDKInit 只初始化一次（静态），每个测试重新开始
-		for (String name : new String[] { "INSTANCE", "isInited" }) {
-			Field f = SDKInit.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, "isInited".equals(name) ? Boolean.FALSE : null);
-		}
+		TestSupport.resetSdk();
 		StubServer.start();
 	}
 
 	@After
 	public void tearDown() {
-		if (controller != null) {
-			controller.destroy();
-		}
-		AppManager.getAppManager().finishAllActivity();
+		HomeTests.finishAll(controller);
 	}
 
 	/** As the launcher does it: AppStart, then the activity it opens. */
@@ -95,18 +89,6 @@ public class HomeActivityTest {
 
 	private void tab(int id) {
 		home.findViewById(id).performClick();
-	}
-
-	private static void waitForRows(final ListView list, final int count) throws Exception {
-		TestSupport.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == count;
-			}
-		});
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private String dialogText() {
@@ -133,7 +115,7 @@ public class HomeActivityTest {
 
 		ListView list = ((PullToRefreshListView) home.findViewById(R.id.lv_item_news)).getRefreshableView();
 		// 两个列表头（轮播图、横向滚动图）+ 第一页 5 个活动 + 加载更多的页脚
-		waitForRows(list, 2 + 5 + 1);
+		waitForCount(list, 2 + 5 + 1);
 		assertEquals(2, list.getHeaderViewsCount());
 		assertEquals("京味美食节", text(home.getWindow().getDecorView(), R.id.tv_roll_title));
 		assertEquals("2024-05-01", text(home.getWindow().getDecorView(), R.id.tv_roll_date));
@@ -160,7 +142,7 @@ public class HomeActivityTest {
 
 		ListView list = ((PullToRefreshListView) home.findViewById(R.id.activity_class_lv)).getRefreshableView();
 		// 一个列表头（一级分类）+ 两个推荐店铺（第三个店铺未被推荐）
-		waitForRows(list, 1 + 2);
+		waitForCount(list, 1 + 2);
 		GridView classes = (GridView) home.findViewById(R.id.class_gv);
 		assertEquals(2, classes.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
@@ -191,7 +173,7 @@ public class HomeActivityTest {
 
 		// 只有 PEK T1 店铺的优惠券，第一页 10 张
 		ListView coupons = (ListView) sdkView("service_coupons_lv");
-		waitForRows(coupons, 10);
+		waitForCount(coupons, 10);
 		View row = coupons.getAdapter().getView(0, null, coupons);
 		assertEquals("京味面馆", text(row, ResourceUtil.getId(home, "coupons_store_conpons")));
 		assertEquals("\uffe510", text(row, ResourceUtil.getId(home, "coupons_discount_amount")));
@@ -255,7 +237,7 @@ public class HomeActivityTest {
 		tab(R.id.tabbar_four);
 		assertEquals("购物车", text(home.getWindow().getDecorView(), R.id.tv_title_center));
 		ListView list = ((PullToRefreshListView) home.findViewById(R.id.shop_car_main_list)).getRefreshableView();
-		waitForRows(list, 2);
+		waitForCount(list, 2);
 		assertEquals("京味面馆", text(list.getAdapter().getView(0, null, list), R.id.car_item_shop));
 		assertEquals("云端咖啡", text(list.getAdapter().getView(1, null, list), R.id.car_item_shop));
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
 
+import com.valdato.TestSupport;
 import com.valdato.android.mapsdk.airportservice.activity.AirportServiceActivity;
 import com.valdato.android.mapsdk.bussiness.activity.StategyMainActivity;
 import com.valdato.android.mapsdk.bussiness.util.ResourceUtil;
@@ -20,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-
 /** The SDK's own launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -30,12 +29,7 @@ public class MainActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// SDKInit 只初始化一次（静态），每个测试重新开始
-		for (String name : new String[] { "INSTANCE", "isInited" }) {
-			Field f = SDKInit.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, "isInited".equals(name) ? Boolean.FALSE : null);
-		}
+		TestSupport.resetSdk();
 		StubServer.start();
 	}
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valdato.TestSupport;
 import com.valdato.android.mapsdk.airportservice.view.AirportServiceView;
-import com.valdato.android.mapsdk.util.SDKInit;
 import com.valdato.server.StubServer;
 
 import org.junit.After;
@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,11 +24,7 @@ public abstract class SdkTestBase {
     @Before
     public void startServerAndResetSdk() throws Exception {
         StubServer.start();
-        for (String name : new String[] { "INSTANCE", "isInited" }) {
-            Field field = SDKInit.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("isInited") ? Boolean.FALSE : null);
-        }
+        TestSupport.resetSdk();
         AirportServiceView.company = null;
         AirportServiceView.airterminal = null;
     }

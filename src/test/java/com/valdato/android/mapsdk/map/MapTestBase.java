@@ -36,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +56,11 @@ public abstract class MapTestBase {
         app = RuntimeEnvironment.getApplication();
         server = StubServer.start();
         packages = server.catalogue.get("mapPackages").toString();
-        setStatic(SDKInit.class, "INSTANCE", null);
-        setStatic(SDKInit.class, "isInited", false);
-        setStatic(AirportMapUpdateStates.class, "instance", null);
-        setStatic(BuildConfig.class, "uniqueInstance", null);
-        setStatic(MapPackageService.class, "downLoadTasks", new ArrayList<Object>());
-        setStatic(MapPackageService.class, "updateDic", null);
+        TestSupport.resetSdk();
+        TestSupport.setStatic(AirportMapUpdateStates.class, "instance", null);
+        TestSupport.setStatic(BuildConfig.class, "uniqueInstance", null);
+        TestSupport.setStatic(MapPackageService.class, "downLoadTasks", new ArrayList<Object>());
+        TestSupport.setStatic(MapPackageService.class, "updateDic", null);
         MapPackageService.downLoadItems = null;
         MapPackageService.allDownloadItems = null;
         LocalMapDownLoadListActivity.handler = null;
@@ -175,12 +173,6 @@ public abstract class MapTestBase {
             rows.add(texts.toString());
         }
         return rows.toString();
-    }
-
-    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private static void delete(File file) {

@@ -18,7 +18,6 @@ import com.valdato.android.mapsdk.bussiness.model.FirstCategory;
 import com.valdato.android.mapsdk.bussiness.model.PoiData;
 import com.valdato.android.mapsdk.bussiness.model.PoiSearchFilter;
 import com.valdato.android.mapsdk.bussiness.model.SecondCategory;
-import com.valdato.android.mapsdk.bussiness.model.TheLocation;
 import com.valdato.android.mapsdk.bussiness.util.FileSystemAPI;
 import com.valdato.android.mapsdk.bussiness.util.PopupWindowsUtils;
 import com.valdato.android.mapsdk.bussiness.util.ResourceUtil;
@@ -142,15 +141,7 @@ public class BusinessBigCategoryActivity extends BaseActivity {
 		merchantLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				PoiData poi = pois.get(position);
-				TheLocation location = poi.getLocation();
-				Intent intent = new Intent(BusinessBigCategoryActivity.this, BusinessListDetailActivity.class);
-				intent.putExtra("poiId", poi.getId());
-				intent.putExtra("airport", location.getAirportCode());
-				intent.putExtra("terminal", location.getTerminalName());
-				intent.putExtra("floor", location.getFloorName());
-				intent.putExtra("name", location.getAirportName());
-				startActivity(intent);
+				BusinessSearchActivity.openMerchant(BusinessBigCategoryActivity.this, pois.get(position));
 			}
 		});
 		// 滚动到底部时加载下一页

@@ -6,14 +6,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valdato.android.mapsdk.BaseActivity;
 import com.valdato.android.mapsdk.bussiness.adapter.MyPagerAdapter;
 import com.valdato.android.mapsdk.bussiness.model.HouseDetail;
@@ -44,7 +41,6 @@ public class BusinessHouseDetailActivity extends BaseActivity {
 	private TextView houseNumTv, totalPriceTv, hoursLabelTv, checkInTimeTv, leaveTimeTv;
 	private View rootView;
 	private PopupWindow pw;
-	private ArrayList<ImageView> points = new ArrayList<ImageView>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -264,41 +260,7 @@ public class BusinessHouseDetailActivity extends BaseActivity {
 		if (images == null || "".equals(images)) {
 			return;
 		}
-		final String[] imageArray = images.split(",");
-		ViewPager pager = (ViewPager) findViewById(ResourceUtil.getId(this, "palm360_view_pager_container"));
-		LinearLayout pointsLayout = (LinearLayout) findViewById(ResourceUtil.getId(this, "palm360_points"));
-		for (int i = 0; i < imageArray.length; i++) {
-			ImageView point = new ImageView(this);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(10, 10);
-			lp.setMargins(10, 5, 0, 5);
-			pointsLayout.addView(point, lp);
-			points.add(point);
-		}
-		pointsLayout.setVisibility(imageArray.length < 2 ? View.GONE : View.VISIBLE);
-		selectPoint(0);
-		pager.setAdapter(new MyPagerAdapter(imageArray, new MyPagerAdapter.ShowView() {
-			@Override
-			public Object show(View container, int position) {
-				ImageView imageView = new ImageView(BusinessHouseDetailActivity.this);
-				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				ImageLoader.getInstance().displayImage("http://203.0.113.10:8889/NewSdkApi" + imageArray[position],
-						imageView, OPTIONS);
-				((ViewGroup) container).addView(imageView, 0);
-				return imageView;
-			}
-		}));
-		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				selectPoint(position);
-			}
-		});
-	}
-
-	private void selectPoint(int position) {
-		for (int i = 0; i < points.size(); i++) {
-			points.get(i).setBackgroundResource(ResourceUtil.getDrawableId(this,
-					i == position ? "dot_green" : "dot_gray"));
-		}
+		MyPagerAdapter.showImages(this, (ViewPager) findViewById(ResourceUtil.getId(this, "palm360_view_pager_container")),
+				(LinearLayout) findViewById(ResourceUtil.getId(this, "palm360_points")), images, OPTIONS);
 	}
 }

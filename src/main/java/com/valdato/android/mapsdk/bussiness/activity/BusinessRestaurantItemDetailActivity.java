@@ -4,14 +4,11 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.airport360.http.AsyncHttpResponseHandler;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valdato.android.mapsdk.BaseActivity;
 import com.valdato.android.mapsdk.bussiness.adapter.MyPagerAdapter;
 import com.valdato.android.mapsdk.bussiness.biz.CommodityQueryService;
@@ -19,8 +16,6 @@ import com.valdato.android.mapsdk.bussiness.model.CommodityData;
 import com.valdato.android.mapsdk.bussiness.util.ResourceUtil;
 import com.valdato.android.mapsdk.bussiness.util.ShowInfoUtils;
 import com.valdato.android.mapsdk.encode.Encryption;
-
-import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +29,6 @@ public class BusinessRestaurantItemDetailActivity extends BaseActivity {
 	private TextView titleTv, priceTv, oldPriceTv, introduceLabelTv, introduceTv;
 	private ViewPager imagePager;
 	private LinearLayout pointsLayout;
-	private ArrayList<ImageView> points = new ArrayList<ImageView>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -126,42 +120,8 @@ public class BusinessRestaurantItemDetailActivity extends BaseActivity {
 	 * 图片（逗号分隔）放入页卡，下方圆点指示当前页；只有一张时不显示圆点
 	 */
 	private void showImages(String images) {
-		if (isEmpty(images)) {
-			return;
-		}
-		final String[] imageArray = images.split(",");
-		for (int i = 0; i < imageArray.length; i++) {
-			ImageView point = new ImageView(this);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(10, 10);
-			lp.setMargins(10, 5, 0, 5);
-			pointsLayout.addView(point, lp);
-			points.add(point);
-		}
-		pointsLayout.setVisibility(imageArray.length < 2 ? View.GONE : View.VISIBLE);
-		selectPoint(0);
-		imagePager.setAdapter(new MyPagerAdapter(imageArray, new MyPagerAdapter.ShowView() {
-			@Override
-			public Object show(View container, int position) {
-				ImageView imageView = new ImageView(BusinessRestaurantItemDetailActivity.this);
-				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				ImageLoader.getInstance().displayImage("http://203.0.113.10:8889/NewSdkApi" + imageArray[position],
-						imageView, OPTIONS);
-				((ViewGroup) container).addView(imageView, 0);
-				return imageView;
-			}
-		}));
-		imagePager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				selectPoint(position);
-			}
-		});
-	}
-
-	private void selectPoint(int position) {
-		for (int i = 0; i < points.size(); i++) {
-			points.get(i).setBackgroundResource(ResourceUtil.getDrawableId(this,
-					i == position ? "dot_green" : "dot_gray"));
+		if (!isEmpty(images)) {
+			MyPagerAdapter.showImages(this, imagePager, pointsLayout, images, OPTIONS);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.valdato.android.mapsdk.bussiness.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -118,15 +119,7 @@ public class BusinessSearchActivity extends BaseActivity {
 		resultLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				PoiData poi = pois.get(position);
-				TheLocation location = poi.getLocation();
-				Intent intent = new Intent(BusinessSearchActivity.this, BusinessListDetailActivity.class);
-				intent.putExtra("poiId", poi.getId());
-				intent.putExtra("airport", location.getAirportCode());
-				intent.putExtra("terminal", location.getTerminalName());
-				intent.putExtra("floor", location.getFloorName());
-				intent.putExtra("name", location.getAirportName());
-				startActivity(intent);
+				openMerchant(BusinessSearchActivity.this, pois.get(position));
 			}
 		});
 		// 滚动到底部时加载下一页
@@ -143,6 +136,20 @@ public class BusinessSearchActivity extends BaseActivity {
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			}
 		});
+	}
+
+	/**
+	 * 打开商户详情（商户列表、搜索结果中点击商户）
+	 */
+	static void openMerchant(Context context, PoiData poi) {
+		TheLocation location = poi.getLocation();
+		Intent intent = new Intent(context, BusinessListDetailActivity.class);
+		intent.putExtra("poiId", poi.getId());
+		intent.putExtra("airport", location.getAirportCode());
+		intent.putExtra("terminal", location.getTerminalName());
+		intent.putExtra("floor", location.getFloorName());
+		intent.putExtra("name", location.getAirportName());
+		context.startActivity(intent);
 	}
 
 	private void showTerminal() {

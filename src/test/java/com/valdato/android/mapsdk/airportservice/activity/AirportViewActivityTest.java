@@ -92,7 +92,7 @@ public class AirportViewActivityTest extends MapTestBase {
     public void newerPackageOnTheServerIsOfferedAndUpdatesTheMap() throws Exception {
         openMap("T1", "1F", "1002");
         publish(0, "2");
-        setStatic(AirportMapUpdateStates.class, "instance", null); // the app runs again
+        TestSupport.setStatic(AirportMapUpdateStates.class, "instance", null); // the app runs again
         final AirportViewActivity map = start(AirportViewActivity.class, shopIntent("PEK", "T1", "1F", "1002"));
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
