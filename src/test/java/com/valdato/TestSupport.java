@@ -3,11 +3,18 @@ package com.valdato;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.valdato.android.mapsdk.util.SDKInit;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Shared by the tests: runs the main looper until the stand-in's answers have arrived; resets static state. */
@@ -39,5 +46,22 @@ public final class TestSupport {
     public static void resetSdk() throws Exception {
         setStatic(SDKInit.class, "INSTANCE", null);
         setStatic(SDKInit.class, "isInited", false);
+    }
+
+    /** The screens a test builds (set up with the intent given), destroyed together when it ends. */
+    public static final class Screens {
+        private final List<ActivityController<?>> built = new ArrayList<ActivityController<?>>();
+
+        public <T extends Activity> T open(Class<T> type, Intent intent) {
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            built.add(controller);
+            return controller.get();
+        }
+
+        public void destroyAll() {
+            for (ActivityController<?> controller : built) {
+                controller.destroy();
+            }
+        }
     }
 }

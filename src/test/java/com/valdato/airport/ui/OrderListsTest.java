@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valdato.TestSupport;
 import com.valdato.airport.R;
 import com.valdato.airport.view.pullrefreshview.PullToRefreshListView;
 import com.valdato.server.CartEndpoints;
@@ -29,21 +30,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The unpaid orders (pay, cancel), all orders (swipe to delete) and one order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListsTest {
     private static final String O2O = "http://203.0.113.10:8888/newo2o/";
-    private final List<ActivityController<?>> built = new ArrayList<ActivityController<?>>();
+    private final TestSupport.Screens screens = new TestSupport.Screens();
     private String userId;
 
     @Before
@@ -56,15 +53,11 @@ public class OrderListsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : built) {
-            controller.destroy();
-        }
+        screens.destroyAll();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        built.add(controller);
-        return controller.get();
+        return screens.open(type, intent);
     }
 
     private static void waitForRows(final ListView list, final int count) throws Exception {

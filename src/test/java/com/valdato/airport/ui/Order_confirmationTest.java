@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.valdato.TestSupport;
 import com.valdato.airport.Accounts;
 import com.valdato.airport.R;
 import com.valdato.airport.model.ImmediatelyPaymentBean;
@@ -33,10 +34,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -44,8 +43,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -54,7 +51,7 @@ import java.util.regex.Pattern;
 /** Buy now, the order confirmation (coupons, payment way) and the two ways to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class Order_confirmationTest {
-    private final List<ActivityController<?>> built = new ArrayList<ActivityController<?>>();
+    private final TestSupport.Screens screens = new TestSupport.Screens();
     private String userId;
 
     @Before
@@ -66,15 +63,11 @@ public class Order_confirmationTest {
     @After
     public void tearDown() {
         WXAPIFactory.answerPaidForTest(false);
-        for (ActivityController<?> controller : built) {
-            controller.destroy();
-        }
+        screens.destroyAll();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        built.add(controller);
-        return controller.get();
+        return screens.open(type, intent);
     }
 
     /** Buy now from the product page (炸酱面, 38.00) with quantity 2: answers the order screen, loaded. */

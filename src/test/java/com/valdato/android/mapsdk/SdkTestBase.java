@@ -11,15 +11,10 @@ import com.valdato.server.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Shared by the SDK tests: the stand-in, the SDK's static state cleared, the screens built and destroyed. */
 public abstract class SdkTestBase {
-    private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
+    private final TestSupport.Screens screens = new TestSupport.Screens();
 
     @Before
     public void startServerAndResetSdk() throws Exception {
@@ -31,15 +26,11 @@ public abstract class SdkTestBase {
 
     @After
     public void destroyScreens() {
-        for (ActivityController<?> controller : controllers) {
-            controller.destroy();
-        }
+        screens.destroyAll();
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
+        return screens.open(type, intent);
     }
 
     protected static String text(View parent, int id) {

@@ -12,45 +12,17 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valdato.TestSupport;
+import com.valdato.android.mapsdk.SdkTestBase;
 import com.valdato.android.mapsdk.bussiness.util.ResourceUtil;
-import com.valdato.android.mapsdk.util.SDKInit;
-import com.valdato.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Shared by the business-guide tests: the stand-in, screens built and destroyed, views by the SDK's names. */
-public abstract class BizTestBase {
-    private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
-
-    @Before
-    public void startServer() throws Exception {
-        StubServer.start();
-        SDKInit.getInstance().setUserId(null);
-        SDKInit.getInstance().setmAirterminal(null);
-    }
-
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> controller : controllers) {
-            controller.destroy();
-        }
-    }
-
-    protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
+/** Shared by the business-guide tests: what SdkTestBase does, views by the SDK's names, lists and popups. */
+public abstract class BizTestBase extends SdkTestBase {
 
     /** Builds the screen the activity started last, with the intent it was given. */
     protected <T extends Activity> T follow(Activity from, Class<T> type) {
