@@ -643,10 +643,8 @@ public final class CartEndpoints {
     /** The shop's coupons not past their end date whose lowest spend the order reaches. */
     private List<JsonObject> couponsFor(Order order) {
         List<JsonObject> coupons = new ArrayList<JsonObject>();
-        String today = today();
-        for (JsonObject coupon : all(catalogue, "coupons")) {
-            if (str(coupon, "shopId").equals(order.shopId) && str(coupon, "endTime").compareTo(today) >= 0
-                    && Double.parseDouble(str(coupon, "minMoney")) <= total(order)) {
+        for (JsonObject coupon : ShopEndpoints.validCoupons(catalogue, order.shopId)) {
+            if (Double.parseDouble(str(coupon, "minMoney")) <= total(order)) {
                 coupons.add(coupon);
             }
         }

@@ -112,14 +112,23 @@ public final class ShopEndpoints {
         for (CouponStore.Held held : CouponStore.coupons(userId)) {
             taken.add(held.couponId);
         }
+        for (JsonObject coupon : validCoupons(catalogue, shopId)) {
+            JsonObject out = coupon.deepCopy();
+            JsonObject shop = find(catalogue, "shops", "shopId", shopId);
+            out.addProperty("shopLogo", str(shop, "logo"));
+            out.addProperty("isReceived", !blank(userId) && taken.contains(str(coupon, "couponId")) ? "1" : "0");
+            coupons.add(out);
+        }
+        return coupons;
+    }
+
+    /** The shop's coupons of the catalogue not past their end date (the shop pages offer them, orders may use them). */
+    static List<JsonObject> validCoupons(JsonObject catalogue, String shopId) {
+        List<JsonObject> coupons = new ArrayList<JsonObject>();
         String today = today();
         for (JsonObject coupon : all(catalogue, "coupons")) {
             if (str(coupon, "shopId").equals(shopId) && str(coupon, "endTime").compareTo(today) >= 0) {
-                JsonObject out = coupon.deepCopy();
-                JsonObject shop = find(catalogue, "shops", "shopId", shopId);
-                out.addProperty("shopLogo", str(shop, "logo"));
-                out.addProperty("isReceived", !blank(userId) && taken.contains(str(coupon, "couponId")) ? "1" : "0");
-                coupons.add(out);
+                coupons.add(coupon);
             }
         }
         return coupons;
