@@ -565,8 +565,22 @@ public final class CartEndpoints {
                 amount = pair.substring(7);
             }
         }
-        return page("订单 " + no + " 应付 ￥" + amount + "<br/>本支付服务为模拟服务，不收款，订单仍未支付。",
-                "<a href=\"" + YJ_CALLBACK + "?payOrderNo=" + no + "\">返回商户</a>");
+        synchronized (CartEndpoints.class) {
+            PayOrder payOrder = PAY_ORDERS.get(no);
+            if (payOrder == null || !paid(payOrder)) {
+                // takes no money: only an order paid through paid() links back to the shop's callback
+                return page("订单 " + no + " 应付 ￥" + amount + "<br/>本支付服务为模拟服务，不收款，订单仍未支付。", "");
+            }
+        }
+        return page("订单 " + no + " 已支付", "<a href=\"" + YJ_CALLBACK + "?payOrderNo=" + no + "\">返回商户</a>");
+    }
+
+    private static boolean paid(PayOrder payOrder) {
+        boolean paid = !payOrder.orders.isEmpty();
+        for (Order order : payOrder.orders) {
+            paid &= order.paid;
+        }
+        return paid;
     }
 
     private Object yjCallback(Request request) {
@@ -575,11 +589,7 @@ public final class CartEndpoints {
             if (payOrder == null) {
                 return failure("订单不存在");
             }
-            boolean paid = !payOrder.orders.isEmpty();
-            for (Order order : payOrder.orders) {
-                paid &= order.paid;
-            }
-            return reply(paid ? status("0", "支付成功") : status("1", "订单未支付"));
+            return reply(paid(payOrder) ? status("0", "支付成功") : status("1", "订单未支付"));
         }
     }
 

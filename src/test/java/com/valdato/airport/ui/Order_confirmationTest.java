@@ -212,7 +212,7 @@ public class Order_confirmationTest {
     }
 
     @Test
-    public void webPayLoadsTheServersPageAndOpensTheResultAtItsCallback() throws Exception {
+    public void webPayLeavesTheOrderUnpaidAndOpensTheResultOnlyOnceItIsPaid() throws Exception {
         Order_confirmation order = buyTwo();
         order.findViewById(R.id.order_confirmation_myview_zhifubao).performClick();
         Intent web = pay(order);
@@ -222,10 +222,17 @@ public class Order_confirmationTest {
         String form = shadowOf(webview).getLastLoadDataWithBaseURL().data;
         assertEquals(web.getStringExtra("weburl"), form);
 
-        // the page submits its form to the payment service (WebView's part, done here), whose page links back
+        // the page submits its form to the payment service (WebView's part, done here), which takes no money:
+        // its page leaves the order unpaid and doesn't send the browser back to the shop
         String page = submit(form);
         assertTrue(page, page.contains("应付 ￥76.00"));
-        Matcher back = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        assertFalse(page, page.contains("yjpay/callback.json"));
+        assertTrue(call("http://203.0.113.10:8888/newo2o/myOrder.json?userId=" + userId + "&type=12")
+                .contains("\"orderArray\":[]"));
+
+        // once the service reports the order paid, its page links back and the app opens the result
+        CartEndpoints.paid(payOrderNo());
+        Matcher back = Pattern.compile("href=\"([^\"]+)\"").matcher(submit(form));
         assertTrue(back.find());
         shadowOf(webview).getWebViewClient().shouldOverrideUrlLoading(webview, back.group(1));
         Intent next = shadowOf(pay).getNextStartedActivity();
@@ -237,10 +244,7 @@ public class Order_confirmationTest {
                 return list.getChildCount() == 1;
             }
         });
-        // the stand-in took no money: the order is still to pay
-        assertTrue(call(back.group(1)).contains("订单未支付"));
-        assertTrue(call("http://203.0.113.10:8888/newo2o/myOrder.json?userId=" + userId + "&type=12")
-                .contains("\"orderArray\":[]"));
+        assertTrue(call(back.group(1)).contains("支付成功"));
     }
 
     /** Posts the page's form as the WebView would and answers the page that comes back. */

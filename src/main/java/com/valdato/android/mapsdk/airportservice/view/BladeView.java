@@ -60,15 +60,38 @@ public class BladeView extends View {
 		}
 		int width = getWidth();
 		float singleHeight = (float) getHeight() / mLabels.length;
+		float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
 		mPaint.setAntiAlias(true);
-		mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
-				getResources().getDisplayMetrics()));
 		for (int i = 0; i < mLabels.length; i++) {
 			mPaint.setColor(i == mChoose ? Color.parseColor("#3399ff") : Color.parseColor("#666666"));
 			mPaint.setFakeBoldText(i == mChoose);
-			float x = width / 2f - mPaint.measureText(mLabels[i]) / 2f;
-			float y = singleHeight * i + singleHeight / 2f - (mPaint.descent() + mPaint.ascent()) / 2f;
-			canvas.drawText(mLabels[i], x, y, mPaint);
+			// 索引文字比索引条宽时分行, 取能放下整段文字的最大字号
+			String label = mLabels[i];
+			int lines = 1;
+			float size = 0;
+			for (int k = 1; k <= label.length(); k++) {
+				int perLine = (label.length() + k - 1) / k;
+				mPaint.setTextSize(textSize);
+				float widest = 0;
+				for (int start = 0; start < label.length(); start += perLine) {
+					widest = Math.max(widest, mPaint.measureText(label, start, Math.min(label.length(), start + perLine)));
+				}
+				float fit = Math.min(textSize, Math.min(textSize * (width - 2) / Math.max(widest, 1), singleHeight / (k * 1.15f)));
+				if (fit > size) {
+					size = fit;
+					lines = k;
+				}
+			}
+			mPaint.setTextSize(size);
+			int perLine = (label.length() + lines - 1) / lines;
+			float lineHeight = size * 1.15f;
+			float top = singleHeight * i + singleHeight / 2f - lineHeight * (label.length() + perLine - 1) / perLine / 2f;
+			for (int start = 0, line = 0; start < label.length(); start += perLine, line++) {
+				int end = Math.min(label.length(), start + perLine);
+				float x = width / 2f - mPaint.measureText(label, start, end) / 2f;
+				float y = top + lineHeight * line + lineHeight / 2f - (mPaint.descent() + mPaint.ascent()) / 2f;
+				canvas.drawText(label, start, end, x, y, mPaint);
+			}
 		}
 	}
 
