@@ -1842,6 +1842,7 @@ public class AirportView extends FrameLayout implements PMSensorEventListener.PM
                 if (poiView != null) {
                     poiView.setVisibility(View.GONE);
                 }
+                refreshGridView(mapLocation);
                 if (switchFloorPopWin != null) {
                     switchFloorPopWin.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, offSet);
                 } else {

@@ -12,6 +12,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 
 import com.valdato.android.mapsdk.MainActivity;
 import com.valdato.android.mapsdk.map.MapTestBase;
@@ -57,6 +58,22 @@ public class MapActivityTest extends MapTestBase {
         MapActivity map = start(MapActivity.class, shadowOf(launcher).getNextStartedActivity());
         waitForText(map, "palm360_progressTv");
         assertEquals("此地图暂未开通，敬请期待！请返回，访问其它地图。", text(map, "palm360_progressTv"));
+    }
+
+    /** The floor button lists the map's terminals and floors; a cell switches the map to it. */
+    @Test
+    public void floorButtonSwitchesTerminalAndFloor() throws Exception {
+        MapActivity map = start(MapActivity.class, new Intent(app, MapActivity.class).putExtra("mapLocation", new MapLocation(app, "PEK")));
+        waitUntil(map, "palm360_waiting_layout", View.GONE);
+        assertEquals("T1-1F", text(map, "palm360_floor_select_btn"));
+        view(map, "palm360_floor_select_btn").performClick();
+        GridView grid = (GridView) view(shadowOf(app).getLatestPopupWindow().getContentView(), "gridview");
+        // columns T1, T3; rows 3F, 2F, 1F
+        assertEquals("[T1, T3, , 3F, 2F, , 1F, ]", rows(grid, "storey_tx"));
+        shadowOf(grid).performItemClick(3);
+        idle();
+        assertEquals("T3-3F", text(map, "palm360_floor_select_btn"));
+        assertEquals("T3", ((AirportView) ((FrameLayout) map.findViewById(android.R.id.content)).getChildAt(0)).getMapLocation().getTerminal());
     }
 
     /** The compass listens while the screen is shown; back closes the route panel before the screen. */
