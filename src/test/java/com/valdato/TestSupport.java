@@ -35,6 +35,26 @@ public final class TestSupport {
         }
     }
 
+    /** Lets the requests still under way answer in this test: a late answer would run in the next test's start-up. */
+    public static void settle() {
+        try {
+            idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                        for (StackTraceElement frame : stack) {
+                            if (frame.getClassName().equals("com.valdato.airport.util.NetworkAPI")) {
+                                return false;
+                            }
+                        }
+                    }
+                    return true;
+                }
+            });
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Sets a static field (the SDK's and the map's singletons keep their state from test to test). */
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);

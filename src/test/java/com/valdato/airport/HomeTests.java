@@ -34,6 +34,7 @@ public final class HomeTests {
 	}
 
 	public static void finishAll(ActivityController<?> controller) {
+		TestSupport.settle();
 		if (controller != null) {
 			controller.destroy();
 		}

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valdato.TestSupport;
 import com.valdato.airport.Accounts;
 import com.valdato.airport.R;
 import com.valdato.airport.app.AppManager;
@@ -48,6 +49,7 @@ public class MyCouponActivityTest {
 
     @After
     public void tearDown() {
+        TestSupport.settle();
         AppManager.getAppManager().finishAllActivity();
     }
 

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.valdato.TestSupport;
 import com.valdato.airport.R;
 import com.valdato.airport.model.ImmediatelyPaymentBean;
 import com.valdato.android.mapsdk.airportservice.activity.AirportViewActivity;
@@ -53,6 +54,7 @@ public class ProductDetailActivityTest {
 
     @After
     public void tearDown() {
+        TestSupport.settle();
         controller.destroy();
         if (shop != null) {
             shop.destroy();

@@ -1333,6 +1333,12 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 		});
 	}
 	
+	public void goToLineStep(int step) {
+		currentStep = step;
+		viewPageAdapter.setCurrentStep(step);
+		changeSelectedRoute();
+	}
+
 	public void hideCategoryView() {
 		category_layout.setVisibility(View.GONE);
 	}

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valdato.android.mapsdk.airportservice.activity.AirportViewActivity;
 import com.valdato.android.mapsdk.bussiness.util.ResourceUtil;
 import com.valdato.android.mapsdk.map.model.PathLineRouteItem;
 import com.valdato.android.mapsdk.map.view.AirportView;
@@ -108,7 +109,10 @@ public class MapFindWayViewPageAdapter extends PagerAdapter {
 
             @Override
             public void onClick(View v) {
-
+                if (airportView == null) { // AirportViewActivity's cards go to their step as its rows do
+                    ((AirportViewActivity) context).goToLineStep(index);
+                    return;
+                }
                 airportView.naviResultGoToLineStep(index, airportView.getMapLocation().getTerminal(),
                         airportView.getMapLocation().getFloor());
             }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -187,6 +188,10 @@ public class AirportViewActivityTest extends MapTestBase {
         assertEquals("T1-2F", text(map, "palm360_floor_select_btn"));
         view(map, "result_arrow").performClick();
         assertEquals(View.VISIBLE, view(map, "result_viewpager").getVisibility());
+        shadowOf((GridView) view(map, "palm360_map_layout_floor_grid")).performItemClick(0);
+        ((ViewGroup) view(map, "result_viewpager")).getChildAt(0).performClick(); // the step's card
+        idleFor(Duration.ofMillis(300));
+        assertEquals("T1-2F", text(map, "palm360_floor_select_btn"));
         view(map, "palm360_back").performClick();
         assertEquals(View.GONE, view(map, "find_way_result_layout").getVisibility());
     }
