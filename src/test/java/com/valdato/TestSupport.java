@@ -42,7 +42,7 @@ public final class TestSupport {
                 public Boolean call() {
                     for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
                         for (StackTraceElement frame : stack) {
-                            if (frame.getClassName().equals("com.valdato.airport.util.NetworkAPI")) {
+                            if (frame.getClassName().matches(".*\\.(NetworkAPI|NetworkRequestAPI)\\b.*")) {
                                 return false;
                             }
                         }
