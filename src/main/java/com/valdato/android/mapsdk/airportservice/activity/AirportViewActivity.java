@@ -1280,9 +1280,7 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 
 			@Override
 			public void onPageSelected(int position) {
-				currentStep = position;
-				viewPageAdapter.setCurrentStep(position);
-				changeSelectedRoute();
+				goToLineStep(position);
 			}
 
 			@Override
@@ -1333,6 +1331,7 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 		});
 	}
 	
+	/** A step's page or card: the map goes to that step. */
 	public void goToLineStep(int step) {
 		currentStep = step;
 		viewPageAdapter.setCurrentStep(step);
