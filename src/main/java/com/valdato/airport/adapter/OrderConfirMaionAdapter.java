@@ -87,6 +87,8 @@ public class OrderConfirMaionAdapter extends BaseAdapter {
 			hodler.tv_cuponsdetail.setText("暂无可用的优惠券");
 			hodler.img.setVisibility(View.INVISIBLE);
 		}else{
+			hodler.img.setVisibility(View.VISIBLE);
+			hodler.tv_cuponsdetail.setText("");
 			for(int i=0;i<coupons.size();i++){
 				PayOrderCouponArrayBean conuponbean=coupons.get(i);
 				// getIsUse must not be null. If several coupons are marked "1", the last one's
@@ -114,6 +116,7 @@ public class OrderConfirMaionAdapter extends BaseAdapter {
 		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,titleheight+products.size() * itemheight);
 		convertView.setLayoutParams(lp);
 		hodler.tv_shopName.setText(cartitem.getShopName());
+		hodler.my_viewGroup.removeAllViews();
 		int count = 0;	
 		for (int i = 0; i < products.size(); i++) {
 			PayOrderProductArrayBean product = products.get(i);
