@@ -72,6 +72,7 @@ public class PayOrverAdapter extends BaseAdapter {
 		convertView.setLayoutParams(lp);
 		hodler.tv_shopname.setText(cartitem.getShopName());
 		double money = 0;
+		hodler.tv_mygroup.removeAllViews();
 		for (int i = 0; i < products.size(); i++) {
 			PayOrderProductArrayBean product = products.get(i);
 			// Each unit price is multiplied by its count and added. For example, "12.5" x 2 and
