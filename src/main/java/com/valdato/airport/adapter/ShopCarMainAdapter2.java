@@ -116,6 +116,7 @@ public class ShopCarMainAdapter2 extends BaseAdapter {
 				AbsListView.LayoutParams.MATCH_PARENT, titleheight
 						+ list_priduct.size() * itemheight);
 		convertView.setLayoutParams(lp);
+		hodler.my_viewGroup.removeAllViews();
 		for (int i = 0; i < list_priduct.size(); i++) {
 			final CartItemProductBean product = list_priduct.get(i);
 			final MyShopCarItemView myview = new MyShopCarItemView(context);

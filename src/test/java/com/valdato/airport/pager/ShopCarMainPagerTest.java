@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -126,6 +127,8 @@ public class ShopCarMainPagerTest {
             }
         });
         assertTrue(shopCheck("京味面馆").isChecked());
+        // the row rebound after 全选 holds its two products once
+        assertEquals(2, ((ViewGroup) shopRow("京味面馆").findViewById(R.id.car_item_myviewgroup)).getChildCount());
 
         product("卤煮套餐").getCheck().performClick();
         assertEquals("108.00", total());
