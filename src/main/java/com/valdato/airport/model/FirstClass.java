@@ -9,14 +9,14 @@ import java.util.List;
 public class FirstClass implements Serializable {
 public Jsons JSON;
 	
-	public class Jsons {
+	public class Jsons implements Serializable {
 		public String code;
 		public String message;
 		public List<ClassArray> classArray;
 		
 	}
 	
-	public class ClassArray {
+	public class ClassArray implements Serializable {
 		public String classId;
 		public String className;
 		public String classImageUrl;
