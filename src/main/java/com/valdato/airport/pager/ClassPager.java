@@ -125,6 +125,9 @@ public class ClassPager extends BasePager {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position < 1) {
+					return;
+				}
 				Intent intent = new Intent(context, ShopDetailActivty.class);
 				// the list has one header view, so list positions are shifted by one
 				intent.putExtra("shopId", shopArray.get(position-1).id);
@@ -390,10 +393,15 @@ public class ClassPager extends BasePager {
 		}
 
 		/**
-		 * Hides stars from the top down to match the rank. For example, "3" hides star5 and star4,
-		 * leaving three visible. "5" and any other value hide none.
+		 * Shows all stars, then hides stars from the top down to match the rank. For example, "3"
+		 * hides star5 and star4, leaving three visible. "5" and any other value hide none.
 		 */
 		public void setStar(String startRank) {
+			holder.shop_guanzhu_star1.setVisibility(View.VISIBLE);
+			holder.shop_guanzhu_star2.setVisibility(View.VISIBLE);
+			holder.shop_guanzhu_star3.setVisibility(View.VISIBLE);
+			holder.shop_guanzhu_star4.setVisibility(View.VISIBLE);
+			holder.shop_guanzhu_star5.setVisibility(View.VISIBLE);
 			if ("5".equals(startRank)) {
 			} else {
 				if ("4".equals(startRank)) {
