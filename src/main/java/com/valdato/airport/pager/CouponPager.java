@@ -228,7 +228,8 @@ public class CouponPager extends BasePager {
 	}
 
 	/**
-	 * On code "0" this replaces couponArray. An empty array only shows the "nothing" image. The
+	 * On code "0" this replaces couponArray. An empty array shows the "nothing" image and notifies
+	 * an existing adapter. The
 	 * adapter is created once, and later calls just notify it, which works because it reads the
 	 * couponArray field on every call.
 	 */
@@ -239,6 +240,9 @@ public class CouponPager extends BasePager {
 
 			if (couponArray.size() == 0) {
 				iv_order_nothing.setVisibility(View.VISIBLE);
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			} else {
 				if (adapter == null) {
 					adapter = new MyAdapter();
