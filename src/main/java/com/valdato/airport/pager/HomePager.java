@@ -178,10 +178,13 @@ public class HomePager extends BasePager {
 						// horizontal strip) ahead of the items, so arg2 - 2 indexes the active
 						// lists. For example, tapping the first item gives arg2 = 2, which is
 						// index 0.
+						if (arg2 < 2) {
+							return;
+						}
 						Intent intent = new Intent((HomeActivity) context,
 								ActiveActivity.class);
 						CommonUtil.logInfo("activeList.get(arg2 - 2) "
-								+ activeList.get(arg2 - 2));
+								+ allActiveList.get(arg2 - 2));
 						intent.putExtra("activeId",
 								activeIdList.get(arg2 - 2));
 						intent.putExtra("activeName",
@@ -261,8 +264,8 @@ public class HomePager extends BasePager {
 	/** 联网获取轮播图、滚动图及活动列表的数据 */
 	private void getData(String urlIndex, String urlActive,
 			final boolean isRefresh) {
-		// A result of 0 means no network. In that case no request is made and only a toast is
-		// shown.
+		// A result of 0 means no network. In that case no request is made, a toast is shown and
+		// the pull states are completed.
 		if (!(CommonUtil.isNetworkAvailable(context) == 0)) {
 			// Paging passes a null index URL, so only the active list is reloaded.
 			if (!TextUtils.isEmpty(urlIndex)) {
@@ -309,6 +312,13 @@ public class HomePager extends BasePager {
 									String strJson = status.getContentAsString();
 									processActiveData(strJson, isRefresh);
 									break;
+								default:
+									if (!isRefresh) {
+										startIndex -= pageSize;
+									}
+									ptrlv.onPullDownRefreshComplete();
+									ptrlv.onPullUpRefreshComplete();
+									break;
 								}
 							}
 
@@ -321,6 +331,11 @@ public class HomePager extends BasePager {
 			}
 		} else {
 			UIHelper.ToastMessage(context, "请检查您的网络");
+			if (!isRefresh) {
+				startIndex -= pageSize;
+			}
+			ptrlv.onPullDownRefreshComplete();
+			ptrlv.onPullUpRefreshComplete();
 		}
 	}
 

@@ -76,6 +76,9 @@ public class HomePagerTest {
 		waitForRows(list, 6);
 		assertEquals("http://203.0.113.10:8888/img/active6.png", list.getAdapter().getItem(2 + 5));
 		assertNull(footer());
+		// 第一页的活动在翻页后仍可打开
+		list.performItemClick(null, 2 + 1, 0);
+		assertEquals("2", next().getStringExtra("activeId"));
 		drag(list, -2000);
 		Thread.sleep(300);
 		frame();
