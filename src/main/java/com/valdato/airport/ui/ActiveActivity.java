@@ -139,6 +139,7 @@ public class ActiveActivity extends BaseActivity {
 	private void getData(String activeId) {
 		if(CommonUtil.isNetworkAvailable(this) == 0){
 			UIHelper.ToastMessage(this, "请检查您的网络");
+			lv_theme.onPullDownRefreshComplete();
 		}else if(!TextUtils.isEmpty(activeId)){
 
 		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
@@ -157,6 +158,8 @@ public class ActiveActivity extends BaseActivity {
 									processData(strJson);
 									break;
 								default:
+									UIHelper.ToastMessage(ActiveActivity.this, "加载失败");
+									lv_theme.onPullDownRefreshComplete();
 									break;
 								}
 							}
@@ -274,6 +277,7 @@ public class ActiveActivity extends BaseActivity {
 
 			if (TextUtils.isEmpty(activeList.get(position).shortAddress.trim())) {
 				holder.image_address.setVisibility(View.INVISIBLE);
+				holder.tv_address.setText("");
 			} else {
 				holder.image_address.setVisibility(View.VISIBLE);
 				holder.tv_address.setText(activeList.get(position).shortAddress);
