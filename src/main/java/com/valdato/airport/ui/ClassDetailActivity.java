@@ -105,6 +105,8 @@ private String classId;
 				// the first page would be appended a second time.
 				pageIndex = 1;
 				activeListAll.clear();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 				getData(classId);
 			}
 
@@ -164,6 +166,7 @@ private String classId;
 										if (lv_theme != null) {
 											lv_theme.onPullUpRefreshComplete();
 											lv_theme.onPullDownRefreshComplete();
+											lv_theme.setHasMoreData(true);
 										}
 										// Only key 0 has its body processed. Every other key is
 										// dropped without a message.
@@ -315,6 +318,7 @@ private String classId;
 			if (activeListAll.get(position).price.equals(activeListAll.get(position).oldPrice)) {
 				holder.tv_old_money.setVisibility(View.INVISIBLE);
 			} else {
+				holder.tv_old_money.setVisibility(View.VISIBLE);
 				SpannableString sp = new SpannableString(activeListAll.get(position).oldPrice);
 				sp.setSpan(new StrikethroughSpan(), 0, activeListAll.get(position).oldPrice.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -324,6 +328,7 @@ private String classId;
 			// Trimming first means a whitespace-only address also hides the address icon.
 			if (TextUtils.isEmpty(activeListAll.get(position).shortAddress.trim())) {
 				holder.image_address.setVisibility(View.INVISIBLE);
+				holder.tv_address.setText("");
 			} else {
 				holder.image_address.setVisibility(View.VISIBLE);
 				holder.tv_address.setText(activeListAll.get(position).shortAddress);
