@@ -142,7 +142,12 @@ public class CommentSettingActivity extends BaseActivity implements
 			String money = et_comment_money.getText().toString().trim();
 			// avgFee is sent only when an amount was entered.
 			if (!TextUtils.isEmpty(money)) {
-				params.put("avgFee", df.format(Float.valueOf(money)));
+				try {
+					params.put("avgFee", df.format(Float.valueOf(money)));
+				} catch (NumberFormatException e) {
+					UIHelper.ToastMessage(this, "请填写正确的金额");
+					return;
+				}
 			}
 			// The rating is cut to a whole star: 3.5 is sent as "3".
 			params.put("numStar", (int) ratingBar1.getRating() + "");

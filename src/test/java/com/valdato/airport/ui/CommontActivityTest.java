@@ -102,6 +102,9 @@ public class CommontActivityTest {
         assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) page.findViewById(R.id.et_comment_content)).setText("咖啡很香");
+        ((EditText) page.findViewById(R.id.et_comment_money)).setText(".");
+        page.findViewById(R.id.tv_title_right).performClick();
+        assertEquals("请填写正确的金额", ShadowToast.getTextOfLatestToast());
         ((EditText) page.findViewById(R.id.et_comment_money)).setText("25");
         ((RatingBar) page.findViewById(R.id.ratingBar1)).setRating(4);
         page.findViewById(R.id.tv_title_right).performClick();
