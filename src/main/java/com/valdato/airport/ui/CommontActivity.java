@@ -200,8 +200,9 @@ public class CommontActivity extends BaseActivity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 			if(resultCode==20){
+				index=1;
 				allPoiComments.clear();
-				getData(1);
+				getData(index);
 			}
 	}
 	
@@ -223,6 +224,11 @@ public class CommontActivity extends BaseActivity implements View.OnClickListene
 				lv_theme.onPullUpRefreshComplete();
 				lv_theme.onPullDownRefreshComplete();
 			}else{
+				if(index>1){
+					index--;
+				}
+				lv_theme.onPullUpRefreshComplete();
+				lv_theme.onPullDownRefreshComplete();
 				UIHelper.ToastMessage(this, "没有更多数据");
 			}
 		}
