@@ -95,6 +95,9 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
 	protected void processData(String strJson) {
 		if(!TextUtils.isEmpty(strJson)){
 			CouponDetailBean couponDetailBean = GsonUtil.jsonToBean(strJson,CouponDetailBean.class);
+			if(couponDetailBean == null || couponDetailBean.result == null || couponDetailBean.result.rsObject == null || couponDetailBean.result.rsObject.discountDetail == null){
+				return;
+			}
 			discountDetail = couponDetailBean.result.rsObject.discountDetail;
 			try {
 				Bitmap qrCodeBitmap = EncodingHandler.createQRCode(discountDetail.discountQrcode, CommonUtil.dip2px(this, 200));
