@@ -125,6 +125,8 @@ public class FocusShopActivity extends BaseActivity{
 	private void getData(String userId) {
 		if (CommonUtil.isNetworkAvailable(this) == 0) {
 			UIHelper.ToastMessage(this, "请检查您的网络");
+			lv_theme.onPullDownRefreshComplete();
+			lv_theme.onPullUpRefreshComplete();
 			return;
 		} else if (TextUtils.isEmpty(userId)) {
 			return;
@@ -143,11 +145,15 @@ public class FocusShopActivity extends BaseActivity{
 							// An empty body shows the empty-state image and skips processData.
 							if (TextUtils.isEmpty(strJson)) {
 								img_theme.setVisibility(View.VISIBLE);
+								lv_theme.onPullDownRefreshComplete();
+								lv_theme.onPullUpRefreshComplete();
 								return;
 							}
 							processData(strJson);
 							break;
 						default:
+							lv_theme.onPullDownRefreshComplete();
+							lv_theme.onPullUpRefreshComplete();
 							break;
 						}
 					}
