@@ -157,6 +157,10 @@ public class HomeActivity extends BaseActivity {
 		// The starting page is initialised here and marked with setInit(true).
 		pagerList.get(page).initData();
 		pagerList.get(page).setInit(true);
+		if (page != 0) {
+			pagerList.get(0).initData();
+			pagerList.get(0).setInit(true);
+		}
 		layout_content
 				.setOnPageChangeListener(new LazyViewPager.OnPageChangeListener() {
 					@Override
@@ -340,9 +344,8 @@ public class HomeActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isSuccess;
 		Log.e(TAG, "onKeyDown");
-		// On the cart tab every key, not only back, is consumed and behaves like the title-bar
-		// back button.
-		if (R.id.tabbar_four == main_radio.getCheckedRadioButtonId()) {
+		// On the cart tab the back key is consumed and behaves like the title-bar back button.
+		if (keyCode == KeyEvent.KEYCODE_BACK && R.id.tabbar_four == main_radio.getCheckedRadioButtonId()) {
 			if (AppManager.getAppManager().getActivityCount() > 1) {
 				finish();
 			} else {

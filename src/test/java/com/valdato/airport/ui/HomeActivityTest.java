@@ -226,6 +226,7 @@ public class HomeActivityTest {
 		back();
 		assertEquals(R.id.tabbar_first, ((RadioGroup) home.findViewById(R.id.main_radio)).getCheckedRadioButtonId());
 		assertFalse(home.isFinishing());
+		HomeTests.waitForRows(((PullToRefreshListView) home.findViewById(R.id.lv_item_news)).getRefreshableView(), 5);
 	}
 
 	@Test
