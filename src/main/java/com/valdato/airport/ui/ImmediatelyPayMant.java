@@ -202,7 +202,7 @@ public class ImmediatelyPayMant extends BaseActivity implements
 
 	public void del() {
 
-		int count = Integer.parseInt(edit.getText().toString());
+		int count = getcount();
 
 		if (count > 1) {
 			count--;
@@ -214,14 +214,18 @@ public class ImmediatelyPayMant extends BaseActivity implements
 	// 加方法
 	public void add() {
 
-		int count = Integer.parseInt(edit.getText().toString());
+		int count = getcount();
 			count++;
 			edit.setText(String.valueOf(count));
 	}
 
 	// 获取商品件数
 	public Integer getcount() {
-		int count = Integer.parseInt(edit.getText().toString());
+		String text = edit.getText().toString();
+		if (text.length() == 0) {
+			return 0;
+		}
+		int count = Integer.parseInt(text);
 		return count;
 	}
 
