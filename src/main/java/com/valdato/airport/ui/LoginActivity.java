@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 								LoginActivity.this.appCtx.saveLoginInfo(
 										userInfo);
 								completeLogin(userInfo.getUserId());
-							} else if (tmp.getMessage() != null) {
+							} else if (tmp != null && tmp.getMessage() != null) {
 								UIHelper.ToastMessage(LoginActivity.this,
 										tmp.getMessage());
 							} else {
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 							if (tmp != null && tmp.getCode().equals("0")) {
 								appCtx.saveLoginInfo(userInfo);
 								completeLogin(userInfo.getUserId());
-							} else if (tmp.getMessage() != null) {
+							} else if (tmp != null && tmp.getMessage() != null) {
 								UIHelper.ToastMessage(LoginActivity.this,
 										tmp.getMessage());
 							} else {
@@ -346,7 +346,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
-				platform.removeAccount();
+				if (platform != null)
+					platform.removeAccount();
 			} else {
 				if (this.getBackListener()
 						&& AppManager.getAppManager().getActivityCount() < 2) {
