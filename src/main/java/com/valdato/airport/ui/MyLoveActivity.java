@@ -252,6 +252,7 @@ public class MyLoveActivity extends BaseActivity {
 
 			if (TextUtils.isEmpty(productsArray.get(position).shortAddress.trim())) {
 				holder.image_address.setVisibility(View.INVISIBLE);
+				holder.tv_address.setText("");
 			} else {
 				holder.image_address.setVisibility(View.VISIBLE);
 				holder.tv_address.setText(productsArray.get(position).shortAddress);
