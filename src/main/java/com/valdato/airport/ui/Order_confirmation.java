@@ -363,7 +363,7 @@ public class Order_confirmation extends BaseActivity implements
 
 	// 网页支付(易宝)，把表单页面交给 PayYJActivity 提交
 	private void yjPay(PayYjBean yj) {
-		String html = "<html><body onload=\"document.getElementById('payform').submit();\">"
+		String html = "<html><body>"
 				+ "<form id=\"payform\" method=\"post\" action=\""
 				+ TextUtils.htmlEncode(yj.getMobilePayUrl()) + "\">"
 				+ "<input type=\"hidden\" name=\"data\" value=\""

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -69,6 +70,7 @@ public class PayYJActivity extends Activity {
 
 	// js实现返回按钮的方法
 	private final class JsReturnHomeObj {
+		@JavascriptInterface
 		public void returnHomeOnClick() {
 			// 在主线程中运行当前线程，避免发生阻塞
 			new Handler(PayYJActivity.this.getMainLooper()).post(new Runnable() {
@@ -89,7 +91,7 @@ public class PayYJActivity extends Activity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			String js = "<script type=\"text/javascript\"> function load() { document.getElementById(\"payform\").submit();};</script>";
+			String js = "document.getElementById(\"payform\").submit();";
 			webview.loadUrl(String.format("javascript:" + js));
 		}
 

@@ -221,6 +221,8 @@ public class Order_confirmationTest {
         WebView webview = (WebView) pay.findViewById(R.id.pai_yj_webview);
         String form = shadowOf(webview).getLastLoadDataWithBaseURL().data;
         assertEquals(web.getStringExtra("weburl"), form);
+        shadowOf(webview).getWebViewClient().onPageFinished(webview, null);
+        assertEquals("javascript:document.getElementById(\"payform\").submit();", shadowOf(webview).getLastLoadedUrl());
 
         // the page submits its form to the payment service (WebView's part, done here), which takes no money:
         // its page leaves the order unpaid and doesn't send the browser back to the shop
