@@ -229,6 +229,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
             case R.id.goods_deail_goumai:
                 if (appCtx.isLogin()) {
+                    if (productBean == null || productBean.JSON.product == null) {
+                        break;
+                    }
                     Intent in = new Intent(this, ImmediatelyPayMant.class);
 
                     ProductBean.ProductInfo product = productBean.JSON.product;
@@ -299,6 +302,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * description: 分享功能
      */
     private void showShare() {
+        if (productBean == null || productBean.JSON.product == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         // 关闭sso授权
         oks.disableSSOWhenAuthorize();
