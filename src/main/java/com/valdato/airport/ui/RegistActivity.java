@@ -84,7 +84,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				UIHelper.ToastMessage(RegistActivity.this, "密码不能少于6个");
 			} else if (pwd.length() > 16) {
 				UIHelper.ToastMessage(RegistActivity.this, "密码不能大于16个");
-			} else if (pwd.matches("[a-zA-Z]+[0-9]+")) {
+			} else if (!pwd.matches("[a-zA-Z0-9]+")) {
 				UIHelper.ToastMessage(RegistActivity.this, "密码包含非法字符");
 			} else if (!cbx_regist.isChecked()) {
 				UIHelper.ToastMessage(RegistActivity.this, "请勾选我已阅读并同意《机场达人用户协议》");

@@ -128,8 +128,9 @@ public class LoginActivityTest {
         RegistActivity activity = Robolectric.buildActivity(RegistActivity.class).setup().get();
         String[][] cases = {{"", "123abc", "用户名不能为空"}, {"12345", "123abc", "请输入正确的手机号"},
                 {"13900000000", "", "密码不能为空"}, {"13900000000", "12ab", "密码不能少于6个"},
-                {"13900000000", "12345678901234567", "密码不能大于16个"}, {"13900000000", "abc123", "密码包含非法字符"},
-                {"13900000000", "123abc", "请勾选我已阅读并同意《机场达人用户协议》"}};
+                {"13900000000", "12345678901234567", "密码不能大于16个"}, {"13900000000", "abc_123", "密码包含非法字符"},
+                {"13900000000", "123abc", "请勾选我已阅读并同意《机场达人用户协议》"},
+                {"13900000000", "abc123", "请勾选我已阅读并同意《机场达人用户协议》"}};
         for (String[] c : cases) {
             regist(activity, c[0], c[1]);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
