@@ -240,6 +240,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Back cancels the dialog, a touch outside does not.
 		processDialog.setCancelable(true);
 		processDialog.setCanceledOnTouchOutside(false);
+		processDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				handler2.sendEmptyMessage(3);
+			}
+		});
 		processDialog.setIcon(R.drawable.ic_launcher);
 		processDialog.setTitle("提示");
 		processDialog.setMax(100);
@@ -283,6 +290,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					if (processDialog != null && processDialog.isShowing()) {
 						processDialog.dismiss();
 					}
+				}
+				break;
+			case 3:
+				if (handler != null) {
+					handler.cancel();
+				}
+				if (processDialog != null && processDialog.isShowing()) {
+					processDialog.dismiss();
 				}
 				break;
 			}
