@@ -93,9 +93,9 @@ public class SettingPasswordActivity extends BaseActivity {
 				} else if (nPassword.length() > 16 || oPassword.length() > 16
 						|| rPassword.length() > 16) {
 					UIHelper.ToastMessage(getApplicationContext(), "密码不能大于16个");
-				} else if (nPassword.matches("[a-zA-Z]+[0-9]+")
-						|| oPassword.matches("[a-zA-Z]+[0-9]+")
-						|| rPassword.matches("[a-zA-Z]+[0-9]+")) {
+				} else if (!nPassword.matches("[a-zA-Z0-9]+")
+						|| !oPassword.matches("[a-zA-Z0-9]+")
+						|| !rPassword.matches("[a-zA-Z0-9]+")) {
 					UIHelper.ToastMessage(getApplicationContext(), "密码包含非法字符");
 				} else if (nPassword.equals(rPassword)) {
 

@@ -176,7 +176,7 @@ public class AccountActivityTest {
     public void passwordChangeRefusesWhatTheChecksCatch() throws Exception {
         String[][] cases = {{"", "", "", "请完善输入"}, {"123abc", "456de", "456de", "密码不能少于6个"},
                 {"123abc", "12345678901234567", "12345678901234567", "密码不能大于16个"},
-                {"123abc", "def456", "def456", "密码包含非法字符"}, {"123abc", "456def", "456deg", "2次密码输入不一致"}};
+                {"123abc", "def_456", "def_456", "密码包含非法字符"}, {"123abc", "456def", "456deg", "2次密码输入不一致"}};
         for (String[] c : cases) {
             changePassword(c[0], c[1], c[2]);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
