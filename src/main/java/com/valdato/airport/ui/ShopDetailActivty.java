@@ -700,7 +700,7 @@ public class ShopDetailActivty extends BaseActivity implements View.OnClickListe
 			productFromShop = GsonUtil.jsonToBean(strJson,
 					ProductFromShop.class);
 			if (productFromShop.JSON.code.equals("0")) {
-				System.out.println("解析所有数据商品，size:"+productFromShop.JSON.products.size());
+				System.out.println("解析所有数据商品，size:"+(productFromShop.JSON.products == null ? 0 : productFromShop.JSON.products.size()));
 				products = productFromShop.JSON.products;
 				if (products != null) {
 					allProducts2.addAll(products);
@@ -709,7 +709,7 @@ public class ShopDetailActivty extends BaseActivity implements View.OnClickListe
 						adapter = new MyShopAdapter();
 						((MyShopAdapter) adapter).setAllProducts(allProducts2);
 						ptrlv.getRefreshableView().setAdapter(adapter);
-					} else {
+					} else if (adapter instanceof MyShopAdapter) {
 						((MyShopAdapter) adapter).setAllProducts(allProducts2);
 						adapter.notifyDataSetChanged();
 
@@ -757,7 +757,7 @@ public class ShopDetailActivty extends BaseActivity implements View.OnClickListe
 							adapter = new MyShopAdapter();
 							((MyShopAdapter) adapter).setAllProducts(allProducts1);
 							ptrlv.getRefreshableView().setAdapter(adapter);
-						} else {
+						} else if (adapter instanceof MyShopAdapter) {
 							((MyShopAdapter) adapter).setAllProducts(allProducts1);
 							adapter.notifyDataSetChanged();
 
@@ -849,11 +849,15 @@ public class ShopDetailActivty extends BaseActivity implements View.OnClickListe
 						0, oldprice.length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				viewHolder.oldPrice.setText(sp);
+			}else{
+				viewHolder.oldPrice.setText("");
 			}
 			viewHolder.shopName.setText(this.getAllProducts().get(position).name);
 			bitmapUtils.display(viewHolder.logo, this.getAllProducts().get(position).icon);
 			if(!this.getAllProducts().get(position).description.equals("")){
 				viewHolder.description.setText(this.getAllProducts().get(position).description);
+			}else{
+				viewHolder.description.setText("");
 			}
 			viewHolder.name.setText(this.getAllProducts().get(position).name);
 			final int tempPosition=position;
