@@ -201,7 +201,6 @@ public class UpDateActivity extends BaseActivity {
 												HttpException error, String msg) {
 										}
 									});
-					handler.cancel();
 					pd.dismiss();
 				} catch (Exception e) {
 					Message msg = new Message();
