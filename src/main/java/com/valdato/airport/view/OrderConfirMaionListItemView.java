@@ -26,7 +26,7 @@ public class OrderConfirMaionListItemView extends RelativeLayout {
 
 	public OrderConfirMaionListItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-
+		initview(context);
 	}
 
 	private void initview(Context context) {
