@@ -218,15 +218,15 @@ public class AirportLocationListActivity extends Activity {
         if (!TextUtils.isEmpty(cacheCity)) {
             try {
                 getAirportsList(cacheCity);
+
+                // Posting instead of calling directly delays the list build until the current
+                // main-thread work, including the rest of onCreate, has finished.
+                Message msg = new Message();
+                msg.what = 1;
+                handler.sendMessage(msg);
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-
-            // Posting instead of calling directly delays the list build until the current
-            // main-thread work, including the rest of onCreate, has finished.
-            Message msg = new Message();
-            msg.what = 1;
-            handler.sendMessage(msg);
 
             if (progressHUD != null) {
                 progressHUD.dismiss();
@@ -241,13 +241,13 @@ public class AirportLocationListActivity extends Activity {
 
                 try {
                     LogUtil.i("JSON", "城市列表 = " + content);
-                    // The body is cached before it is parsed, so any non-empty response replaces
-                    // the previous cache. A parse error is caught below, and the list already
+                    // The body is cached only after it parses, so a malformed response keeps the
+                    // previous cache. A parse error is caught below, and the list already
                     // shown stays as it is.
+                    getAirportsList(content);
                     if (!TextUtils.isEmpty(content)) {
                         saveActivityPreferences(mFlag_airportlistCacheName, content);
                     }
-                    getAirportsList(content);
                     Message msg = new Message();
                     msg.what = 2;
                     handler.sendMessage(msg);
@@ -256,12 +256,18 @@ public class AirportLocationListActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressHUD != null) {
+                        progressHUD.dismiss();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                if (progressHUD != null) {
+                    progressHUD.dismiss();
+                }
             }
         });
     }
