@@ -112,6 +112,12 @@ public class AirportLogoActivity extends BaseActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressHUD.dismiss();
+                            }
+                        });
                     }
                 }
 
