@@ -111,10 +111,12 @@ public class AirportShopDetailSActivity extends BaseActivity {
 				break;
 			case 2:
 				/** 获取商家推荐商品列表数据，并通知UI显示*/
+				shopProducts = (ShopProducts) msg.obj;
 				setRecommendCommoditysDatas();
 				break;
 			case 3:
 				/** 获取商家所有商品列表数据，并通知UI显示*/
+				shopProducts = (ShopProducts) msg.obj;
 				setAllCommoditysDatas();
 				break;
 
@@ -339,9 +341,8 @@ public class AirportShopDetailSActivity extends BaseActivity {
 	 * 功能：设置推荐商品Tab列表
 	 */
 	protected void setRecommendCommoditysDatas() {
-		// Both product requests store into the same shopProducts field. Each tab therefore shows
-		// whatever that field holds when its message is handled, not necessarily the response for
-		// that tab.
+		// Each product response travels in its own message, and the handler puts it into the
+		// shopProducts field just before the matching tab is filled.
 		if (shopProducts != null) {
 			recommendCommodityListView.setVisibility(View.VISIBLE);
 			recommendCommodityDefault.setVisibility(View.INVISIBLE);
@@ -518,9 +519,10 @@ public class AirportShopDetailSActivity extends BaseActivity {
 						public void onSuccess(int statusCode, String content) {
 							super.onSuccess(statusCode, content);
 							try {
-								shopProducts  = getShopCommodityJsonDatas(content);
+								ShopProducts products = getShopCommodityJsonDatas(content);
 								Message msg = new Message();
 								msg.what = 2;
+								msg.obj = products;
 								mainHandler.sendMessage(msg);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -542,9 +544,10 @@ public class AirportShopDetailSActivity extends BaseActivity {
 						public void onSuccess(int statusCode, String content) {
 							super.onSuccess(statusCode, content);
 							try {
-								shopProducts = getShopCommodityJsonDatas(content);
+								ShopProducts products = getShopCommodityJsonDatas(content);
 								Message msg = new Message();
 								msg.what = 3;
+								msg.obj = products;
 								mainHandler.sendMessage(msg);
 							} catch (Exception e) {
 								e.printStackTrace();
