@@ -149,7 +149,7 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 	private Button location_btn;
 	private MapLocation mapLocation;
 	private List<SecondClassify> secondClassifyList;
-	private List<SecondClassify> secondServiceCategoriesList;
+	private List<SecondClassify> secondServiceCategoriesList = new ArrayList<SecondClassify>();
 	private FirstClassify mFirstClassify;
 	private SpecialPoiORAreaOverview specialPoiOverview;
 	private SpecialPoiORAreaOverview specialAreaOverview;
@@ -455,6 +455,7 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 			}
 		});
 
+		unregisterReceivers();
 		receivers = new ArrayList<BroadcastReceiver>();
 		// This receiver is registered before checkLocalMapVersion starts at the call below, so the
 		// result broadcast on this action cannot arrive unheard. Both branches pass false, so the
@@ -479,6 +480,26 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 		// The waiting view stays until checkLocalData either loads the map or shows download
 		// state.
 		waitingView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceivers();
+		super.onDestroy();
+	}
+
+	private void unregisterReceivers() {
+		if (receivers == null) {
+			return;
+		}
+		for (BroadcastReceiver receiver : receivers) {
+			try {
+				mContext.unregisterReceiver(receiver);
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
+		}
+		receivers.clear();
 	}
 
 	@Override
@@ -1787,6 +1808,8 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 	}
 
 
+	private BroadcastReceiver mapUpdateReceiver;
+
 	/**
 	 * 检测地图数据包更新
 	 */
@@ -1816,8 +1839,12 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 				}
 			}
 		};
+		if (mapUpdateReceiver != null && receivers.remove(mapUpdateReceiver)) {
+			mContext.unregisterReceiver(mapUpdateReceiver);
+		}
 		mContext.registerReceiver(localMapUpdateReceiver, new IntentFilter("auto_check_mapversion"));
 		receivers.add(localMapUpdateReceiver);
+		mapUpdateReceiver = localMapUpdateReceiver;
 		MapPackageService.checkLocalMapVersion(threeCode, mContext, new MapVersionDao(mContext),
 				"auto_check_mapversion", mBaseHandler, true);
 	}
@@ -1941,12 +1968,12 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 
 	/**
 	 * If a route exists, only its line is hidden. Otherwise any chosen start or end points are
-	 * cleared in both this activity and MapView. rukouPOI must already be set by initMapView.
+	 * cleared in both this activity and MapView. rukouPOI is reloaded when missing or on another terminal.
 	 */
 	public void newChangeMapView() {
 
 
-		if (!rukouPOI.getTerminal().equals(mapLocation.getTerminal())) {
+		if (rukouPOI == null || !rukouPOI.getTerminal().equals(mapLocation.getTerminal())) {
 			rukouPOI = AirportData.getStartPOI(mapLocation.getAirport(), mapLocation.getTerminal(),
 					mapLocation.getFloor());
 			if (rukouPOI != null) {
@@ -2323,8 +2350,8 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 						airportChangeFloorAdapter.setAllFloorsPois(everyFloorPois);
 						airportChangeFloorAdapter.notifyDataSetInvalidated();
 					}
-					recommendList = ((RecommendServiceDetails) recommendCategoryDetails.getCategories().get(position))
-							.getPoiIDs();
+					recommendList = new ArrayList<String>(((RecommendServiceDetails) recommendCategoryDetails.getCategories().get(position))
+							.getPoiIDs());
 					if (recommendList.size() > 0) {
 						int count = recommendList.size();
 						int[] recommendPoiFilterCats = new int[count];
@@ -2404,8 +2431,8 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 							mMapView.setPoiVisibleList(recommendallPoiFilterCats);
 						}
 					} else {
-						recommendList = ((RecommendServiceDetails) recommendCategoryDetails.getCategories().get(position))
-								.getPoiIDs();
+						recommendList = new ArrayList<String>(((RecommendServiceDetails) recommendCategoryDetails.getCategories().get(position))
+								.getPoiIDs());
 						if (recommendList.size() > 0) {
 							int count = recommendList.size();
 							int[] recommendPoiFilterCats = new int[count];
