@@ -109,6 +109,12 @@ public class ShopCommodityDetailActivity extends BaseActivity{
 		shopIntro = (TextView) findViewById(ResourceUtil.getId(this,"commodity_detail_shop_detail_short"));
    	    phone = (TextView) findViewById(ResourceUtil.getId(this,"commodity_detail_shop_phone_number"));
    	    openTime = (TextView) findViewById(ResourceUtil.getId(this,"commodity_detail_shop_time_txt"));
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 	}
 	
 	protected void setWidgetDatas(){
