@@ -71,6 +71,8 @@ public class AirportLocationAdapter extends BaseAdapter {
 	
 		// Only the first CityAndAirport entry of each city is used; an empty list throws here.
 		holder.serviceName.setText(((CityAndAirport) showServiceList.get(position).getCityAndAirportList().get(0)).getCity()+"");
+		holder.terminalGridView.setVisibility(View.GONE);
+		holder.terminalGridView.setAdapter(null);
 
 		final ViewHolder  h= holder;
 				// The listener is set again on every bind, so a recycled row always refers to its
@@ -80,7 +82,7 @@ public class AirportLocationAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					// toggles the terminal grid of this city
-					if(isOnClick){
+					if(h.terminalGridView.getVisibility() == View.VISIBLE){
 						isOnClick=false;
 						h.terminalGridView.setVisibility(View.GONE);
 					}else{
