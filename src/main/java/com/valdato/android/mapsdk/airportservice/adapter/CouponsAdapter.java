@@ -24,8 +24,8 @@ public class CouponsAdapter extends AirportBaseAdapter {
 
     private Context mContext;
 
-    public final static int COUPONS_ITEM_NORMAL = 1;
-    public final static int COUPONS_ITEM_EMPTY = 2;
+    public final static int COUPONS_ITEM_NORMAL = 0;
+    public final static int COUPONS_ITEM_EMPTY = 1;
 
     public final static int TOTAL_VIEW_TYPE_COUNT = 2;
 
