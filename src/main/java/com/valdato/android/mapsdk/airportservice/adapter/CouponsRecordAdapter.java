@@ -120,6 +120,7 @@ public class CouponsRecordAdapter extends AirportBaseAdapter implements SlideVie
 				deleteCoupons(pms);
 			}
 		});
+		viewHolder.couponsIsUse.setVisibility(View.VISIBLE);
 		if(flag == use){
 			viewHolder.couponsIsUse.setVisibility(View.GONE);
 		}else if(flag == used){
