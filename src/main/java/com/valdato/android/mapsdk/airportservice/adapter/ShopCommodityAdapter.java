@@ -94,6 +94,8 @@ public class ShopCommodityAdapter extends AirportBaseAdapter {
 		
 		if (!"".equals(commList.get(position).getDescription())) {
 			viewHolder.commodityContent.setText(commList.get(position).getDescription() + "");
+		} else {
+			viewHolder.commodityContent.setText("");
 		}
 		
 		viewHolder.commodityPrice.setText(commList.get(position).getPrice() + "");
