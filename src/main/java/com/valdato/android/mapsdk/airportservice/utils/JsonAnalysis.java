@@ -354,8 +354,8 @@ public class JsonAnalysis {
 	public static CouponsInfo getCoupons(String json) {
 		CouponsInfo info = new CouponsInfo();
 		try {
-			JSONObject detail = new JSONObject(json).optJSONObject("result")
-					.optJSONObject("rsObject").optJSONObject("discountDetail");
+			JSONObject detail = new JSONObject(json).getJSONObject("result")
+					.getJSONObject("rsObject").getJSONObject("discountDetail");
 			info.setCouponsId(detail.optString("discountId"));
 			info.setStorebgUrl(detail.optString("discountShopImage"));
 			info.setStore(detail.optString("discountShopName"));
@@ -384,7 +384,7 @@ public class JsonAnalysis {
 	public static List<CouponsInfo> getCouponsList(JSONObject json) {
 		List<CouponsInfo> couponsInfos = new ArrayList<CouponsInfo>();
 		try {
-			JSONArray infoArray = json.optJSONArray("discountList");
+			JSONArray infoArray = json.getJSONArray("discountList");
 			for (int i = 0; i < infoArray.length(); i++) {
 				JSONObject jsonInfo = infoArray.getJSONObject(i);
 				CouponsInfo info = new CouponsInfo();
@@ -412,8 +412,8 @@ public class JsonAnalysis {
 	public static List<CouponsInfo> getMyCouponsList(String json) {
 		List<CouponsInfo> couponsInfos = new ArrayList<CouponsInfo>();
 		try {
-			JSONArray infoArray = new JSONObject(json).optJSONObject("result")
-					.optJSONObject("rsObject").optJSONArray("recordList");
+			JSONArray infoArray = new JSONObject(json).getJSONObject("result")
+					.getJSONObject("rsObject").getJSONArray("recordList");
 			for (int i = 0; i < infoArray.length(); i++) {
 				JSONObject jsonInfo = infoArray.getJSONObject(i);
 				CouponsInfo info = new CouponsInfo();
