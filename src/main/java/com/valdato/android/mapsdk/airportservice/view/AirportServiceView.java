@@ -206,7 +206,7 @@ public class AirportServiceView extends FrameLayout implements LocationTool.GetL
 		if (SDKInit.getInstance().getmAirterminal() != null) {
 			airterminal = SDKInit.getInstance().getmAirterminal();
 		} else {
-			String airportName = SDKInit.getInstance().getAirportNameBySZM(
+			String airportName = mapLocation == null ? null : SDKInit.getInstance().getAirportNameBySZM(
 					mapLocation.getAirport());
 			airterminal = new Airterminal();
 			airterminal.setAirterminalId(1);
@@ -460,8 +460,13 @@ public class AirportServiceView extends FrameLayout implements LocationTool.GetL
 		couponsParams = new HashMap<String, String>();
 		couponsParams.put("pageIndex", String.valueOf(curPage));
 		couponsParams.put("pageSize", String.valueOf(page_size));
-		couponsParams.put("threeCode", mapLocation.getAirport());
-		couponsParams.put("terminal", mapLocation.getTerminal());
+		if (mapLocation != null) {
+			couponsParams.put("threeCode", mapLocation.getAirport());
+			couponsParams.put("terminal", mapLocation.getTerminal());
+		} else if (airterminal != null) {
+			couponsParams.put("threeCode", airterminal.getThreeCode());
+			couponsParams.put("terminal", airterminal.getCityName());
+		}
 		couponsParams.put("twoCode", company.getTwoCode());
 		NetworkRequestAPI.getDataFromURLWithQueryData("http://203.0.113.10:8889/NewSdkApi/discountList.json",
 				couponsParams, 0, new AsyncHttpResponseHandler() {
