@@ -174,6 +174,8 @@ public class BusinessListDetailActivity extends BaseActivity {
 						// getPoidetail returns null after a JSONException, and then nothing below
 						// is applied.
 						if (null == poiDetail) {
+							starttDialog.dismiss();
+							ShowInfoUtils.showNoUseInfo(BusinessListDetailActivity.this, "拉取数据失败！请检查网络！");
 							return;
 						}
 						String noteString = poiDetail.getNote();
@@ -223,20 +225,27 @@ public class BusinessListDetailActivity extends BaseActivity {
 						title = poiDetail.getName();
 
 						numComment = poiDetail.getNumComment();
-						// numComment must be an integer string when present, because
-						// Integer.parseInt throws on anything else. numInt and numStar2 are kept
-						// for the average after a new comment.
+						// A missing or non-integer numComment counts as 0. numInt and numStar2 are
+						// kept for the average after a new comment.
 						if (null != numComment
 								&& !"".equals(numComment)) {
-							numInt = Integer.parseInt(numComment);
+							try {
+								numInt = Integer.parseInt(numComment);
+							} catch (NumberFormatException e) {
+								numInt = 0;
+							}
 						} else {
 							numInt = 0;
 						}
 						// Shows the raw value, so an empty count reads "()".
 						commView.setText("(" + numComment + ")");
-						// numStar must be present and numeric, because parseFloat throws on null
-						// or "".
-						numStar2 = Float.parseFloat(poiDetail.getNumStar());
+						// A missing or non-numeric numStar counts as 0.
+						String starString = poiDetail.getNumStar();
+						try {
+							numStar2 = null == starString ? 0 : Float.parseFloat(starString);
+						} catch (NumberFormatException e) {
+							numStar2 = 0;
+						}
 						Comstar(numStar2);
 						//判断promotion是否为null
 						String proString = poiDetail.getPromotion();
@@ -531,12 +540,11 @@ public class BusinessListDetailActivity extends BaseActivity {
 
 								List<List<Product>> productses = new ArrayList<List<Product>>();
 								categorys = new ArrayList<Category>();
-								// optJSONArray returns null when "list" is missing, and length()
-								// then throws NullPointerException outside the JSONException
-								// handler. The same holds for each group's "items" and for
-								// "category".
+								// optJSONArray returns null when "list" is missing, which is read
+								// as an empty list. The same holds for each group's "items" and
+								// for "category".
 								JSONArray jay = job.optJSONArray("list");
-								int length = jay.length();
+								int length = null == jay ? 0 : jay.length();
 								String proName;
 
 								for (int i = 0; i < length; i++) {
@@ -547,7 +555,7 @@ public class BusinessListDetailActivity extends BaseActivity {
 
 									pl1 = new ArrayList<Product>();
 
-									int length2 = jsonArray.length();
+									int length2 = null == jsonArray ? 0 : jsonArray.length();
 
 									for (int j = 0; j < length2; j++) {
 
@@ -612,12 +620,15 @@ public class BusinessListDetailActivity extends BaseActivity {
 								}
 								
 								JSONArray jay2 = job.optJSONArray("category");
-								for (int k = 0; k < jay2.length(); k++) {
+								int length3 = null == jay2 ? 0 : jay2.length();
+								if (length3 > cIds.length) {
+									cIds = new String[length3];
+								}
+								for (int k = 0; k < length3; k++) {
 									JSONObject jot = (JSONObject) jay2.get(k);
 									String cId = jot.optString("id");
-									// cIds has 15 slots. More than 15 categories throws
-									// ArrayIndexOutOfBoundsException, which the JSONException
-									// handler does not catch. Fewer categories leave the remaining
+									// cIds is enlarged above when there are more than 15
+									// categories. Fewer categories leave the remaining
 									// slots null in the array passed on.
 									cIds[k] = cId;
 									String cName = jot.optString("name");
@@ -660,7 +671,7 @@ public class BusinessListDetailActivity extends BaseActivity {
 						super.onFailure(error, content);
 						// Logs the failure body both as HTML text and Base64-decoded.
 						Log.i("msg", "拉取内容："
-								+ Html.fromHtml(content));
+								+ (content == null ? null : Html.fromHtml(content)));
 						Log.i("msg", "拉取内容："
 								+ Encryption.getStringFormBase64(content));
 						starttDialog.dismiss();
@@ -732,7 +743,7 @@ public class BusinessListDetailActivity extends BaseActivity {
 		
 		commAll =new CommdityAll();
 		
-		// Fixed size, so it holds at most 15 category ids from the response.
+		// Starts with 15 slots and is enlarged when the response has more category ids.
 		cIds = new String[15];
 		switchLayout = (View) findViewById(ResourceUtil.getId(this, "palm360_switch_layout"));
 		saleTimeYellow = (TextView) findViewById(ResourceUtil.getId(this, "palm360_saletime_yellow"));
