@@ -108,7 +108,7 @@ private void value() {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				Log.i("COM","拉取内容："+ Html.fromHtml(content));
+				Log.i("COM","拉取内容："+ (content == null ? null : Html.fromHtml(content)));
 				ShowInfoUtils.showNoUseInfo(CommodityActivity.this, "拉取数据失败！请检查网络！");
 				// On failure the user is told to check the network and the screen is popped
 				// instead of showing empty fields.
