@@ -228,7 +228,7 @@ public class CommodityAllActivity extends BaseActivity{
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				Log.i("COM", "拉取内容：" + Html.fromHtml(content));
+				Log.i("COM", "拉取内容：" + (content == null ? "" : Html.fromHtml(content)));
 				ShowInfoUtils.showNoUseInfo(CommodityAllActivity.this, "获取数据失败！请检查网络！");
 				CommodityAllActivity.this.popActivity();
 			}
