@@ -110,7 +110,7 @@ public class ShopPromoteActivity extends BaseActivity implements LoadMoreListVie
 						Intent intent = new Intent(context, ShopPromoteDetailActivity.class); 
 						// The cast requires Promote to be Serializable, or it throws
 						// ClassCastException.
-						intent.putExtra("obj", (Serializable) promotion.getPromotes().get(position));
+						intent.putExtra("obj", (Serializable) pros.getPromotes().get(position));
 						intent.putExtra("title", title);
 						intent.putExtra("name", airportName);
 						startActivity(intent);
@@ -121,6 +121,10 @@ public class ShopPromoteActivity extends BaseActivity implements LoadMoreListVie
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				if (page > 1) {
+					page--;
+					listview.onLoadOver(pros.getCount());
+				}
 			};
 		});
 	}
@@ -269,7 +273,7 @@ public class ShopPromoteActivity extends BaseActivity implements LoadMoreListVie
 
 	@Override
 	public void loadMore() {
-		// The page is advanced before the request and is not rolled back when the request fails.
+		// The page is advanced before the request and is rolled back when the request fails.
 		++page;
 		getPromoteList();
 	}
