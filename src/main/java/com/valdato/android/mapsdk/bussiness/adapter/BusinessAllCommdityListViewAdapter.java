@@ -141,12 +141,14 @@ public class BusinessAllCommdityListViewAdapter extends AirportBaseAdapter {
 		// An empty or literal "null" price shows only the original price. Otherwise the current
 		// price is shown, plus the original price when it is present.
 		if("".equals(commoditys.getPrice())||"null".equals(commoditys.getPrice())){
+			holder.allcommodity_nowPrice.setText("");
 			holder.allcommodity_prePrice.setText("￥"+commoditys.getOriginPrice());
 			
 		}
 		else{
 			if("".equals(commoditys.getOriginPrice())||"null".equals(commoditys.getOriginPrice())){
 				holder.allcommodity_nowPrice.setText("￥"+commoditys.getPrice());
+				holder.allcommodity_prePrice.setText("");
 			}
 			else{
 				holder.allcommodity_nowPrice.setText("￥"+commoditys.getPrice());
