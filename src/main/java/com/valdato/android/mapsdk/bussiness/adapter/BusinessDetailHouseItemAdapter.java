@@ -196,7 +196,7 @@ public class BusinessDetailHouseItemAdapter extends AirportBaseAdapter {
 						// The response body is Base64 and is decoded before JSON parsing.
 						String response = Encryption.getStringFormBase64(result);
 						try {
-							JSONObject rsObject = new JSONObject(response).optJSONObject("result").optJSONObject("rsObject");
+							JSONObject rsObject = new JSONObject(response).getJSONObject("result").optJSONObject("rsObject");
 							HouseDetail housedetail = new HouseDetail(rsObject);
 							ArrayList<PriceListItem> priceListItems = housedetail.getPriceList();
 							int houseprice = 0;
@@ -219,7 +219,7 @@ public class BusinessDetailHouseItemAdapter extends AirportBaseAdapter {
 							intent.putExtra("price", houseprice);
 							intent.putExtra("priceListItems", priceListItems);
 							intent.putExtra("bathRoom", bathRoom);
-							PriceListItem priceListItem = priceListItems.get(0);
+							PriceListItem priceListItem = priceListItems.isEmpty() ? null : priceListItems.get(0);
 							// The first price entry decides the screen: if its time text contains
 							// "每位", the second detail activity is used.
 							if(priceListItem != null && priceListItem.getTime().contains("每位")){
