@@ -107,17 +107,20 @@ public class BusinessRestaurantListViewAdapter extends AirportBaseAdapter{
 
 		holder.restaurant_name.setText(product.getName());	
 		
-		// If both prices are present, both are shown. If only the current price is present, only
-		// the current-price text is set. If the current price is missing, only the original price
-		// is set, even when it is itself empty or "null".
+		// If both prices are present, both are shown. If only the current price is present, it is
+		// set and the original-price text is cleared. If the current price is missing, the
+		// current-price text is cleared and the original price is set, even when it is itself
+		// empty or "null".
 		if (!"".equals(product.getPrice()) && !"null".equals(product.getPrice())) {
 			if(!"".equals(product.getOriginPrice()) && !"null".equals(product.getOriginPrice())){
 				holder.restaurant_nowPrice.setText("￥"+product.getPrice());
 				holder.restaurant_prePrice.setText("￥"+product.getOriginPrice());
 			}else{
 				holder.restaurant_nowPrice.setText("￥" + product.getPrice());
+				holder.restaurant_prePrice.setText("");
 			}
 		} else {
+			holder.restaurant_nowPrice.setText("");
 			holder.restaurant_prePrice.setText("￥"+product.getOriginPrice());
 		}
 		
