@@ -26,10 +26,11 @@ public class RatingView extends LinearLayout {
     private float selectedNum;//已点亮点星星个数
 
     /**
-     * This constructor skips init, so the star count, the rating and the star size all stay 0.
+     * This constructor uses the default star count and star size, with a rating of 0.
      */
     public RatingView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context, 0, 0);
     }
 
     public RatingView(Context context, int allCount, float num) {
