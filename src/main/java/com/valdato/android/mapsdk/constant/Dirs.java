@@ -53,6 +53,8 @@ public class Dirs {
 		LOCAL_MAP_BASE_DIR = AIRPORT_ROOT+"/localMap";
 		
 		CACHE_DIR = AIRPORT_ROOT+"/AirportCache";
+		CACHE_DIR_IN = CACHE_DIR+"/Airport";
+		CACHE_DIR_INTER = CACHE_DIR+"/AirportInter";
 		
 		CACHE = packageName+"/AirportCache";
 		AIRPORT = packageName;
