@@ -312,7 +312,7 @@ public class ChooseEndPointListActivity extends BaseActivity {
 
                          JSONObject jsonObject = new JSONObject(result);
                          JSONObject resultJsonObject = jsonObject
-                                 .optJSONObject("result");
+                                 .getJSONObject("result");
                          JSONObject rsObject = resultJsonObject
                                  .getJSONObject("rsObject");
 
