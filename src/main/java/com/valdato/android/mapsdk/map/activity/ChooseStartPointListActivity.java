@@ -325,7 +325,7 @@ public class ChooseStartPointListActivity extends BaseActivity{
 
 					JSONObject json=new JSONObject(content);
 					JSONObject obj=json.optJSONObject("result");
-					JSONObject obj1=obj.getJSONObject("rsObject");
+					JSONObject obj1=obj==null?null:obj.getJSONObject("rsObject");
 					ArrayList<VersionListItem> mapLists;
 					ArrayList<VersionListItem> hotLists;
 					ArrayList<VersionListItem> nearLists;
@@ -506,7 +506,7 @@ public class ChooseStartPointListActivity extends BaseActivity{
 		try {
 			json = new JSONObject(result);
 			JSONObject obj=json.optJSONObject("result");
-			JSONObject obj1=obj.getJSONObject("rsObject");
+			JSONObject obj1=obj==null?null:obj.getJSONObject("rsObject");
 
 			ArrayList<VersionListItem> mapLists;
 			ArrayList<VersionListItem> hotLists;
