@@ -41,8 +41,12 @@ public class MapActivity extends BaseActivity {
 		MapLocation mapLocation = (MapLocation) getIntent().getSerializableExtra("mapLocation");
 		mapLocation.setShowSpecialMode(true);
 		POI poi = (POI) getIntent().getSerializableExtra("poi");
-		// Reuses the existing view rather than building and setting a new one.
-		airportView.reset(mapLocation, poi);
+		// Reuses the existing view when there is one rather than building and setting a new one.
+		if (airportView == null) {
+			initAirportView(mapLocation, poi);
+		} else {
+			airportView.reset(mapLocation, poi);
+		}
 	}
 
 	@Override
