@@ -158,7 +158,7 @@ public class DownLoadTask {
                                                     taskCallBack.onProgress(downloadAddress,
                                                             (alreadyDownloadCount + count) * 100 / allSize);
                                                 }
-                                                if (count == requiredDownloadSize) {
+                                                if (!downloadFailed && count == requiredDownloadSize) {
                                                     MapVersionDao mapVersionDao = new MapVersionDao(context);
                                                     mapVersionDao.insertDownloadState(SZM, downloadItem.getMapVersion(), "0");
                                                     MapPackageService.removeTaskByThreeCode(SZM);
