@@ -192,6 +192,13 @@ public class MapPackageService {
 							addToTasks(downLoadTask);
 						}
 					}
+
+					@Override
+					public void onFailure(Throwable error, String content) {
+						super.onFailure(error, content);
+						dialog.dismiss();
+						listener.fail();
+					}
 				});
 	}
 	
@@ -201,6 +208,8 @@ public class MapPackageService {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("sdkVersion", "1.0");
 		params.put("threeCode", threeCode);
+		connMger = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		networkInfo = connMger.getActiveNetworkInfo();
 		if (networkInfo!=null&&networkInfo.isConnected()) {
 			NetworkRequestAPI.getDataFromURLWithQueryData(url, params, 0, 
 					new AsyncHttpResponseHandler(){
