@@ -56,9 +56,8 @@ public class MapVersion {
             //获取特殊id
             JSONArray spm = result.optJSONArray("sspoi");
             ssPois = new ArrayList<SSPoi>();
-            // A missing "sspoi" array ends parsing here, leaving temporary empty and downloadItems
-            // null.
-            for (int i = 0; i < spm.length(); i++) {
+            // A missing "sspoi" array leaves ssPois empty.
+            for (int i = 0; spm != null && i < spm.length(); i++) {
                 JSONObject jsonObject = (JSONObject) spm.get(i);
                 if (jsonObject != null && jsonObject.has("id")) {
                     // ssId and ssCode carry over between entries, e.g. [{id:1,code:X},{id:2}]
