@@ -15,6 +15,7 @@ import com.valdato.android.mapsdk.map.model.BDLocationData;
 public class LocationTool {
 	public static boolean isStart = true;
 	private GetLocationCallback callback;
+	private LocationClient mCurrentClient;
 	private String TAG = LocationTool.class.getSimpleName();
 
 	public void setLocationCallback(GetLocationCallback callback) {
@@ -22,12 +23,16 @@ public class LocationTool {
 	}
 
 	/**
-	 * Each call creates its own client and listener. The callback is invoked without a null check,
-	 * so set it before calling.
+	 * Each call creates its own client and listener and stops the client started by the previous
+	 * call. The callback is invoked without a null check, so set it before calling.
 	 */
 	public void getLocation(Context context, final boolean isOneTime,
 			final MapLocation maploc) {
 		final LocationClient mLocationClient = new LocationClient(context); // 声明LocationClient类
+		if (mCurrentClient != null) {
+			mCurrentClient.stop();
+		}
+		mCurrentClient = mLocationClient;
 		setLocationOption(mLocationClient);
 
 		// The same data object is filled and passed on every update.
