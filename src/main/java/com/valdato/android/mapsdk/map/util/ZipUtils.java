@@ -29,6 +29,11 @@ public class ZipUtils {
 			for (Enumeration<? extends ZipEntry> entries = zf.entries(); entries.hasMoreElements();) {
 				ZipEntry entry = entries.nextElement();
 				File desFile = new File(folderPath, entry.getName());
+				String desPath = desFile.getCanonicalPath();
+				String dirPath = desDir.getCanonicalPath();
+				if (!desPath.equals(dirPath) && !desPath.startsWith(dirPath + File.separator)) {
+					throw new ZipException("Invalid zip entry: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					desFile.mkdirs();
 					continue;
