@@ -1266,7 +1266,7 @@ public class AirportView extends FrameLayout implements PMSensorEventListener.PM
      * 切换到当前楼层
      */
     public void newChangeMapView() {
-        if (!rukouPOI.getTerminal().equals(mapLocation.getTerminal())) {
+        if (rukouPOI == null || !rukouPOI.getTerminal().equals(mapLocation.getTerminal())) {
             rukouPOI = AirportData.getStartPOI(mapLocation.getAirport(), mapLocation.getTerminal(), mapLocation.getFloor());
             if (rukouPOI != null) {
                 rukouPOI.setAlias("航站楼入口");
@@ -1369,9 +1369,9 @@ public class AirportView extends FrameLayout implements PMSensorEventListener.PM
                         LogUtil.i(TAG, "airport_service_category.onItemClick = " + subPoiFilterCats.size());
                         if (test != null && test.size() > 0) {
                             test.clear();
-                            test.add(subPoiFilterCats.get(arg2));
+                            test.add(subPoiFilterCats.get(arg2 - 1));
                         } else {
-                            test.add(subPoiFilterCats.get(arg2));
+                            test.add(subPoiFilterCats.get(arg2 - 1));
                         }
                         LogUtil.i(TAG, "airport_service_category.test = " + test.size());
                         mMapView.setPoiFilterCatSubs(test);
@@ -1403,13 +1403,13 @@ public class AirportView extends FrameLayout implements PMSensorEventListener.PM
      * 获得二级分类数据
      */
     public void getServiceCategories() {
+        if (secondServiceCategoriesList == null) {
+            secondServiceCategoriesList = new ArrayList<SecondClassify>();
+        } else {
+            secondServiceCategoriesList.clear();
+        }
         if (allFloorsPois.size() > 0) {
             List<SecondClassify> secondCategories = new ArrayList<SecondClassify>();
-            if (secondServiceCategoriesList == null) {
-                secondServiceCategoriesList = new ArrayList<SecondClassify>();
-            } else {
-                secondServiceCategoriesList.clear();
-            }
             for (int j = 0; j < secondClassifyList.size(); j++) {
                 for (int i = 0; i < allFloorsPois.size(); i++) {
                     if (secondClassifyList.get(j).getId().equals(allFloorsPois.get(i).getSub())) {
@@ -1474,7 +1474,7 @@ public class AirportView extends FrameLayout implements PMSensorEventListener.PM
                         airportChangeFloorAdapter.setAllFloorsPois(everyFloorPois);
                         airportChangeFloorAdapter.notifyDataSetInvalidated();
                     }
-                    recommendList = recommendCategoryDetails.getCategories().get(arg2).getPoiIDs();
+                    recommendList = new ArrayList<String>(recommendCategoryDetails.getCategories().get(arg2).getPoiIDs());
                     if (recommendList.size() > 0) {
                         int count = recommendList.size();
                         int[] recommendPoiFilterCats = new int[count];
@@ -1555,7 +1555,7 @@ public class AirportView extends FrameLayout implements PMSensorEventListener.PM
                         }
 
                     } else {
-                        recommendList = recommendCategoryDetails.getCategories().get(arg2).getPoiIDs();
+                        recommendList = new ArrayList<String>(recommendCategoryDetails.getCategories().get(arg2).getPoiIDs());
                         if (recommendList.size() > 0) {
                             int count = recommendList.size();
                             int[] recommendPoiFilterCats = new int[count];
@@ -1922,7 +1922,7 @@ public class AirportView extends FrameLayout implements PMSensorEventListener.PM
         switchFloorPopWin.dismiss();
         mapLocation.setTerminal(terminals.get(parent % terminalNum));
         mapLocation.setFloor(items.get(parent).getName());
-        if (!rukouPOI.getTerminal().equals(mapLocation.getTerminal())) {
+        if (rukouPOI == null || !rukouPOI.getTerminal().equals(mapLocation.getTerminal())) {
             rukouPOI = AirportData.getStartPOI(mapLocation.getAirport(), mapLocation.getTerminal(), mapLocation.getFloor());
             if (rukouPOI != null) {
                 rukouPOI.setAlias("航站楼入口");
@@ -2483,6 +2483,8 @@ public class AirportView extends FrameLayout implements PMSensorEventListener.PM
         mMapView.naviDidEnd();
     }
 
+    private BroadcastReceiver mapUpdateReceiver;
+
     /**
      * @Title: checkMapUpdate
      * @Description: 检查是否有更新
@@ -2512,8 +2514,13 @@ public class AirportView extends FrameLayout implements PMSensorEventListener.PM
                 }
             }
         };
+        if (mapUpdateReceiver != null) {
+            context.unregisterReceiver(mapUpdateReceiver);
+            receivers.remove(mapUpdateReceiver);
+        }
         context.registerReceiver(localMapUpdateReceiver, new IntentFilter("auto_check_mapversion"));
         receivers.add(localMapUpdateReceiver);
+        mapUpdateReceiver = localMapUpdateReceiver;
         MapPackageService.checkLocalMapVersion(threeCode, context, new MapVersionDao(context), "auto_check_mapversion",
                 handler, true);
     }
