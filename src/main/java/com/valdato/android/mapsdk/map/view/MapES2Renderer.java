@@ -20,24 +20,25 @@ public class MapES2Renderer implements GLSurfaceView.Renderer {
     private Context context;
     private MapLocation mapLocation;
     private GL2JNILib lib;
+    private volatile boolean pendingLoad = true;
 
     public MapES2Renderer(MapLocation mapLocation, GL2JNILib lib, Context context) {
         this.mapLocation = mapLocation;
         this.context = context;
         this.lib = lib;
-        load();
+        pendingLoad = true;
     }
 
     /**
-     * This can run off the GL thread. It locks on this, like onDrawFrame, so a frame is never
+     * This runs on the GL thread. It locks on this, like onDrawFrame, so a frame is never
      * drawn while native data is being replaced.
      */
     public void load() {
         synchronized (this) {
             // 设置mapData路径
             LogUtil.i("MapES2Renderer", "twoCode = " + mapLocation.getAirline());
-            // Native setup happens here, not in the empty GL onSurfaceCreated. It runs at
-            // construction and on every setMapLocation.
+            // Native setup happens here. It runs from GL onSurfaceCreated and on the next
+            // frame after every setMapLocation.
             lib.onSurfaceCreated(mapLocation.getMapDataPath(), mapLocation.getAirport(), mapLocation.getTerminal(),
                     mapLocation.getFloor(), FileUtil.XunLu_Path + mapLocation.getAirport(), mapLocation.getAirline());
 
@@ -64,16 +65,20 @@ public class MapES2Renderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Swaps the location and reloads at once under the renderer lock.
+     * Swaps the location; it is reloaded on the GL thread before the next frame.
      */
     public void setMapLocation(MapLocation mapLocation) {
         this.mapLocation = mapLocation;
-        load();
+        pendingLoad = true;
     }
 
     @Override
     public void onDrawFrame(GL10 gl) {
         synchronized (this) {
+            if (pendingLoad) {
+                pendingLoad = false;
+                load();
+            }
             lib.onDrawFrame();
         }
     }
@@ -86,6 +91,8 @@ public class MapES2Renderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        pendingLoad = false;
+        load();
     }
 
 }
