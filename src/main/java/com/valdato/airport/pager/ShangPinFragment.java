@@ -242,6 +242,7 @@ public class ShangPinFragment extends Fragment {
 			// The address is trimmed first, so an address of only spaces hides the pin icon.
 			if (TextUtils.isEmpty(activeList.get(position).shortAddress.trim())) {
 				holder.image_address.setVisibility(View.INVISIBLE);
+				holder.tv_address.setText("");
 			} else {
 				holder.image_address.setVisibility(View.VISIBLE);
 				holder.tv_address.setText(activeList.get(position).shortAddress);
