@@ -250,8 +250,8 @@ public class ClassPager extends BasePager {
 	}
 	
 	private void processIndexData(String strJson) {
-		recommend = (RecommendBean) (GsonUtil.jsonToBean(strJson,
-				RecommendBean.class));
+		recommend = GsonUtil.jsonToBean(strJson,
+				RecommendBean.class);
 		if (recommend.JSON.code.equals("0")) {
 
 			shopArray = recommend.JSON.shopArray;

@@ -160,7 +160,7 @@ public class AllOrderActivity extends BaseActivity implements
 							// Only key 0 is handled; every other key is ignored without feedback.
 							switch (status.getKey()) {
 							case 0:
-								String strJson = (String) status
+								String strJson = status
 										.getContentAsString();
 								if (TextUtils.isEmpty(strJson)) {
 									UIHelper.ToastLongMessage(context,

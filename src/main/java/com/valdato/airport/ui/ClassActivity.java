@@ -109,7 +109,7 @@ public class ClassActivity extends BaseActivity {
 						public void callBack(ResponseEntity status) {
 							switch (status.getKey()) {
 							case 0:
-								String strJson = (String) status.getContentAsString();
+								String strJson = status.getContentAsString();
 								System.out.println("_---------strJson"+strJson);
 								if (strJson != null) {
 									processIndexData(strJson);

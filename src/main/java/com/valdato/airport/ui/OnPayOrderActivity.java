@@ -100,7 +100,7 @@ public class OnPayOrderActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			if(adapter == null){
 				adapter = new MyAdapter();
-				((ListView)lv_theme.getRefreshableView()).setAdapter(adapter);
+				lv_theme.getRefreshableView().setAdapter(adapter);
 			}else{
 				adapter.notifyDataSetChanged();
 			}

@@ -72,7 +72,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		btn_nextshoping = (Button) findViewById(R.id.pay_over_continue);
 		btn_my_order = (Button) findViewById(R.id.pay_over_myorder);
 
-		view = (View) findViewById(R.id.pay_over_titile);
+		view = findViewById(R.id.pay_over_titile);
 		tv_name = (TextView) view.findViewById(R.id.tv_title_center);
 
 		btn_nextshoping.setOnClickListener(this);

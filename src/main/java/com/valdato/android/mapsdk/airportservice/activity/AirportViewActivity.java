@@ -970,7 +970,7 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
         int itemWidth= (int) (  density*50);
         int space=(int)(density*24);
 		category.setHorizontalSpacing(2);
-        int  allWidth = (int) (itemWidth*size+ space);
+        int  allWidth = itemWidth*size+ space;
         // This cast requires the grid's parent to be a LinearLayout; otherwise it throws
         // ClassCastException.
         LinearLayout.LayoutParams par=(LinearLayout.LayoutParams)   category.getLayoutParams();
@@ -2343,14 +2343,14 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 						ArrayList<POI> everyFloorPois = new ArrayList<POI>();
 						for (int j = 0; j < allFloorsPois.size(); j++) {
 							if (allFloorsPois.get(j).getSub().equals(
-									((RecommendServiceDetails) recommendCategoryDetails.getCategories().get(position)).getId())) {
+									recommendCategoryDetails.getCategories().get(position).getId())) {
 								everyFloorPois.add(allFloorsPois.get(j));
 							}
 						}
 						airportChangeFloorAdapter.setAllFloorsPois(everyFloorPois);
 						airportChangeFloorAdapter.notifyDataSetInvalidated();
 					}
-					recommendList = new ArrayList<String>(((RecommendServiceDetails) recommendCategoryDetails.getCategories().get(position))
+					recommendList = new ArrayList<String>(recommendCategoryDetails.getCategories().get(position)
 							.getPoiIDs());
 					if (recommendList.size() > 0) {
 						int count = recommendList.size();
@@ -2394,7 +2394,7 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 				if (recommendDetailsList.get(m).getPoiIDs() != null
 						&& recommendDetailsList.get(m).getPoiIDs().size() > 0) {
 					for (int n = 0; n < recommendDetailsList.get(m).getPoiIDs().size(); n++) {
-						recommendPoisList.add((String) recommendDetailsList.get(m).getPoiIDs().get(n));
+						recommendPoisList.add(recommendDetailsList.get(m).getPoiIDs().get(n));
 					}
 				}
 			}
@@ -2431,7 +2431,7 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 							mMapView.setPoiVisibleList(recommendallPoiFilterCats);
 						}
 					} else {
-						recommendList = new ArrayList<String>(((RecommendServiceDetails) recommendCategoryDetails.getCategories().get(position))
+						recommendList = new ArrayList<String>(recommendCategoryDetails.getCategories().get(position)
 								.getPoiIDs());
 						if (recommendList.size() > 0) {
 							int count = recommendList.size();

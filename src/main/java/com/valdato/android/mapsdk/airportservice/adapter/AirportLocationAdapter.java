@@ -70,7 +70,7 @@ public class AirportLocationAdapter extends BaseAdapter {
 		}
 	
 		// Only the first CityAndAirport entry of each city is used; an empty list throws here.
-		holder.serviceName.setText(((CityAndAirport) showServiceList.get(position).getCityAndAirportList().get(0)).getCity()+"");
+		holder.serviceName.setText(showServiceList.get(position).getCityAndAirportList().get(0).getCity()+"");
 		holder.terminalGridView.setVisibility(View.GONE);
 		holder.terminalGridView.setAdapter(null);
 
@@ -90,7 +90,7 @@ public class AirportLocationAdapter extends BaseAdapter {
 						h.terminalGridView.setVisibility(View.VISIBLE);
 						// A new terminal adapter is created each time the grid is opened.
 						h.terminalGridView.setAdapter(new AirportTerminalAdapter(mContext,
-								((CityAndAirport) showServiceList.get(position).getCityAndAirportList().get(0)).getAirterminalList()));
+								showServiceList.get(position).getCityAndAirportList().get(0).getAirterminalList()));
 					}
 				}
 			});

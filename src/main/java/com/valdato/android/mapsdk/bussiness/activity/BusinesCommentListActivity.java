@@ -114,7 +114,7 @@ public class BusinesCommentListActivity extends BaseActivity implements IXListVi
 		commentLv.setXListViewListener(this);
 		commentLv.setPullRefreshEnable(false);
 		commentLv.setPullLoadEnable(true);
-		noCommentView = (View) findViewById(ResourceUtil.getId(BusinesCommentListActivity.this, "palm360_no_comment_view"));
+		noCommentView = findViewById(ResourceUtil.getId(BusinesCommentListActivity.this, "palm360_no_comment_view"));
 
 		titleBarCenterTv = (TextView) findViewById(ResourceUtil.getId(BusinesCommentListActivity.this, "palm360_tv_title_bar_center"));
 		toWirteComment = (TextView) findViewById(ResourceUtil.getId(BusinesCommentListActivity.this, "palm360_btn_write_comment"));

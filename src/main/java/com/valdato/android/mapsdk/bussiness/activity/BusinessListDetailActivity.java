@@ -745,7 +745,7 @@ public class BusinessListDetailActivity extends BaseActivity {
 		
 		// Starts with 15 slots and is enlarged when the response has more category ids.
 		cIds = new String[15];
-		switchLayout = (View) findViewById(ResourceUtil.getId(this, "palm360_switch_layout"));
+		switchLayout = findViewById(ResourceUtil.getId(this, "palm360_switch_layout"));
 		saleTimeYellow = (TextView) findViewById(ResourceUtil.getId(this, "palm360_saletime_yellow"));
 		acceptCashYellow = (TextView) findViewById(ResourceUtil.getId(this, "palm360_acceptcash_yellow"));
 		acceptCardYellow = (TextView) findViewById(ResourceUtil.getId(this, "palm360_acceptcard_yellow"));

@@ -241,7 +241,7 @@ public class MapPackageService {
 									ArrayList<MapPackage> allpackages = DefaultDataProvider.getPackagesWithMapInfo(mapVersionResult);
 									@Override
 									public void onTaskFinished() {
-										Intent intent = new Intent((String)mapVersionResult.getThreeCode());
+										Intent intent = new Intent(mapVersionResult.getThreeCode());
 										intent.putExtra("state", "finish");
 										context.sendBroadcast(intent);
 										mapVersionDao.updateActivePackagesWithThreeCode(threeCode, allpackages);
@@ -266,13 +266,13 @@ public class MapPackageService {
 									@Override
 									public void onTaskFailed() {
 										if (MapPackageService.containsTask(threeCode)) {
-											Intent intent = new Intent((String)mapVersionResult.getThreeCode());
+											Intent intent = new Intent(mapVersionResult.getThreeCode());
 											intent.putExtra("state", "progress");//第一次中止下载使之取消状态
 											intent.putExtra("progress", 0);
 											context.sendBroadcast(intent);
 											return ;
 										}
-										Intent intent = new Intent((String)mapVersionResult.getThreeCode());
+										Intent intent = new Intent(mapVersionResult.getThreeCode());
 										intent.putExtra("state", "fail");
 										intent.putExtra("progress", 0);
 										context.sendBroadcast(intent);

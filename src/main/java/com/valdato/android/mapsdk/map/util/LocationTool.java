@@ -49,8 +49,8 @@ public class LocationTool {
 										if (!bc.getAirport().equals(airportData.getCode())) {
 											if (airportData != null) {
 												//存在机场数据时，取出机场数据
-												String strLa = ((TerminalData) airportData.getTerminalDatas().get(0)).getLatitude();
-												String strLo = ((TerminalData) airportData.getTerminalDatas().get(0)).getLongitude();
+												String strLa = airportData.getTerminalDatas().get(0).getLatitude();
+												String strLo = airportData.getTerminalDatas().get(0).getLongitude();
 												double dLa = Double.parseDouble(strLa);
 												double dLo = Double.parseDouble(strLo);
 												//算出机场经度和纬度误差

@@ -798,7 +798,7 @@ public class AirportView extends FrameLayout implements PMSensorEventListener.PM
         int thubWidth = (int) (12 * 2 * density);
 
         category.setHorizontalSpacing(2);
-        int allWidth = (int) (colWidth * size + thubWidth);
+        int allWidth = colWidth * size + thubWidth;
         LinearLayout.LayoutParams par = (LinearLayout.LayoutParams) category.getLayoutParams();
         par.width = allWidth;
         category.setLayoutParams(par);
@@ -880,7 +880,7 @@ public class AirportView extends FrameLayout implements PMSensorEventListener.PM
         int thubWidth = (int) (12 * 2 * density);
 
         category.setHorizontalSpacing(2);
-        int allWidth = (int) (colWidth * size + thubWidth);
+        int allWidth = colWidth * size + thubWidth;
         LinearLayout.LayoutParams par = (LinearLayout.LayoutParams) category.getLayoutParams();
         par.width = allWidth;
         category.setLayoutParams(par);
@@ -1576,8 +1576,8 @@ public class AirportView extends FrameLayout implements PMSensorEventListener.PM
      */
     @SuppressWarnings("static-access")
     public void initFindWay(View view) {
-        View start_btn = (View) find_way_layout.findViewById(ResourceUtil.getId(context, "start_btn"));
-        View end_btn = (View) find_way_layout.findViewById(ResourceUtil.getId(context, "end_btn"));
+        View start_btn = find_way_layout.findViewById(ResourceUtil.getId(context, "start_btn"));
+        View end_btn = find_way_layout.findViewById(ResourceUtil.getId(context, "end_btn"));
 
         findway_start_txt = (TextView) find_way_layout.findViewById(ResourceUtil.getId(context, "findway_start_txt"));
         findway_end_txt = (TextView) find_way_layout.findViewById(ResourceUtil.getId(context, "findway_end_txt"));
