@@ -19,7 +19,6 @@ import com.android.pc.ioc.internet.AjaxCallBack;
 import com.android.pc.ioc.internet.ResponseEntity;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.valdato.airport.R;
@@ -172,8 +171,7 @@ public class UpDateActivity extends BaseActivity {
 			public void run() {
 				try {
 					HttpUtils http = new HttpUtils();
-					HttpHandler<File> handler = http
-							.download(
+					http.download(
 									"http://apache.dataguru.cn/httpcomponents/httpclient/source/httpcomponents-client-4.2.5-src.zip",
 									"/sdcard/httpcomponents-client-4.2.5-src.zip",
 									true, true, new RequestCallBack<File>() {

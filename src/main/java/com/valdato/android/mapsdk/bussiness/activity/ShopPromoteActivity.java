@@ -95,9 +95,9 @@ public class ShopPromoteActivity extends BaseActivity implements LoadMoreListVie
 				super.onSuccess(content);
 
 				content = Encryption.getStringFormBase64(content);
-				// This is pros itself on success and null on malformed JSON. Positions in the
-				// click handler therefore index the list accumulated across all pages.
-				final Promotions promotion = getPromotionsListFromJSON(content);
+				// Fills pros, so positions in the click handler index the list accumulated across
+				// all pages.
+				getPromotionsListFromJSON(content);
 				
 				listview.onLoadOver(pros.getCount());
 				adapter.notifyDataSetChanged();
