@@ -22,10 +22,6 @@ import java.util.List;
 public class AirportLocationAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<AllCitys> showServiceList;
-	/**
-	 * One flag for the whole adapter, not one per row. Every row's click flips the same value.
-	 */
-	boolean isOnClick;
 
 	public AirportLocationAdapter(Context context, List<AllCitys> showServiceList) {
 		super();
@@ -83,10 +79,8 @@ public class AirportLocationAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// toggles the terminal grid of this city
 					if(h.terminalGridView.getVisibility() == View.VISIBLE){
-						isOnClick=false;
 						h.terminalGridView.setVisibility(View.GONE);
 					}else{
-						isOnClick=true;
 						h.terminalGridView.setVisibility(View.VISIBLE);
 						// A new terminal adapter is created each time the grid is opened.
 						h.terminalGridView.setAdapter(new AirportTerminalAdapter(mContext,
