@@ -449,7 +449,7 @@ public class AirportLocationListActivity extends BaseActivity {
 	}
 	protected void saveActivityPreferences(String key,String value)
 	{
-		  SharedPreferences activityPreferences = getPreferences(0);
+		  SharedPreferences activityPreferences = getPreferences(MODE_PRIVATE);
 		  SharedPreferences.Editor editor = activityPreferences.edit();
 		  editor.putString(key, value);
 		  editor.commit();
@@ -457,7 +457,7 @@ public class AirportLocationListActivity extends BaseActivity {
 	}
 	protected String getActivityPreferences(String key)
 	{
-		  SharedPreferences activityPreferences = getPreferences(0);
+		  SharedPreferences activityPreferences = getPreferences(MODE_PRIVATE);
 		  String strContent = activityPreferences.getString(key, "");
 		  return strContent;
 	}

@@ -86,7 +86,7 @@ public class SettingPasswordActivity extends BaseActivity {
 
 				if (TextUtils.isEmpty(oPassword) && TextUtils.isEmpty(nPassword)
 						&& TextUtils.isEmpty(rPassword)) {
-					Toast.makeText(getApplicationContext(), "请完善输入", 0).show();
+					Toast.makeText(getApplicationContext(), "请完善输入", Toast.LENGTH_SHORT).show();
 				} else if (nPassword.length() < 6 || oPassword.length() < 6
 						|| rPassword.length() < 6) {
 					UIHelper.ToastMessage(getApplicationContext(), "密码不能少于6个");
@@ -109,7 +109,7 @@ public class SettingPasswordActivity extends BaseActivity {
 
 					getData(userId, oPasswordMD5, nPasswordMD5, rPasswordMD5);
 				} else {
-					Toast.makeText(getApplicationContext(), "2次密码输入不一致", 0)
+					Toast.makeText(getApplicationContext(), "2次密码输入不一致", Toast.LENGTH_SHORT)
 							.show();
 				}
 

@@ -142,14 +142,14 @@ public class UpDateActivity extends BaseActivity {
 				break;
 			case GET_UNDATAINFO_ERROR:
 				// 获取服务器更新信息失败
-				Toast.makeText(getApplicationContext(), "获取服务器更新信息失败", 1)
+				Toast.makeText(getApplicationContext(), "获取服务器更新信息失败", Toast.LENGTH_LONG)
 						.show();
 				// 登录到主页面
 				LoginMain();
 				break;
 			case DOWN_ERROR:
 				// 下载apk失败
-				Toast.makeText(getApplicationContext(), "下载新版本失败", 1).show();
+				Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG).show();
 				// 登录到主页面
 				LoginMain();
 				break;

@@ -169,7 +169,7 @@ public class SDKInit {
 	// 初始化机场信息
 	private AirportDao airportDao;
 	private void initAirports(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("airport", 0);
+		SharedPreferences sp = context.getSharedPreferences("airport", Context.MODE_PRIVATE);
 		airportDao = new AirportDao(context);
 		boolean isLoadAirports = sp.getBoolean("isLoadAirports", false);
 		if (!isLoadAirports) {

@@ -563,7 +563,7 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 			break;
 		case IN_MAP_NO_UPDATE:
 			changeDownloadBtnState(false);
-			Toast.makeText(mContext, "你当前的地图版本已经是最新", 0).show();
+			Toast.makeText(mContext, "你当前的地图版本已经是最新", Toast.LENGTH_SHORT).show();
 			// Marking the airport current stops checkMapUpdate from checking it again.
 			airportUpdateStates.changeValue(mapLocation.getAirport(), "true");
 			break;
@@ -1834,7 +1834,7 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 				} else {
 					LogUtil.i(TAG, "checkMapUpdate.noUpdate");
 					changeDownloadBtnState(false);
-					Toast.makeText(context, "你当前的地图版本已经是最新", 0).show();
+					Toast.makeText(context, "你当前的地图版本已经是最新", Toast.LENGTH_SHORT).show();
 					airportUpdateStates.changeValue(threeCode, "true");
 				}
 			}
