@@ -201,7 +201,7 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 	 * One Category per service category after "全部", so list position p maps to index p - 1.
 	 */
 	ArrayList<Category> subPoiFilterCats = new ArrayList<Category>();
-	ArrayList<Category> test = new ArrayList<Category>();
+	ArrayList<Category> selectedSubPoiFilterCats = new ArrayList<Category>();
 	private boolean isShow = true;
 	public boolean isStart_select = false;
 	public boolean isEnd_select = false;
@@ -1651,17 +1651,17 @@ public class AirportViewActivity extends BaseActivity implements PMSensorEventLi
 
 						}
 						LogUtil.i(TAG, "airport_service_category.onItemClick = " + subPoiFilterCats.size());
-						if (test != null && test.size() > 0) {
-							test.clear();
-							// Only the tapped category is kept in test, so the map shows a single
-							// sub-category. position - 1 follows the offset created by the "全部"
-							// entry at list index 0.
-							test.add(subPoiFilterCats.get(position - 1));
+						if (selectedSubPoiFilterCats != null && selectedSubPoiFilterCats.size() > 0) {
+							selectedSubPoiFilterCats.clear();
+							// Only the tapped category is kept in selectedSubPoiFilterCats, so the map
+							// shows a single sub-category. position - 1 follows the offset created by
+							// the "全部" entry at list index 0.
+							selectedSubPoiFilterCats.add(subPoiFilterCats.get(position - 1));
 						} else {
-							test.add(subPoiFilterCats.get(position - 1));	
+							selectedSubPoiFilterCats.add(subPoiFilterCats.get(position - 1));	
 						}
-						LogUtil.i(TAG, "airport_service_category.test = " + test.size());
-						mMapView.setPoiFilterCatSubs(test);
+						LogUtil.i(TAG, "airport_service_category.selectedSubPoiFilterCats = " + selectedSubPoiFilterCats.size());
+						mMapView.setPoiFilterCatSubs(selectedSubPoiFilterCats);
 						if(allFloorsPois.size() > 0){
 							ArrayList<POI> everyFloorPois = new ArrayList<POI>();
 							for(int j=0; j < allFloorsPois.size(); j++){

@@ -229,7 +229,7 @@ public class AirportView extends FrameLayout implements PMSensorEventListener.PM
     HashMap<String, String> recmdSecondParams;
     private TextView findWayViewTitle;
 
-    ArrayList<Category> test = new ArrayList<Category>();
+    ArrayList<Category> selectedSubPoiFilterCats = new ArrayList<Category>();
     int allCount = 0;
     int[] recommendallPoiFilterCats = null;
     List<String> recommendList;
@@ -1367,14 +1367,14 @@ public class AirportView extends FrameLayout implements PMSensorEventListener.PM
                             }
                         }
                         LogUtil.i(TAG, "airport_service_category.onItemClick = " + subPoiFilterCats.size());
-                        if (test != null && test.size() > 0) {
-                            test.clear();
-                            test.add(subPoiFilterCats.get(arg2 - 1));
+                        if (selectedSubPoiFilterCats != null && selectedSubPoiFilterCats.size() > 0) {
+                            selectedSubPoiFilterCats.clear();
+                            selectedSubPoiFilterCats.add(subPoiFilterCats.get(arg2 - 1));
                         } else {
-                            test.add(subPoiFilterCats.get(arg2 - 1));
+                            selectedSubPoiFilterCats.add(subPoiFilterCats.get(arg2 - 1));
                         }
-                        LogUtil.i(TAG, "airport_service_category.test = " + test.size());
-                        mMapView.setPoiFilterCatSubs(test);
+                        LogUtil.i(TAG, "airport_service_category.selectedSubPoiFilterCats = " + selectedSubPoiFilterCats.size());
+                        mMapView.setPoiFilterCatSubs(selectedSubPoiFilterCats);
 
                         if (allFloorsPois.size() > 0) {
                             ArrayList<POI> everyFloorPois = new ArrayList<POI>();
