@@ -2,7 +2,6 @@ package com.valdato.airport.pager;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -77,8 +76,6 @@ public class MyPager extends BasePager implements OnClickListener {
 
 	private BitmapUtils bitmapUtils;
 	private BitmapDisplayConfig displayConfig;
-	// Layout text colours of the entries, in the order use, pay, all order, coupon, love, focus, setting.
-	private ColorStateList[] defaultColors;
 
 	public MyPager(Context context) {
 		super(context);
@@ -90,9 +87,6 @@ public class MyPager extends BasePager implements OnClickListener {
 		// Fills the @ViewInject fields, so it has to run before registOnclick; until then every
 		// field is null.
 		ViewUtils.inject(this, view);
-		defaultColors = new ColorStateList[] { tv_my_use.getTextColors(), tv_my_pay.getTextColors(),
-				tv_my_all_order.getTextColors(), tv_my_coupon.getTextColors(), tv_my_love.getTextColors(),
-				tv_my_focus.getTextColors(), tv_my_setting.getTextColors() };
 		bitmapUtils = new BitmapUtils(context, CommonUtil.getCatchPath());
 		displayConfig = new BitmapDisplayConfig();
 		// If the avatar fails to load, the launcher icon is shown in its place.
@@ -185,20 +179,22 @@ public class MyPager extends BasePager implements OnClickListener {
 			iv_my_head.setVisibility(View.VISIBLE);
 			tv_my_name.setVisibility(View.VISIBLE);
 			setclickAble(true);
+			// the entries' layout colour, which setOnLogin greys
+			int textColor = context.getResources().getColor(R.color.black_text);
 			tv_my_use.setFocusable(true);
-			tv_my_use.setTextColor(defaultColors[0]);
+			tv_my_use.setTextColor(textColor);
 			tv_my_pay.setFocusable(true);
-			tv_my_pay.setTextColor(defaultColors[1]);
+			tv_my_pay.setTextColor(textColor);
 			rl_my_all_order.setFocusable(true);
-			tv_my_all_order.setTextColor(defaultColors[2]);
+			tv_my_all_order.setTextColor(textColor);
 			rl_my_coupon.setFocusable(true);
-			tv_my_coupon.setTextColor(defaultColors[3]);
+			tv_my_coupon.setTextColor(textColor);
 			rl_my_love.setFocusable(true);
-			tv_my_love.setTextColor(defaultColors[4]);
+			tv_my_love.setTextColor(textColor);
 			rl_my_focus.setFocusable(true);
-			tv_my_focus.setTextColor(defaultColors[5]);
+			tv_my_focus.setTextColor(textColor);
 			rl_my_setting.setFocusable(true);
-			tv_my_setting.setTextColor(defaultColors[6]);
+			tv_my_setting.setTextColor(textColor);
 			bitmapUtils.display(iv_my_head, appCtx.getLoginInfo().getUserHeadImageUrl(), displayConfig);
 			// Uses the nickname when it is non-empty, otherwise the user name. For example,
 			// nickname "" and user name "abc" shows "abc".
