@@ -169,9 +169,8 @@ final class HomeEndpoints {
     }
 
     /**
-     * The pageIndex-th page (from 1) of pageSize of a second-level class's products. Here end tells
-     * whether the page asked for exists: "1" for page 1 (even when the class has no products) and for
-     * every page that holds products, "0" past the last one.
+     * The pageIndex-th page (from 1) of pageSize of a second-level class's products; end is "1"
+     * while a next page follows, "0" on the last one.
      */
     JsonObject secondClassDetail(Request request) {
         String classId = String.valueOf(request.param("classId"));
@@ -194,7 +193,7 @@ final class HomeEndpoints {
             rows.add(ShopEndpoints.productRow(catalogue, p));
         }
         JsonObject body = status("0", "成功");
-        body.addProperty("end", page == 1 || rows.size() > 0 ? "1" : "0");
+        body.addProperty("end", morePages(ofClass.size(), page, size) ? "1" : "0");
         body.add("productsArray", rows);
         return reply(body);
     }

@@ -204,31 +204,28 @@ private String classId;
 			if (active.JSON.code.equals("0")) {
 				
 				String end = active.JSON.end;
-				// A page is appended only when end is "1". Any other value disables further
-				// loading and leaves the list as it is.
-				if (end != null && "1".equals(end)) {
-				
-					activeList = active.JSON.productsArray;
-					activeListAll.addAll(activeList);
-					// With no rows at all, the placeholder image replaces the list.
-					if (activeListAll.size() > 0) {
-						img_notdata.setVisibility(View.GONE);
-						lv_theme.setVisibility(View.VISIBLE);
-						// The adapter is created on the first non-empty result. Later pages only
-						// notify it, because it reads activeListAll live.
-						if (adapter == null) {
-							adapter=new MyAdapter();
-							lv_theme.getRefreshableView().setAdapter(adapter);
-						} else {
-							adapter.notifyDataSetChanged();
-						}
-					} else {
-						img_notdata.setVisibility(View.VISIBLE);
-						lv_theme.setVisibility(View.GONE);
-					}
-		
-				} else {
+				// Every page is appended. An end other than "1" (no next page) also disables
+				// further loading.
+				if (!"1".equals(end)) {
 					lv_theme.setHasMoreData(false);
+				}
+				activeList = active.JSON.productsArray;
+				activeListAll.addAll(activeList);
+				// With no rows at all, the placeholder image replaces the list.
+				if (activeListAll.size() > 0) {
+					img_notdata.setVisibility(View.GONE);
+					lv_theme.setVisibility(View.VISIBLE);
+					// The adapter is created on the first non-empty result. Later pages only
+					// notify it, because it reads activeListAll live.
+					if (adapter == null) {
+						adapter=new MyAdapter();
+						lv_theme.getRefreshableView().setAdapter(adapter);
+					} else {
+						adapter.notifyDataSetChanged();
+					}
+				} else {
+					img_notdata.setVisibility(View.VISIBLE);
+					lv_theme.setVisibility(View.GONE);
 				}
 			}
 		}
