@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -71,8 +72,18 @@ public class FavoriteListsTest {
         favorite(false, "shop-focus", "1", "2");
         shadowOf(controller.get()).receiveResult(toShop.intent, 0, null);
         ShopPages.waitForRows(list, 1);
+        // 下拉露出头部，推回顶部再往上，又拉过头部后松手：照样刷新
+        favorite(true, "shop-focus", "1", "2");
+        View ptr = controller.get().findViewById(R.id.lv_theme);
+        float y = ptr.getHeight() / 2f;
+        for (float to : new float[] {y, y + 20, y + 200, y - 100, y - 150, y + 600}) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, to == y ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, to, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y + 600, 0));
+        ShopPages.waitForRows(list, 2);
         // 一个都不关注时显示空白图片
         favorite(false, "shop-focus", "1", "1");
+        favorite(false, "shop-focus", "1", "2");
         shadowOf(controller.get()).receiveResult(toShop.intent, 0, null);
         final Activity activity = controller.get();
         ShopPages.until(new Callable<Boolean>() {
