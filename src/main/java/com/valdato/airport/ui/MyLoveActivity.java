@@ -10,10 +10,10 @@ import android.text.style.StrikethroughSpan;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.View.OnLongClickListener;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -121,12 +121,13 @@ public class MyLoveActivity extends BaseActivity {
 				startActivityForResult(intent, 100);
 			}
 		});
-		lv_theme.getRefreshableView().setOnLongClickListener(new OnLongClickListener() {
+		lv_theme.getRefreshableView().setOnItemLongClickListener(new OnItemLongClickListener() {
 			
 			@Override
-			public boolean onLongClick(View v) {
-				showLoginDialog();
-				return false;
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				showLoginDialog(position);
+				return true;
 			}
 
 		});
@@ -134,7 +135,7 @@ public class MyLoveActivity extends BaseActivity {
 
 	private MyDiaLog myDialog;
 
-	private void showLoginDialog() {
+	private void showLoginDialog(final int position) {
 
 		myDialog = new MyDiaLog(MyLoveActivity.this, "是否删除？",
 				new OnClickListener() {
@@ -142,11 +143,38 @@ public class MyLoveActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						myDialog.dismiss();
-						startActivity(new Intent(MyLoveActivity.this,
-								LoginActivity.class));
+						removeLove(productsArray.get(position).id);
 					}
 				});
 		myDialog.show();
+	}
+
+	/** 取消喜欢，成功后重新加载列表 */
+	private void removeLove(String contentId) {
+		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+		params.put("userId", userId);
+		params.put("contentId", contentId);
+		params.put("type", "0");
+		NetworkAPI.ajaxGet(this, "http://203.0.113.1:8888/newo2o/removeFavorite.json", params, null,
+				new AjaxCallBack() {
+
+					@Override
+					public void callBack(ResponseEntity status) {
+						if (status.getKey() == 0 && !TextUtils.isEmpty(status.getContentAsString())) {
+							MyLikeBean result = GsonUtil.jsonToBean(status.getContentAsString(), MyLikeBean.class);
+							if (result.JSON.code.equals("0")) {
+								getData(userId);
+							} else {
+								UIHelper.ToastMessage(MyLoveActivity.this, result.JSON.message);
+							}
+						}
+					}
+
+					@Override
+					public boolean stop() {
+						return false;
+					}
+				});
 	}
 
 	private void changeTitle() {

@@ -95,7 +95,7 @@ public class FavoriteListsTest {
     }
 
     @Test
-    public void likedProductsOpenAProductAndAskBeforeDeleting() throws Exception {
+    public void likedProductsOpenAProductAndAreDeletedAfterAsking() throws Exception {
         favorite(true, "shop-love", "0", "1");
         favorite(true, "shop-love", "0", "9");
         ShopPages.login("shop-love");
@@ -119,7 +119,16 @@ public class FavoriteListsTest {
         shadowOf(controller.get()).receiveResult(toProduct.intent, 100, null);
         ShopPages.waitForRows(list, 1);
 
-        list.performLongClick();
-        assertEquals("是否删除？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.d7h_dialog_body_text));
+        // 长按一行，确认删除后取消喜欢，列表重新加载
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("是否删除？", text(dialog, R.id.d7h_dialog_body_text));
+        dialog.findViewById(R.id.d7h_dialog_enter).performClick();
+        final Activity activity = controller.get();
+        ShopPages.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.findViewById(R.id.img_theme).getVisibility() == View.VISIBLE;
+            }
+        });
     }
 }
