@@ -311,7 +311,7 @@ public class JsonAnalysis {
 					}
 					if(smallJob.has("desc")){
 						String desc = smallJob.getString("desc");
-						rsSteps.setCategorySub(desc);
+						rsSteps.setDesc(desc);
 					}
 					
 					// "sceneName" and "step" are required on every step, while "categorySub",
