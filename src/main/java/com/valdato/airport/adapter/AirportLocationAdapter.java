@@ -21,7 +21,6 @@ import java.util.List;
  */
 public class AirportLocationAdapter extends BaseAdapter {
 	private Context mContext;
-	boolean isOnClick;
 	private List<AllCitys> showServiceList;
 	
 	public AirportLocationAdapter(Context context, List<AllCitys> showServiceList) {
@@ -69,11 +68,9 @@ public class AirportLocationAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				if (isOnClick) {
-					isOnClick = true;
+				if (holder.terminalGridView.getVisibility() == View.VISIBLE) {
 					holder.terminalGridView.setVisibility(View.GONE);
 				} else {
-					isOnClick = false;
 					holder.terminalGridView.setVisibility(View.VISIBLE);
 					// A new terminal adapter is built each time the grid is made visible.
 					holder.terminalGridView.setAdapter(new AirportTerminalAdapter(mContext, showServiceList.get(position).getCityAndAirportList().get(0).getAirterminalList()));
