@@ -33,6 +33,7 @@ import com.valdato.airport.util.CommonUtil;
 import com.valdato.airport.util.GsonUtil;
 import com.valdato.airport.util.NetworkAPI;
 import com.valdato.airport.util.UIHelper;
+import com.valdato.airport.util.Urls;
 import com.valdato.airport.view.MyDiaLog;
 import com.valdato.airport.view.pullrefreshview.PullToRefreshBase;
 import com.valdato.airport.view.pullrefreshview.PullToRefreshBase.OnRefreshListener;
@@ -155,7 +156,7 @@ public class MyLoveActivity extends BaseActivity {
 		params.put("userId", userId);
 		params.put("contentId", contentId);
 		params.put("type", "0");
-		NetworkAPI.ajaxGet(this, "http://203.0.113.1:8888/newo2o/removeFavorite.json", params, null,
+		NetworkAPI.ajaxGet(this, Urls.SHOP_REMOVE_GUANZHU, params, null,
 				new AjaxCallBack() {
 
 					@Override
